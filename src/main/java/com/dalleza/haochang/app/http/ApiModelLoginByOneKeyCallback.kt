@@ -1,0 +1,22 @@
+package com.dalleza.haochang.app.http
+
+import com.dalleza.haochang.app.user.login.bean.LoginBean
+import com.dalleza.haochang.base.http.BaseBean
+import com.dalleza.haochang.base.http.BaseListener
+import com.dalleza.haochang.base.http.CallbackImple
+import retrofit2.Call
+
+/**
+ * Listener is typed on LoginBean, not BaseBean, because success unwraps the envelope and passes on
+ * only its data.
+ */
+class ApiModelLoginByOneKeyCallback(private val listener: BaseListener<LoginBean>) :
+    CallbackImple<BaseBean<LoginBean>>() {
+    override fun onError(call: Call<BaseBean<LoginBean>>, t: Throwable) {
+        listener.onRequestError(t)
+    }
+
+    override fun onSuccess(call: Call<BaseBean<LoginBean>>, response: BaseBean<LoginBean>) {
+        listener.onRequestSuccess(response.data)
+    }
+}

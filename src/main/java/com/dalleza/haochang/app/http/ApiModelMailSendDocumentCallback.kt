@@ -1,0 +1,21 @@
+package com.dalleza.haochang.app.http
+
+import com.dalleza.haochang.base.http.BaseBean
+import com.dalleza.haochang.base.http.BaseListener
+import com.dalleza.haochang.base.http.CallbackImple
+import retrofit2.Call
+
+/**
+ * Success forwards the BaseBean unchanged; the Any payload is left for the listener to interpret
+ * or ignore.
+ */
+class ApiModelMailSendDocumentCallback(private val listener: BaseListener<BaseBean<Any>>) :
+    CallbackImple<BaseBean<Any>>() {
+    override fun onError(call: Call<BaseBean<Any>>, t: Throwable) {
+        listener.onRequestError(t)
+    }
+
+    override fun onSuccess(call: Call<BaseBean<Any>>, response: BaseBean<Any>) {
+        listener.onRequestSuccess(response)
+    }
+}

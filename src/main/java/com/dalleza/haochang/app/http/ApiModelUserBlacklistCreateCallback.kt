@@ -1,0 +1,27 @@
+package com.dalleza.haochang.app.http
+
+import com.dalleza.haochang.base.http.BaseBean
+import com.dalleza.haochang.base.http.BaseListener
+import com.dalleza.haochang.base.http.CallbackImple
+import retrofit2.Call
+
+/**
+ * Passes the whole BaseBean to the listener on success, not just its data. Errors go through
+ * unchanged.
+ */
+class ApiModelUserBlacklistCreateCallback : CallbackImple<BaseBean<Any>> {
+    private var listener: BaseListener<BaseBean<Any>>? = null
+
+    constructor(listener: BaseListener<BaseBean<Any>>) : super() {
+        this.listener = listener
+    }
+
+    override fun onError(call: Call<BaseBean<Any>>, t: Throwable) {
+        listener?.onRequestError(t)
+    }
+
+    override fun onSuccess(call: Call<BaseBean<Any>>, response: BaseBean<Any>) {
+        listener?.onRequestSuccess(response)
+    }
+
+}

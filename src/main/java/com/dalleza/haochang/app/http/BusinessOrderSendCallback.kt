@@ -1,0 +1,18 @@
+package com.dalleza.haochang.app.http
+
+import com.dalleza.haochang.base.http.BaseBean
+import com.dalleza.haochang.base.http.BaseListener
+import com.dalleza.haochang.base.http.CallbackImple
+import retrofit2.Call
+
+class BusinessOrderSendCallback(private val listener: BaseListener<BaseBean<Any>>) : CallbackImple<BaseBean<Any>>() {
+    override fun onSuccess(call: Call<BaseBean<Any>>, response: BaseBean<Any>) {
+        // Forwards the whole BaseBean; its payload is typed Any, so the listener reads it as
+        // needed.
+        listener.onRequestSuccess(response)
+    }
+
+    override fun onError(call: Call<BaseBean<Any>>, t: Throwable) {
+        listener.onRequestError(t)
+    }
+}

@@ -1,0 +1,23 @@
+package com.dalleza.haochang.app.http
+
+import com.dalleza.haochang.app.user.user.bean.FactoryHomeBean
+import com.dalleza.haochang.base.http.BaseBean
+import com.dalleza.haochang.base.http.BaseListener
+import com.dalleza.haochang.base.http.CallbackImple
+import retrofit2.Call
+
+/**
+ * Shares FactoryHomeBean with BusinessFactoryIndexCallback, so a change to that bean affects both
+ * responses.
+ */
+class BusinessStatisticCallback(private val listener: BaseListener<BaseBean<FactoryHomeBean>>) :
+    CallbackImple<BaseBean<FactoryHomeBean>>() {
+    override fun onSuccess(call: Call<BaseBean<FactoryHomeBean>>, response: BaseBean<FactoryHomeBean>) {
+        // Forwarded unchanged.
+        listener.onRequestSuccess(response)
+    }
+
+    override fun onError(call: Call<BaseBean<FactoryHomeBean>>, t: Throwable) {
+        listener.onRequestError(t)
+    }
+}

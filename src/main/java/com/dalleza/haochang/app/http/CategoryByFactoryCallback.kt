@@ -1,0 +1,27 @@
+package com.dalleza.haochang.app.http
+
+import com.dalleza.haochang.app.manufacturer.manu.bean.CategoryByFactoryBean
+import com.dalleza.haochang.base.http.BaseBean
+import com.dalleza.haochang.base.http.BaseListener
+import com.dalleza.haochang.base.http.CallbackImple
+import retrofit2.Call
+
+/**
+ * Delivers the category list as received; an empty list is forwarded like any other, so the
+ * listener must handle it.
+ */
+class CategoryByFactoryCallback(private val listener: BaseListener<BaseBean<List<CategoryByFactoryBean>>>) :
+    CallbackImple<BaseBean<List<CategoryByFactoryBean>>>() {
+
+    override fun onError(call: Call<BaseBean<List<CategoryByFactoryBean>>>, t: Throwable) {
+        listener.onRequestError(t)
+    }
+
+    override fun onSuccess(
+        call: Call<BaseBean<List<CategoryByFactoryBean>>>,
+        response: BaseBean<List<CategoryByFactoryBean>>
+    ) {
+        listener.onRequestSuccess(response)
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.dalleza.haochang.app.http
+
+import com.dalleza.haochang.base.http.BaseBean
+import com.dalleza.haochang.base.http.BaseListener
+import com.dalleza.haochang.base.http.CallbackImple
+import retrofit2.Call
+
+/**
+ * Only forwards. Because the payload is typed Any, the listener gets no compile-time type for
+ * whatever this call returns.
+ */
+class EnquiryCreateCallback internal constructor(private val listener: BaseListener<BaseBean<Any>>) :
+    CallbackImple<BaseBean<Any>>() {
+    override fun onError(call: Call<BaseBean<Any>>, t: Throwable) {
+        listener.onRequestError(t)
+    }
+
+    override fun onSuccess(
+        call: Call<BaseBean<Any>>,
+        response: BaseBean<Any>
+    ) {
+        listener.onRequestSuccess(response)
+    }
+}

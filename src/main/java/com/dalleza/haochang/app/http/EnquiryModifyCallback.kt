@@ -1,0 +1,24 @@
+package com.dalleza.haochang.app.http
+
+import com.dalleza.haochang.base.http.BaseBean
+import com.dalleza.haochang.base.http.BaseListener
+import com.dalleza.haochang.base.http.CallbackImple
+import retrofit2.Call
+
+/**
+ * Forwards without looking at the response. The payload is Any, so only the wrapper itself is
+ * usable without a cast.
+ */
+class EnquiryModifyCallback internal constructor(private val listener: BaseListener<BaseBean<Any>>) :
+    CallbackImple<BaseBean<Any>>() {
+    override fun onError(call: Call<BaseBean<Any>>, t: Throwable) {
+        listener.onRequestError(t)
+    }
+
+    override fun onSuccess(
+        call: Call<BaseBean<Any>>,
+        response: BaseBean<Any>
+    ) {
+        listener.onRequestSuccess(response)
+    }
+}

@@ -1,0 +1,25 @@
+package com.dalleza.haochang.app.http
+
+import com.dalleza.haochang.base.http.BaseBean
+import com.dalleza.haochang.base.http.BaseListener
+import com.dalleza.haochang.base.http.CallbackImple
+import retrofit2.Call
+
+/**
+ * With the payload typed Any, this relays the BaseBean and the Throwable to the listener
+ * unchanged.
+ */
+class TaskDoneCallback(private val listener: BaseListener<BaseBean<Any>>) :
+    CallbackImple<BaseBean<Any>>() {
+
+    override fun onError(call: Call<BaseBean<Any>>, t: Throwable) {
+        listener.onRequestError(t)
+    }
+
+    override fun onSuccess(
+        call: Call<BaseBean<Any>>,
+        response: BaseBean<Any>
+    ) {
+        listener.onRequestSuccess(response)
+    }
+}

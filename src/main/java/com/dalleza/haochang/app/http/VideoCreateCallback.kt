@@ -1,0 +1,20 @@
+package com.dalleza.haochang.app.http
+
+import com.dalleza.haochang.base.http.BaseBean
+import com.dalleza.haochang.base.http.BaseListener
+import com.dalleza.haochang.base.http.CallbackImple
+import retrofit2.Call
+
+/**
+ * No field of the Any payload is read or cast here. The listener alone decides what a success or
+ * failure means.
+ */
+class VideoCreateCallback(private val listener: BaseListener<BaseBean<Any>>):CallbackImple<BaseBean<Any>>(){
+    override fun onError(call: Call<BaseBean<Any>>, t: Throwable) {
+        listener.onRequestError(t)
+    }
+
+    override fun onSuccess(call: Call<BaseBean<Any>>, response: BaseBean<Any>) {
+        listener.onRequestSuccess(response)
+    }
+}

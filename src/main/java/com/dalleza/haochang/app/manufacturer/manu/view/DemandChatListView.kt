@@ -1,0 +1,12 @@
+package com.dalleza.haochang.app.manufacturer.manu.view
+
+import com.dalleza.haochang.app.manufacturer.manu.bean.EnquiryConnectBean
+import com.dalleza.haochang.base.interfaces.BaseView
+
+interface DemandChatListView:BaseView {
+    /**
+     * Receives the inquiry chat list as a non-null list.
+     */
+    fun enquiryConnectList(list: List<EnquiryConnectBean>)
+    //询盘聊天列表
+}

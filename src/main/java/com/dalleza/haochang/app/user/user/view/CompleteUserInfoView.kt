@@ -1,0 +1,13 @@
+package com.dalleza.haochang.app.user.user.view
+
+import com.dalleza.haochang.app.user.user.bean.JobTypeBean
+import com.dalleza.haochang.app.user.user.bean.UserByIviteCodeBean
+import com.dalleza.haochang.base.interfaces.BaseView
+
+interface CompleteUserInfoView : BaseView {
+    fun getUserByIviteCode(bean: UserByIviteCodeBean)
+    /**
+     * Typed MutableList, so the implementer can change the list it receives.
+     */
+    fun jobType(list: MutableList<JobTypeBean>)
+}

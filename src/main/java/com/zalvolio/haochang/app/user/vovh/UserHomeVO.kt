@@ -1,0 +1,14 @@
+package com.zalvolio.haochang.app.user.vovh
+
+import com.zalvolio.haochang.app.main.bean.HomeIndexBean
+import com.zalvolio.myrecyclerview.vovh.BaseVO
+
+class UserHomeVO : BaseVO() {
+
+    /**
+     * Matched against the stored login id to decide whether the like tab appears.
+     */
+    var user_id: Int? = null
+
+    var bean: HomeIndexBean? = null
+}

@@ -1,0 +1,46 @@
+package com.zalvolio.haochang.base.wedgit.wbanner
+
+import android.content.Context
+import android.widget.ImageView
+import com.zalvolio.haochang.base.util.GlideCornerUtil
+
+/**
+ * The scale type and the image go to the private imageView, not to this view.
+ */
+class WImageView : ImageView {
+    private val imageView = ImageView(context)
+    private var mResource: Int? = null
+    private var httpPath: String? = null
+
+    /**
+     * A null httpPath loads nothing; otherwise the image is loaded with rounded corners.
+     */
+    constructor(
+        context: Context,
+        scaleType: ScaleType = ScaleType.CENTER_CROP,
+        httpPath: String? = null
+    ) : super(context) {
+        imageView.scaleType = scaleType
+        if (httpPath != null) {
+            this.httpPath = httpPath
+            GlideCornerUtil.setHttpCornerImage(context, httpPath, imageView)
+        }
+    }
+
+    /**
+     * A drawable resource is set only when mResource is non-null.
+     */
+    constructor(
+        context: Context,
+        scaleType: ScaleType =ScaleType.CENTER_CROP,
+        mResource: Int? = null
+    ) : super(context) {
+        imageView.scaleType = scaleType
+        if (mResource != null) {
+            this.mResource = mResource
+            imageView.setImageResource(this.mResource!!)
+
+        }
+
+    }
+}
