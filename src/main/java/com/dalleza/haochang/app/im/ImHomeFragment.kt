@@ -12,6 +12,9 @@ import com.dalleza.haochang.app.im.adapter.ImHomeAdapter
 import com.dalleza.haochang.app.im.bean.ChatMessage
 import com.dalleza.haochang.app.im.bean.ChatMessageData
 import com.dalleza.haochang.app.im.bean.ChatconversationBean
+import com.dalleza.haochang.app.im.bean.ImFaqBean
+import com.dalleza.haochang.app.im.bean.ImHomeBean
+import com.dalleza.haochang.app.general.bean.DesignBean
 import com.dalleza.haochang.app.im.presenter.ImHomePresenter
 import com.dalleza.haochang.app.im.view.ImHomeView
 import com.dalleza.haochang.base.fragment.BaseFragment
@@ -91,7 +94,8 @@ class ImHomeFragment : BaseFragment(), ImHomeView {
 
     }
 
-    override fun chatMessageChatList(list: List<ChatconversationBean>?) {
+    override fun chatMessageChatList(bean: ImHomeBean?) {
+        val list = bean?.session_list
 
         // Runs before the empty check, so an empty or null list still posts an unread count of 0.
         setUnRead(list)
@@ -181,6 +185,11 @@ class ImHomeFragment : BaseFragment(), ImHomeView {
 
     override fun initListener() {
     }
+
+    // This tab asks only for the chat list; the FAQ, read-all and design answers never come here.
+    override fun getImFaq(bean: ImFaqBean) {}
+    override fun setReaded() {}
+    override fun getDesign(list: DesignBean) {}
 
     override fun getIntentData() {
     }

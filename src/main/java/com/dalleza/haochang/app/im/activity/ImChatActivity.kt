@@ -232,7 +232,7 @@ class ImChatActivity : BaseChooseImgActivity(),ImChatView {
     }
 
     override fun chatMessageGet(response: BaseBean<ChatMessageListBean>) {
-        adapter?.setConversationBean(response.data.info)
+        adapter?.conversationBean = response.data.info
         setTitle(response.data.info?.target_user_nickname)
         response.data?.info?.target_user_mobile?.let {
             mobile = it
@@ -387,7 +387,7 @@ class ImChatActivity : BaseChooseImgActivity(),ImChatView {
                     get2(good?.images, 0)?:"",
                     good?.title?:"",
                     good?.goods_id?.toString()?:"",
-                    if (good?.instock_min_price.isNullOrEmpty())good?.min_price?:""else good?.instock_min_price!!
+                    if (good?.instock_min_price.isNullOrEmpty())good?.min_price?:"" else good?.instock_min_price!!
                 )
                 WebSocketHelper.sendMsg(goodSend)
                 adapter?.addChatMessage(goodSend)

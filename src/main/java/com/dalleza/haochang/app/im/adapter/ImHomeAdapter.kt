@@ -22,7 +22,7 @@ class ImHomeAdapter(val context: Context, val onClick: OnClick? = null) : Recycl
     /**
      * Assigning a new list does not notify the adapter, so callers must notify after replacing it.
      */
-    var data: List<ChatconversationBean> = mutableListOf()
+    var data: MutableList<ChatconversationBean> = mutableListOf()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(LayoutInflater.from(context).inflate(R.layout.im_item_home, parent, false))

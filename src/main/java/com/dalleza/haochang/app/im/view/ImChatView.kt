@@ -10,5 +10,5 @@ interface ImChatView : BaseView {
     /**
      * The default body does nothing, so views without an order picker need not override it.
      */
-    fun twoSidesOrderList(list:MutableList<OrderListBean>)={}
+    fun twoSidesOrderList(list:MutableList<OrderListBean>){}
 }

@@ -56,8 +56,8 @@ class OrderAfterSaleDetialActivity : BaseAppActivity(), OrderAfterSaleDetialView
     }
 
     override fun initView() {
-        toolbarStyle = MyToolBar.ToolBarStyle.TOOLBAR_STYLE_BACK_TITLE
-        refreshonResume = true
+        setToolbarStyle(MyToolBar.ToolBarStyle.TOOLBAR_STYLE_BACK_TITLE)
+        setRefreshonResume(true)
 
         imgAdapter = ImgsAdapter3(myContext)
         findViewById<XRecyclerView>(R.id.recy_imgs).apply {
@@ -74,7 +74,7 @@ class OrderAfterSaleDetialActivity : BaseAppActivity(), OrderAfterSaleDetialView
     override fun refundGet(bean: RefundGetBean) {
         this.bean = bean
 
-        title = if (bean.refund_type == 1) "退货退款详情" else "退款详情"
+        setTitle(if (bean.refund_type == 1) "退货退款详情" else "退款详情")
         findViewById<TextView>(R.id.tv_price).text = "¥" + bean.refund_pay_amount
         findViewById<TextView>(R.id.tv_reason).text = bean.refund_desc
         findViewById<TextView>(R.id.tv_desc).text = bean.user_desc
@@ -87,7 +87,7 @@ class OrderAfterSaleDetialActivity : BaseAppActivity(), OrderAfterSaleDetialView
             // The image list is cleared before new data is set, so a repeated refundGet replaces
             // the images instead of appending to them.
             imgAdapter?.data?.clear()
-            imgAdapter?.setDatas(bean.images?.toMutableList())
+            imgAdapter?.data?.addAll(bean.images ?: listOf())
             imgAdapter?.notifyDataSetChanged()
         } else {
             findViewById<XRecyclerView>(R.id.recy_imgs).visibility = View.VISIBLE

@@ -172,7 +172,7 @@ class OrderAfterSaleTypeActivity : BaseAppActivity() , OrderAfterSaleTypeView {
                         bean?.order_status ?: -1,
                         bean?.freight_amount,
                         order_type,
-                        good = bean?.good?.get2(0)
+                        dzBean = bean?.good?.get2(0)
                     )
                 }
             }

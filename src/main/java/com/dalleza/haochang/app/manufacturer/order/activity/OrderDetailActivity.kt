@@ -328,7 +328,7 @@ class OrderDetailActivity : BaseAppActivity(), OrderDetailView {
                 "去发货" -> {
                     dialog = BusinessOrderSendDialog(
                         bean,
-                        SendDialogClick(this@OrderDetailActivity, bean)
+                        BusinessOrderSendListener(this@OrderDetailActivity, bean)
                     )
                     // The ship dialog is rebuilt on every tap with the current bean. The isAdded
                     // check keeps show from being called on a dialog that is already attached.
@@ -351,7 +351,7 @@ class OrderDetailActivity : BaseAppActivity(), OrderDetailView {
                     val dialog = RemindDialog(
                         getMyContext(),
                         title = "确认接单吗？",
-                        listener = ConfirmOrderRemindClick(this@OrderDetailActivity, bean),
+                        onClick = OrderAcceptRemindListener(this@OrderDetailActivity, bean),
                     )
                     dialog.create()
                     dialog.show()
@@ -450,7 +450,7 @@ class OrderDetailActivity : BaseAppActivity(), OrderDetailView {
                     val dialog = RemindDialog(
                         getMyContext(),
                         title = "确定加入进货单吗？",
-                        listener = AddOrderRemindClick(bean, this@OrderDetailActivity),
+                        onClick = CartAddRemindListener(bean, this@OrderDetailActivity),
                     )
                     dialog.create()
                     dialog.show()

@@ -108,11 +108,11 @@ class OrderListFragment : BaseFragment(), OrderListView {
                 override fun orderDelete(order_no: String) {
                     val dialog = RemindDialog(
                         getMyContext(),
-                        okClick = object : RemindDialog.OnClick {
+                        onClick = object : RemindDialog.OnClick {
                             override fun onOkClick() {
                                 presenter.orderDelete(order_no)
                             }
-                        }, content = "确定删除订单吗？"
+                        }, msg = "确定删除订单吗？"
                     )
                     dialog.create()
                     dialog.show()
@@ -123,8 +123,8 @@ class OrderListFragment : BaseFragment(), OrderListView {
                         presenter.formatOrderConfirmDz(bean)
                     OrderConfirmActivity.start(
                         getMyContext(),
-                        requestType = 1,
-                        dataList = goods
+                        type = 1,
+                        data = goods.toMutableList()
                     )
                 }
 
@@ -132,11 +132,11 @@ class OrderListFragment : BaseFragment(), OrderListView {
                     // The add-to-cart lookup runs only after the user confirms.
                     val dialog = RemindDialog(
                         getMyContext(),
-                        okClick = object : RemindDialog.OnClick {
+                        onClick = object : RemindDialog.OnClick {
                             override fun onOkClick() {
                                 presenter.orderGet("加进货单", order_no)
                             }
-                        }, content = "确定加入进货单吗？"
+                        }, msg = "确定加入进货单吗？"
                     )
                     dialog.create()
                     dialog.show()
@@ -153,7 +153,7 @@ class OrderListFragment : BaseFragment(), OrderListView {
                 override fun chatOnline(factory_id: Int) {
                     ImChatActivity.start(getMyContext(), factory_id)
                 }
-            }).apply { setUserIdentity(userIdentity) }
+            }).apply { this.userIdentity = this@OrderListFragment.userIdentity }
         requireView().findViewById<XRecyclerView>(R.id.recyclerView)
             .apply {
                 layoutManager = LinearLayoutManager(getMyContext())
@@ -278,7 +278,7 @@ class OrderListFragment : BaseFragment(), OrderListView {
                 val tel = bean.delivery?.mobile.orEmpty()
                 ManuDetailBettomDialog.createDialog(
                     type = 1,
-                    callPhone = tel
+                    telephone = tel
                 ).show(childFragmentManager, "dialogDhgt")
             }
 

@@ -56,7 +56,7 @@ class OrderRefundListFragment : BaseFragment(), OrderRefundListView {
 
             override fun orderDelete(order_no: String) {
                 val dialog =
-                    RemindDialog(getMyContext(), content = "确定删除订单吗？", onClick = object :
+                    RemindDialog(getMyContext(), msg = "确定删除订单吗？", onClick = object :
                             RemindDialog.OnClick {
                         // Deletion is sent only after the user confirms. The result comes back
                         // through orderDelete(), which reloads from page 1.
@@ -89,7 +89,7 @@ class OrderRefundListFragment : BaseFragment(), OrderRefundListView {
                 ImChatActivity.start(getMyContext(), factory_id)
             }
         })
-        adapter?.setUserIdentity(userIdentity)
+        adapter?.userIdentity = userIdentity
         recyclerView.layoutManager = LinearLayoutManager(getMyContext())
         // This guard stops a second divider from being added if initView runs again on the same
         // view.

@@ -10,6 +10,6 @@ import com.dalleza.haochang.base.interfaces.BaseView
  */
 interface OrderAfterSaleView : BaseView {
     fun refundReasons(bean: RefundReasonsBean)
-    fun refundCreate(bean: RefundGetBean)
+    fun refundCreate(bean: RefundGetBean?)
     fun refundUpdate(order_no: String)
 }
