@@ -65,7 +65,7 @@ class CouponsChooseActivity : BaseAppActivity(), CouponsView {
         setTitle("优惠券")
 
         adapter1 = CouponsAdapter(getMyContext()).apply {
-            setStyle("从确认订单进优惠券页面")
+            style = "从确认订单进优惠券页面"
         }
         val recyclerView1 = findViewById<MyXRecyclerView>(R.id.recyclerView1)
         recyclerView1.layoutManager = LinearLayoutManager(getMyContext())
@@ -75,7 +75,7 @@ class CouponsChooseActivity : BaseAppActivity(), CouponsView {
         recyclerView1.adapter = adapter1
 
         adapter2 = CouponsAdapter(getMyContext(), false).apply {
-            setStyle("从确认订单进优惠券页面")
+            style = "从确认订单进优惠券页面"
         }
         val recyclerView2 = findViewById<MyXRecyclerView>(R.id.recyclerView2)
         recyclerView2.layoutManager = LinearLayoutManager(getMyContext())

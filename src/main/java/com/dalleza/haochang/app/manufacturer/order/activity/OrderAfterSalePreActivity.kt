@@ -58,7 +58,7 @@ class OrderAfterSalePreActivity : BaseAppActivity(), OrderDetailView {
 
             override fun onAfterSaleDetail(order_refund_id: Int) {
             }
-        }).apply { setUiType("展示选择按钮") }
+        }).apply { uiType = "展示选择按钮" }
         with(findViewById<RecyclerView>(R.id.recyclerView)) {
             layoutManager = LinearLayoutManager(getMyContext())
             if (itemDecorationCount == 0) {//避免重复添加分割线

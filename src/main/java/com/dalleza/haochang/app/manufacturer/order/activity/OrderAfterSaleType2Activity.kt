@@ -146,7 +146,7 @@ class OrderAfterSaleType2Activity : BaseChooseImgActivity(), OrderAfterSaleView 
                     caluPrice()
                 }
             })
-            adapter?.setUiType("展示加减数量")
+            adapter?.uiType = "展示加减数量"
             findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(getMyContext())
             findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
             adapter?.apply {

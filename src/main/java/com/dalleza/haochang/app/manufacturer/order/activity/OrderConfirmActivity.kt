@@ -130,7 +130,7 @@ class OrderConfirmActivity : BaseAppActivity(), OrderConfirmView {
 
             }
         }).apply {
-            setStyle(1)
+            style = 1
         }
         adapter?.data?.clear()
         adapter?.data?.addAll(data ?: arrayListOf())
@@ -505,8 +505,8 @@ class OrderConfirmActivity : BaseAppActivity(), OrderConfirmView {
         }
     }
 
-    override fun orderCalculateFreight(list: MutableList<OrderCalculateFreightBean>) {
-        setZj(list)
+    override fun orderCalculateFreight(list: List<OrderCalculateFreightBean>) {
+        setZj(list.toMutableList())
     }
 
     override fun orderBaseFreight(price: Double) {

@@ -218,7 +218,7 @@ class OrderDetailActivity : BaseAppActivity(), OrderDetailView {
                     val ly = (data?.getStringExtra("ly") ?: "")
                     // The order-wide remark is kept on the first adapter item, so this relies on
                     // the list holding at least one entry.
-                    adapter?.getData()?.get(0)?.ly = ly
+                    adapter?.data?.get(0)?.ly = ly
                     adapter?.notifyDataSetChanged()
                     present.orderUpdateRemark(order_no ?: "", ly)
                 }
@@ -228,7 +228,7 @@ class OrderDetailActivity : BaseAppActivity(), OrderDetailView {
                     // A missing factory_id comes back as 0, and a result is only applied if an
                     // adapter item has a matching factory_id.
                     val factory_id = (data?.getIntExtra("factory_id", 0))
-                    val dataFactory = adapter?.getData()?.find { it.factory_id == factory_id }
+                    val dataFactory = adapter?.data?.find { it.factory_id == factory_id }
                     if (dataFactory != null) {
                         val ly = (data?.getStringExtra("ly") ?: "")
                         dataFactory.ly = ly
@@ -262,8 +262,8 @@ class OrderDetailActivity : BaseAppActivity(), OrderDetailView {
         // The adapter data is cleared before the formatted list is added, so a refresh replaces
         // rows instead of duplicating them.
         val formatOrderGetBean = present.formatOrderGetBean(bean)
-        adapter?.getData()?.clear()
-        adapter?.getData()?.addAll(formatOrderGetBean)
+        adapter?.data?.clear()
+        adapter?.data?.addAll(formatOrderGetBean)
         adapter?.notifyDataSetChanged()
     }
 

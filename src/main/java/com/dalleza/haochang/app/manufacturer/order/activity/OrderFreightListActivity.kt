@@ -83,14 +83,14 @@ class OrderFreightListActivity : BaseAppActivity(),OrderFreightListView {
                 LogUtil.e("str = ${str}")
                 if (str.isEmpty()){
                     // An empty query shows the full loaded list again.
-                    adapter?.data = data
+                    adapter?.setData(data)
                 }else{
                   // Case-sensitive substring match on the title, so "顺丰" matches "顺丰速运" and null
                   // titles never match.
                   val data2=  data.filter {
                         it.title?.contains(str) ?:false
                     }.toMutableList()
-                    adapter?.data=data2
+                    adapter?.setData(data2)
                 }
             }
         })
@@ -103,7 +103,7 @@ class OrderFreightListActivity : BaseAppActivity(),OrderFreightListView {
 
     }
 
-    override fun freightCompanyList(list: MutableList<FreightCompanyListBean>) {
+    override fun freightCompanyList(list: List<FreightCompanyListBean>) {
         list.forEach {
             // Stores the first character of the title's pinyin, or null when PinYinUtil returns
             // null.
@@ -113,6 +113,6 @@ class OrderFreightListActivity : BaseAppActivity(),OrderFreightListView {
         data.clear()
         data.addAll(list)
 
-        adapter?.data=data
+        adapter?.setData(data)
     }
 }

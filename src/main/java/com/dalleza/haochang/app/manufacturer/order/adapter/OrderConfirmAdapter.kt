@@ -112,7 +112,7 @@ class OrderConfirmAdapter(
                 effectsAdapter2.receive_time = item.receive_time
                 effectsAdapter2.order_status = item.order_status
                 effectsAdapter2.userIdentity = userIdentity
-                effectsAdapter2.set_contract_order(item.contract_available ?: 0)
+                effectsAdapter2.is_contract_order = item.contract_available ?: 0
                 effectsAdapter2.data.addAll(item.goodsList2 ?: mutableListOf<OrderGetGoodsListBean>())
                 holder.recyclerView.adapter = effectsAdapter2
 

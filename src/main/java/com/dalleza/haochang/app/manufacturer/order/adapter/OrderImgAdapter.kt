@@ -16,7 +16,7 @@ import com.hyphenate.easeui.widget.EaseImageView
  */
 class OrderImgAdapter(val context: Context) : RecyclerView.Adapter<OrderImgAdapter.ViewHolder>() {
 
-    val data: List<OrderListBeanGoodsInfo> = mutableListOf()
+    val data: MutableList<OrderListBeanGoodsInfo> = mutableListOf()
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -138,8 +138,8 @@ class OrderRefundListAdapter(
                         obj.title = it.title
                     })
                 }
-                imgAdapter.getData().clear()
-                imgAdapter.getData().addAll(goodData)
+                imgAdapter.data.clear()
+                imgAdapter.data.addAll(goodData)
                 holder.recyclerView.let {
                     val layoutManager = GridLayoutManager(it.context, 4)
                     it.setLayoutManager(layoutManager)

@@ -36,16 +36,16 @@ class CheckstandPresenter(val view: CheckstandView) {
      */
     fun toJson(bean: OrderPayBean): String {
         val json = JSONObject()
-        json.put("BusiType", bean.pay_data?.busiType ?: "")
-        json.put("MerBgUrl", bean.pay_data?.merBgUrl ?: "")
-        json.put("MerId", bean.pay_data?.merId ?: "")
-        json.put("MerOrderNo", bean.pay_data?.merOrderNo ?: "")
-        json.put("OrderAmt", bean.pay_data?.orderAmt ?: "")
-        json.put("RemoteAddr", bean.pay_data?.remoteAddr ?: "")
-        json.put("Signature", bean.pay_data?.signature ?: "")
-        json.put("TranDate", bean.pay_data?.tranDate ?: "")
-        json.put("TranTime", bean.pay_data?.tranTime ?: "")
-        json.put("Version", bean.pay_data?.version ?: "")
+        json.put("BusiType", bean.pay_data?.BusiType ?: "")
+        json.put("MerBgUrl", bean.pay_data?.MerBgUrl ?: "")
+        json.put("MerId", bean.pay_data?.MerId ?: "")
+        json.put("MerOrderNo", bean.pay_data?.MerOrderNo ?: "")
+        json.put("OrderAmt", bean.pay_data?.OrderAmt ?: "")
+        json.put("RemoteAddr", bean.pay_data?.RemoteAddr ?: "")
+        json.put("Signature", bean.pay_data?.Signature ?: "")
+        json.put("TranDate", bean.pay_data?.TranDate ?: "")
+        json.put("TranTime", bean.pay_data?.TranTime ?: "")
+        json.put("Version", bean.pay_data?.Version ?: "")
         return json.toString()
     }
 }

@@ -11,7 +11,7 @@ import com.dalleza.haochang.base.interfaces.BaseView
  * All seven members are abstract, so every implementer must override each one.
  */
 interface OrderConfirmView : BaseView {
-    fun userAddressDefault(bean: AddressListBean)
+    fun userAddressDefault(bean: AddressListBean?)
     fun couponAvailable(bean: AvailableCouponBean)
     fun orderCreate(bean: OrderCreateBean)
     fun orderProduce(bean: OrderCreateBean)

@@ -9,5 +9,5 @@ import com.dalleza.haochang.base.interfaces.BaseView
  */
 interface OrderRefundHistoryView : BaseView {
     fun refundHistory(bean: RefundHistoryBean)
-    fun appealDetail(bean: AppealDetailBean)
+    fun appealDetail(bean: AppealDetailBean?)
 }

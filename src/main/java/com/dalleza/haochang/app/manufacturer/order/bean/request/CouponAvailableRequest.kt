@@ -12,5 +12,5 @@ data class CouponAvailableRequest(
     /**
      * 商品主键数组
      */
-    var goods_id_list: List<Int>? = null
+    var goods_id_list: MutableList<Int>? = null
 )

@@ -26,7 +26,7 @@ data class OrderCreateRequest(
         /**
          * 商品备注
          */
-        var user_remark: List<GoodsRemarkRequest>? = null,
+        var user_remark: MutableList<GoodsRemarkRequest>? = null,
         /**
          * 商品集合
          */
