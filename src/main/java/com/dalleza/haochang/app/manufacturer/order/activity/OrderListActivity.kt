@@ -132,7 +132,7 @@ class OrderListActivity : BaseAppActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set ahead of super.onCreate so the flag is already in place when the base activity's
         // onCreate runs.
-        needEventBus = true
+        setNeedEventBus(true)
         super.onCreate(savedInstanceState)
     }
 

@@ -21,7 +21,7 @@ data class OrderDetailFactory(
     var    remain_amount:String?=null,  //余额抵扣 yue
     var    receive_time:Int?=null,
     var    ly:String?=null,
-    var    goodsList2 :List<OrderGetGoodsListBean>?=null,
+    var    goodsList2 :MutableList<OrderGetGoodsListBean>?=null,
     var factory_id :Int? = null,
     var goods_num   :Int?=null,
     var gg_num :Int?=null,
