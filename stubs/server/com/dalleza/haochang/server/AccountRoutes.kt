@@ -35,6 +35,7 @@ fun Api.accountRoutes() {
         s.checkSms(mobile, r.need("code"))
         s.smsCodes.remove(mobile)
         val old = s.find("users", "mobile", mobile)
+        if (old?.int("locked") == 1) throw Refuse("账号已注销")
         val u = old ?: s.create("users", "user_id", obj("mobile" to mobile, "passwd" to "", "user_type" to 1,
             "nickname" to "User" + mobile.takeLast(4), "avatar" to "", "summary" to "", "create_time" to Store.now(),
             "property" to obj("sign_alter" to 0, "accept_recommend" to 1, "identity" to 0, "identity_verify" to 0),
