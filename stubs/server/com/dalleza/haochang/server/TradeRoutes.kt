@@ -42,9 +42,9 @@ fun Api.orderNotice(o: J): J {
         "goods" to obj("title" to first?.str("title"), "image" to first?.str("thumb")))
 }
 
-/** The payment that moves an unpaid order to "to ship". */
-fun Api.pay(orderNo: String) {
-    for (o in orderGroup(orderNo)) {
+/** The payment that moves an unpaid order (or every child of a parent order number) to "to ship". */
+fun Api.pay(orderNo: String) = synchronized(store) {
+    for (o in orderGroup(orderNo).ifEmpty { throw Refuse("订单不存在") }) {
         if (o.int("order_status") != 1) throw Refuse("订单不是待付款状态")
         setState(o, 2, "pay_status" to 1, "pay_time" to Store.epoch())
     }
