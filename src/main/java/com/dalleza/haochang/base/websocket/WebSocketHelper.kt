@@ -13,6 +13,7 @@ import com.dalleza.haochang.app.general.event.ShowSysMgsEvent
 import com.dalleza.haochang.app.im.bean.ChatMessage
 import com.dalleza.haochang.app.im.bean.ChatMessageData
 import com.dalleza.haochang.app.im.bean.ChatMessageMData
+import com.dalleza.haochang.base.http.HttpUtil
 import com.dalleza.haochang.base.util.AppUtils
 import com.dalleza.haochang.base.util.JsonUtil
 import com.dalleza.haochang.base.util.LogUtil
@@ -26,7 +27,7 @@ object WebSocketHelper {
         // A missing user_id reads as 0 and is treated like a missing token, so connect does
         // nothing until both are stored.
         if (!token.isNullOrBlank() && user_id != 0) {
-            var wsUrl = "wss://im.example/wss/?token=${token}&user_id=${user_id}"
+            var wsUrl = HttpUtil.getServerUrl().replaceFirst("http", "ws") + "wss/?token=${token}&user_id=${user_id}"
             WebSocketUtil.getInstance().wsUrl = wsUrl
             // The callback is installed only once; later connect calls only update the URL and
             // reconnect with the same listener.

@@ -11,6 +11,11 @@ import org.greenrobot.eventbus.EventBus
 object WebSocketUtil {
 
     /**
+     * The chat socket that WebSocketHelper drives.
+     */
+    fun getInstance(): WebSocketHandler = WebSocketHandler.getInstance()
+
+    /**
      * Skips connecting when either token or user_id is missing or blank, so no socket opens before
      * login.
      */
@@ -40,7 +45,7 @@ object WebSocketUtil {
                     // EventBus; subscribers do the filtering by type.
                     override fun onMessage(text: String) {
                         LogUtil.i("收到Socket消息 = $text")
-                        var message: ChatMessage = JsonUtil.json2Bean(text, ChatMessage::class.java)
+                        var message: ChatMessage? = JsonUtil.json2Bean(text, ChatMessage::class.java)
                         EventBus.getDefault().post(message)
                     }
 
