@@ -348,7 +348,7 @@ interface ApiInterface {
     //提现记录
     @GET("user/wallet/remainLog")
     fun walletRemainLog(
-    ): Call<BaseBean<List<WalletLogBean>>>
+    ): Call<BaseBean<MutableList<WalletLogBean>>>
 
     //=====认证===========================================================================================================================================
     //创建认证
@@ -513,7 +513,7 @@ interface ApiInterface {
                 factory_id	1	way	店铺id
         */
 
-    ): Call<BaseBean<List<GoodsBean>>>
+    ): Call<BaseBean<MutableList<GoodsBean>>>
 
     //商品收藏列表
     @GET("goods/goods/collectList")
@@ -542,7 +542,7 @@ interface ApiInterface {
     //随机获取商品列表
     @GET("goods/goods/random")
     fun goodsRandom(
-    ): Call<BaseBean<List<GoodsBean>>>
+    ): Call<BaseBean<MutableList<GoodsBean>>>
 
     //============================规格配置===========================================================================
     @GET("goods/category/list")
@@ -559,7 +559,7 @@ interface ApiInterface {
 
     @GET("factory/trade/list")
     fun tradeList(
-    ): Call<BaseBean<List<TradeListBean>>>
+    ): Call<BaseBean<MutableList<TradeListBean>?>>
 
     /**
      * Every filter is nullable, and a null filter is omitted. Leaving a filter out and passing 0
@@ -762,7 +762,7 @@ interface ApiInterface {
     fun orderList(@Query("status") status: Int,
                   @Query("page") page: Int,// 页码
                   @Query("size") size: Int// 页容
-    ): Call<BaseBean<List<OrderListBean>>>
+    ): Call<BaseBean<MutableList<OrderListBean>>>
 
     //获取订单详情
     @GET("order/order/get")
@@ -856,13 +856,13 @@ interface ApiInterface {
     @GET("order/order/twoSidesOrderList")
     fun twoSidesOrderList(@Query("factory_id") factory_id: Int,// 工厂ID
                           @Query("day") day: Int? = 30,// 天数
-    ): Call<BaseBean<List<OrderListBean>>>
+    ): Call<BaseBean<MutableList<OrderListBean>>>
 
     //预购/定金法
     @GET("order/contract/get")
     fun orderContractGet(
         @Query("order_no") order_no: String, // 订单号
-    ): Call<BaseBean<List<ContractGetBean>>>
+    ): Call<BaseBean<MutableList<ContractGetBean>>>
 
     //定金法 contract_ids 多个用逗号分隔
     @Headers("Content-Type:application/json")
@@ -872,7 +872,7 @@ interface ApiInterface {
     //退货快递公司列表
     @GET("freight/company/list")
     fun freightCompanyList(
-    ): Call<BaseBean<List<FreightCompanyListBean>>>
+    ): Call<BaseBean<MutableList<FreightCompanyListBean>>>
 
     //============================售后退款===========================================================================
     //退款原因列表
@@ -899,7 +899,7 @@ interface ApiInterface {
     fun refundList(
         @Query("page") page: Int,// 页码
         @Query("size") size: Int? = 10,// 页容
-    ): Call<BaseBean<List<RefundListBean>>>
+    ): Call<BaseBean<MutableList<RefundListBean>>>
 
     //退款申请单详情
     @GET("order/refund/get")
@@ -970,7 +970,7 @@ interface ApiInterface {
     @GET("discount/coupon/validCoupon")
     fun validCoupon(
         // 优惠券类型 0 通用 1 首次下单  2 最高可满减 3 指定物品 4 指定商家
-    ): Call<BaseBean<List<CouponBean>>>
+    ): Call<BaseBean<MutableList<CouponBean>>>
     //获得优惠券可用的优惠券
     /*
      * goods_factory[goods][goods_id]:	1	integer	物品 ID
@@ -1093,20 +1093,20 @@ interface ApiInterface {
     fun videoListOfUser(@Query("user_id") user_id: Int,//用户ID
                         @Query("page") page: Int,// 页码
                         @Query("size") size: Int// 页容
-    ): Call<BaseBean<List<VideoListBean>>>
+    ): Call<BaseBean<MutableList<VideoListBean>>>
 
     //获取用户关注的视频列表
     @GET("video/video/follow")
     fun videoFollow(
         @Query("page") page: Int,// 页码
         @Query("size") size: Int// 页容
-    ): Call<BaseBean<List<VideoListBean>>>
+    ): Call<BaseBean<MutableList<VideoListBean>>>
 
     //获取用户点赞的视频列表
     @GET("video/video/diggList")
     fun videoDigg(
         @Query("user_id") user_id: Int,//用户ID
-    ): Call<BaseBean<List<VideoListBean>>>
+    ): Call<BaseBean<MutableList<VideoListBean>>>
 
     //获取用户首页信息，粉丝信息,作品数量信息
     @GET("user/home/index")
@@ -1131,7 +1131,7 @@ interface ApiInterface {
     //============================拼件平台===========================================================================
     //活动首页列表
     @GET("event/event/homeList")
-    fun eventHomeList(): Call<BaseBean<List<EventHomeListBean>>>
+    fun eventHomeList(): Call<BaseBean<MutableList<EventHomeListBean>>>
     //==============================================================================================================================================
 
     //============================宠物===========================================================================
@@ -1182,14 +1182,14 @@ interface ApiInterface {
     fun commentSubList(@Query("comment_id") comment_id: Int,
                        @Query("page") page: Int,// 页码
                        @Query("size") size: Int// 页容
-    ): Call<BaseBean<List<VideoCommentBean>>>
+    ): Call<BaseBean<MutableList<VideoCommentBean>>>
 
     //获取视频的评论
     @GET("video/comment/list")
     fun commentList(@Query("video_id") video_id: Int,
                     @Query("page") page: Int,// 页码
                     @Query("size") size: Int// 页容
-    ): Call<BaseBean<List<VideoCommentBean>>>
+    ): Call<BaseBean<MutableList<VideoCommentBean>>>
 
     // 删除发布的视频
     @FormUrlEncoded
@@ -1206,14 +1206,14 @@ interface ApiInterface {
     //视频标签列表
     @GET("video/open/videoTagList")
     fun videoTagList(
-    ): Call<BaseBean<List<VideoTagListBean>>>
+    ): Call<BaseBean<MutableList<VideoTagListBean>>>
 
     //获取视频列表
     @GET("video/open/list")
     fun videoListV11(
         @Query("page") page: Int,// 页码
         @Query("size") size: Int? = 10// 页容
-    ): Call<BaseBean<List<VideoListBean>>>
+    ): Call<BaseBean<MutableList<VideoListBean>>>
 
     //视频回复
     @FormUrlEncoded
@@ -1239,7 +1239,7 @@ interface ApiInterface {
     fun videoListNoToken(
         @Query("page") page: Int,// 页码
         @Query("size") size: Int// 页容
-    ): Call<BaseBean<List<VideoListBean>>>
+    ): Call<BaseBean<MutableList<VideoListBean>>>
 
     //视频日志接口
     @GET("video/video/log")
@@ -1252,7 +1252,7 @@ interface ApiInterface {
                     @Query("page") page: Int,// 页码 必填
                     @Query("size") size: Int,// 页容 必填
                     @Query("keyword") keyWord: String,//关键字
-    ): Call<BaseBean<List<VideoListBean>>>
+    ): Call<BaseBean<MutableList<VideoListBean>>>
     //============================视频平台 end===========================================================================
 
     //============================公众号===========================================================================
@@ -1299,7 +1299,7 @@ interface ApiInterface {
     @GET("app/broadcast/list")
     fun broadcastList(
         @Query("service") service: Int, //使用场景 2app1小程序
-    ): Call<BaseBean<List<BroadcastListBean>>>
+    ): Call<BaseBean<MutableList<BroadcastListBean>>>
     //============================橙色 end===========================================================================
 
     //============================工厂===========================================================================
@@ -1458,6 +1458,6 @@ interface ApiInterface {
     @GET("goods/category/byFactory")
     fun categoryByFactory(
         @Query("factory_id") factory_id: Int
-    ): Call<BaseBean<List<CategoryByFactoryBean>>>
+    ): Call<BaseBean<MutableList<CategoryByFactoryBean>>>
 
 }

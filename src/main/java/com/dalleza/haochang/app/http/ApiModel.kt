@@ -1,16 +1,31 @@
 package com.dalleza.haochang.app.http
 
+import com.dalleza.haochang.app.general.bean.DesignBean
 import com.dalleza.haochang.app.general.bean.ToolUpLoadBean
 import com.dalleza.haochang.app.im.bean.ChatMessageListBean
-import com.dalleza.haochang.app.im.bean.ChatconversationBean
+import com.dalleza.haochang.app.im.bean.ImFaqBean
+import com.dalleza.haochang.app.im.bean.ImHomeBean
+import com.dalleza.haochang.app.main.bean.AdvertListBean
+import com.dalleza.haochang.app.main.bean.AdvertUserBean
+import com.dalleza.haochang.app.main.bean.AreaJsonBean
+import com.dalleza.haochang.app.main.bean.BrandListBean
+import com.dalleza.haochang.app.main.bean.BroadcastListBean
 import com.dalleza.haochang.app.main.bean.DiggBean
+import com.dalleza.haochang.app.main.bean.EventHomeListBean
 import com.dalleza.haochang.app.main.bean.HomeIndexBean
+import com.dalleza.haochang.app.main.bean.ObjectFeedBackRequest
+import com.dalleza.haochang.app.main.bean.PetBean
+import com.dalleza.haochang.app.main.bean.PetCategoryBean
+import com.dalleza.haochang.app.main.bean.PetCreateRequest
+import com.dalleza.haochang.app.main.bean.SearchAllBean
+import com.dalleza.haochang.app.main.bean.SearchTopBean
 import com.dalleza.haochang.app.main.bean.UserSearchHistoryBean
 import com.dalleza.haochang.app.main.bean.VideoCommentBean
 import com.dalleza.haochang.app.main.bean.VideoCommentDiggBean
-import com.dalleza.haochang.app.main.bean.VideoLisdBean
+import com.dalleza.haochang.app.main.bean.VideoListBean
 import com.dalleza.haochang.app.main.bean.VideoTagListBean
 import com.dalleza.haochang.app.manufacturer.goods.bean.GoodsBean
+import com.dalleza.haochang.app.manufacturer.goods.bean.GoodsRequest
 import com.dalleza.haochang.app.manufacturer.goods.bean.OrderCalculateFreightBean
 import com.dalleza.haochang.app.manufacturer.goods.bean.OrderCreateBean
 import com.dalleza.haochang.app.manufacturer.manu.bean.CategoryByFactoryBean
@@ -19,35 +34,56 @@ import com.dalleza.haochang.app.manufacturer.manu.bean.EnquiryConnectBean
 import com.dalleza.haochang.app.manufacturer.manu.bean.EnquiryListBean
 import com.dalleza.haochang.app.manufacturer.manu.bean.FactoryDetailBean
 import com.dalleza.haochang.app.manufacturer.manu.bean.FactoryListBean
+import com.dalleza.haochang.app.manufacturer.manu.bean.FilterDiaBean
 import com.dalleza.haochang.app.manufacturer.manu.bean.FollowTagBean
 import com.dalleza.haochang.app.manufacturer.manu.bean.TradeListBean
+import com.dalleza.haochang.app.manufacturer.order.activity.ContractUpActivity
+import com.dalleza.haochang.app.manufacturer.order.bean.AppealDetailBean
+import com.dalleza.haochang.app.manufacturer.order.bean.AvailableCouponBean
+import com.dalleza.haochang.app.manufacturer.order.bean.ContractGetBean
+import com.dalleza.haochang.app.manufacturer.order.bean.CouponBean
 import com.dalleza.haochang.app.manufacturer.order.bean.FreightCompanyListBean
 import com.dalleza.haochang.app.manufacturer.order.bean.OrderGetBean
 import com.dalleza.haochang.app.manufacturer.order.bean.OrderListBean
-import com.dalleza.haochang.app.manufacturer.order.bean.PayBean
+import com.dalleza.haochang.app.manufacturer.order.bean.OrderPayBean
 import com.dalleza.haochang.app.manufacturer.order.bean.RefundGetBean
 import com.dalleza.haochang.app.manufacturer.order.bean.RefundHistoryBean
 import com.dalleza.haochang.app.manufacturer.order.bean.RefundListBean
 import com.dalleza.haochang.app.manufacturer.order.bean.RefundReasonsBean
+import com.dalleza.haochang.app.manufacturer.order.bean.request.BusinessOrderSendRequest
+import com.dalleza.haochang.app.manufacturer.order.bean.request.CouponAvailableRequest
+import com.dalleza.haochang.app.manufacturer.order.bean.request.OrderCreateRequest
+import com.dalleza.haochang.app.manufacturer.order.present.RefundAppealRequest
 import com.dalleza.haochang.app.receipt.bean.CartListBean
 import com.dalleza.haochang.app.user.address.bean.AddressListBean
+import com.dalleza.haochang.app.user.login.bean.AppInitBean
 import com.dalleza.haochang.app.user.login.bean.LoginBean
 import com.dalleza.haochang.app.user.login.bean.VersionCheckBean
+import com.dalleza.haochang.app.user.setting.bean.FactorySimpleInfoBean
+import com.dalleza.haochang.app.user.user.bean.AuthenticatePayBean
 import com.dalleza.haochang.app.user.user.bean.AuthenticationBean
 import com.dalleza.haochang.app.user.user.bean.BindUserInfoBean
 import com.dalleza.haochang.app.user.user.bean.CollectListBean
 import com.dalleza.haochang.app.user.user.bean.FactoryHomeBean
 import com.dalleza.haochang.app.user.user.bean.FollowFansListBean
 import com.dalleza.haochang.app.user.user.bean.GetAuthTokenBean
+import com.dalleza.haochang.app.user.user.bean.InviteLogBean
+import com.dalleza.haochang.app.user.user.bean.JobTypeBean
 import com.dalleza.haochang.app.user.user.bean.OrderReorderBean
 import com.dalleza.haochang.app.user.user.bean.UserBlackListBean
+import com.dalleza.haochang.app.user.user.bean.UserByIviteCodeBean
 import com.dalleza.haochang.app.user.user.bean.UserHomeMypageBean
 import com.dalleza.haochang.app.user.user.bean.UserTraceListBean
+import com.dalleza.haochang.app.user.user.bean.Wallet
 import com.dalleza.haochang.app.user.user.bean.WalletIndexBean
+import com.dalleza.haochang.app.user.user.bean.WalletLogBean
+import com.dalleza.haochang.app.user.user.bean.WithdrawLastInfoBean
 import com.dalleza.haochang.base.http.BaseBean
 import com.dalleza.haochang.base.http.BaseListener
 import com.dalleza.haochang.base.http.HttpUtil
 import com.dalleza.haochang.base.http.upload.UploadRequestBody
+import com.dalleza.haochang.base.util.JsonUtil
+import com.dalleza.haochang.base.util.Md5Util
 
 import java.io.File
 
@@ -114,7 +150,7 @@ class ApiModel {
      */
     fun versionCheck(version: String, listener: BaseListener<BaseBean<VersionCheckBean>>) {
         // version is sent exactly as the caller formats it.
-        HttpUtil.getInstance().apiInterface.versionCheck(version)
+        HttpUtil.getInstance().apiInterface.versionInit(version)
             .enqueue(VersionCheckCallback(listener))
     }
 
@@ -123,8 +159,10 @@ class ApiModel {
      * 发送短信接口
      */
     fun smsSend(mobile: String, type: Int, listener: BaseListener<BaseBean<List<Int>>>) {
-        // mobile is neither validated nor normalized here; type is forwarded as given.
-        HttpUtil.getInstance().apiInterface.smsSend(mobile, type)
+        // mobile is neither validated nor normalized here; type is forwarded as given. The sign is
+        // the MD5 of mobile, type and the millisecond timestamp sent with it.
+        val timestamp = System.currentTimeMillis()
+        HttpUtil.getInstance().apiInterface.smsSend(mobile, type, timestamp, Md5Util.md5("$mobile$type$timestamp"))
             .enqueue(SmsSendCallback(listener))
     }
 
@@ -143,7 +181,7 @@ class ApiModel {
         // This listener takes LoginBean directly, not BaseBean<LoginBean> as most methods here do,
         // so the callback and its listener must agree on the bare type.
         HttpUtil.getInstance().apiInterface.loginByMobile(mobile, code)
-            .enqueue(LoginByMobileCallback(listener))
+            .enqueue(ApiModelLoginByMobileCallback(listener))
     }
 
     /**
@@ -152,7 +190,7 @@ class ApiModel {
     fun loginByPasswd(mobile: String, passwd: String, listener: BaseListener<LoginBean>) {
         // Listener type is the bare LoginBean, as in loginByMobile.
         HttpUtil.getInstance().apiInterface.loginByPasswd(mobile, passwd)
-            .enqueue(LoginByPasswdCallback(listener))
+            .enqueue(ApiModelLoginByPasswdCallback(listener))
     }
 
     /**
@@ -161,7 +199,7 @@ class ApiModel {
     fun loginByOneKey(token: String, listener: BaseListener<LoginBean>) {
         // Listener type is the bare LoginBean, as in loginByMobile.
         HttpUtil.getInstance().apiInterface.loginByOneKey(token)
-            .enqueue(LoginByOneKeyCallback(listener))
+            .enqueue(ApiModelLoginByOneKeyCallback(listener))
     }
 
     /**
@@ -182,7 +220,7 @@ class ApiModel {
         listener: BaseListener<BaseBean<Any>>
     ) {
         HttpUtil.getInstance().apiInterface.userChangeMobile(before, after, code)
-            .enqueue(UserChangeMobileCallback(listener))
+            .enqueue(ApiModelUserChangeMobileCallback(listener))
     }
 
 
@@ -228,7 +266,7 @@ class ApiModel {
      */
     fun userHomeIndex(user_id: Int, listener: BaseListener<BaseBean<HomeIndexBean>>) {
         HttpUtil.getInstance().apiInterface.userHomeIndex(user_id)
-            .enqueue(UserHomeIndexCallback(listener))
+            .enqueue(ApiModelUserHomeIndexCallback(listener))
     }
 
     /**
@@ -243,7 +281,7 @@ class ApiModel {
         // avatar is always required, while nickname and summary default to null and are forwarded
         // as null when omitted. Leaving either out means naming listener.
         HttpUtil.getInstance().apiInterface.userProfile(avatar, nickname, summary)
-            .enqueue(UserProfileCallback(listener))
+            .enqueue(ApiModelUserProfileCallback(listener))
     }
 
     /**
@@ -251,7 +289,7 @@ class ApiModel {
      */
     fun userCreate(content: String, image: String, listener: BaseListener<BaseBean<Any>>) {
         HttpUtil.getInstance().apiInterface.userCreate(content, image)
-            .enqueue(UserCreateCallback(listener))
+            .enqueue(ApiModelUserCreateCallback(listener))
     }
 
     /**
@@ -259,7 +297,7 @@ class ApiModel {
      */
     fun mailSendDocument(address: String, listener: BaseListener<BaseBean<Any>>) {
         HttpUtil.getInstance().apiInterface.mailSendDocument(address)
-            .enqueue(MailSendDocumentCallback(listener))
+            .enqueue(ApiModelMailSendDocumentCallback(listener))
     }
 
     /**
@@ -267,7 +305,7 @@ class ApiModel {
      */
     fun userHomeMypage(listener: BaseListener<BaseBean<UserHomeMypageBean>>) {
         HttpUtil.getInstance().apiInterface.userHomeMypage()
-            .enqueue(UserHomeMypageCallback(listener))
+            .enqueue(ApiModelUserHomeMypageCallback(listener))
     }
 
     /**
@@ -289,12 +327,13 @@ class ApiModel {
         id_card: String,
         license: String,
         commitment: String,
+        invite_code: String? = null,
         listener: BaseListener<BaseBean<AuthenticationBean>>
     ) {
         // Seven String arguments are forwarded by position. A reordering here or in the interface
         // compiles cleanly and sends values under the wrong fields.
         HttpUtil.getInstance().apiInterface.authenticationCreate(
-            factory_name, contacter, mobile, code, id_card, license, commitment,
+            factory_name, contacter, mobile, code, id_card, license, commitment, invite_code,
         ).enqueue(AuthenticationCreateCallback(listener))
     }
 
@@ -332,7 +371,7 @@ class ApiModel {
     fun authenticationPay(
         authentication_id: Int,
         pay_type: Int,
-        listener: BaseListener<BaseBean<PayBean>>
+        listener: BaseListener<BaseBean<AuthenticatePayBean>>
     ) {
         // As with orderPay, every call sends a new payment request.
         HttpUtil.getInstance().apiInterface.authenticationPay(authentication_id, pay_type)
@@ -349,7 +388,7 @@ class ApiModel {
         listener: BaseListener<BaseBean<List<UserTraceListBean>>>
     ) {
         HttpUtil.getInstance().apiInterface.userGoodsTraceList(page, size)
-            .enqueue(UserGoodsTraceListCallback(listener))
+            .enqueue(ApiModelUserGoodsTraceListCallback(listener))
     }
 
     /**
@@ -358,14 +397,14 @@ class ApiModel {
     fun userGoodsTraceDelete(goods_trace_id: String, listener: BaseListener<BaseBean<Any>>) {
         // goods_trace_id is a String here, though most other ids in this class are Int.
         HttpUtil.getInstance().apiInterface.userGoodsTraceDelete(goods_trace_id)
-            .enqueue(UserGoodsTraceDeleteCallback(listener))
+            .enqueue(ApiModelUserGoodsTraceDeleteCallback(listener))
     }
 
 
     /**
      * 聊天会话
      */
-    fun chatMessageChatList(listener: BaseListener<BaseBean<List<ChatconversationBean>>>) {
+    fun chatMessageChatList(listener: BaseListener<BaseBean<ImHomeBean>>) {
         HttpUtil.getInstance().apiInterface.chatMessageChatList()
             .enqueue(ChatMessageChatListCallback(listener))
     }
@@ -396,7 +435,7 @@ class ApiModel {
      */
     fun userBlacklistCreate(target_user_id: Int, listener: BaseListener<BaseBean<Any>>) {
         HttpUtil.getInstance().apiInterface.userBlacklistCreate(target_user_id)
-            .enqueue(UserBlacklistCreateCallback(listener))
+            .enqueue(ApiModelUserBlacklistCreateCallback(listener))
     }
 
     /**
@@ -404,7 +443,7 @@ class ApiModel {
      */
     fun userBlacklistCancel(target_user_id: Int, listener: BaseListener<BaseBean<Any>>) {
         HttpUtil.getInstance().apiInterface.userBlacklistCancel(target_user_id)
-            .enqueue(UserBlacklistCancelCallback(listener))
+            .enqueue(ApiModelUserBlacklistCancelCallback(listener))
     }
 
     /**
@@ -416,7 +455,7 @@ class ApiModel {
         listener: BaseListener<BaseBean<List<UserBlackListBean>>>
     ) {
         HttpUtil.getInstance().apiInterface.userBlacklistList(page, size)
-            .enqueue(UserBlacklistListCallback(listener))
+            .enqueue(ApiModelUserBlacklistListCallback(listener))
     }
 
     /**
@@ -428,7 +467,7 @@ class ApiModel {
         listener: BaseListener<BaseBean<Any>>
     ) {
         HttpUtil.getInstance().apiInterface.userAccusationCreate(target_user_id, other)
-            .enqueue(UserAccusationCreateCallback(listener))
+            .enqueue(ApiModelUserAccusationCreateCallback(listener))
     }
 
     /**
@@ -440,54 +479,63 @@ class ApiModel {
     }
 
     /**
-     * 根据auth_code获取应用授权令牌
+     * 根据auth_code绑定支付宝账号
      */
-    fun getAuthToken(
+    fun alipayBind(
         code: String,
+        mobile: String?,
+        sms_code: String?,
         listener: BaseListener<BaseBean<GetAuthTokenBean>>
     ) {
-        HttpUtil.getInstance().apiInterface.getAuthToken(code)
-            .enqueue(GetAuthTokenCallback(listener))
+        HttpUtil.getInstance().apiInterface.alipayBind(code, mobile, sms_code)
+            .enqueue(AlipayBindCallback(listener))
     }
 
     /**
-     * 第一步,提现前的密码校验
+     * 支付宝提现
      */
-    fun withDraw(amount: Double, listener: BaseListener<BaseBean<Any>>) {
-        // First of the two withdrawal steps named in the doc comments. amount goes out as a Double
-        // with no rounding or range check here.
-        HttpUtil.getInstance().apiInterface.withDraw(amount)
+    fun withDraw(
+        id: Int,
+        amount: Double,
+        mobile: String,
+        sms_code: String,
+        listener: BaseListener<BaseBean<Any>>
+    ) {
+        // amount goes out as a Double with no rounding or range check here.
+        HttpUtil.getInstance().apiInterface.withDraw(id, amount, mobile, sms_code)
             .enqueue(WithDrawCallback(listener))
     }
 
     /**
-     * 第二步,提现
+     * 微信提现
      */
     fun createWithdraw(
         id: Int,
         amount: Double,
+        mobile: String,
+        sms_code: String,
         listener: BaseListener<BaseBean<Any>>
     ) {
-        // Nothing in this class links id or amount to an earlier withDraw call; the caller
-        // supplies both.
-        HttpUtil.getInstance().apiInterface.createWithdraw(id,amount)
+        HttpUtil.getInstance().apiInterface.createWithdraw(id, amount, mobile, sms_code)
             .enqueue(CreateWithdrawCallback(listener))
     }
 
     /**
      * 用户授权后，将用户信息保存
      */
-    fun bindUserInfo(
+    fun wepayBind(
         openid: String, unionid: String, headimgurl: String, country: String,
         province: String, city: String, nickname: String, sex: String, privilege: String,
+        mobile: String?, sms_code: String?,
         listener: BaseListener<BaseBean<BindUserInfoBean>>
     ) {
         // All nine user fields are non-null Strings forwarded in this order; a swap in either
         // signature would compile and mislabel them.
-        HttpUtil.getInstance().apiInterface.bindUserInfo(
-            openid, unionid, headimgurl, country, province, city, nickname, sex, privilege
+        HttpUtil.getInstance().apiInterface.wepayBind(
+            openid, unionid, headimgurl, country, province, city, nickname, sex, privilege,
+            mobile, sms_code
         )
-            .enqueue(BindUserInfoCallback(listener))
+            .enqueue(WepayBindCallback(listener))
     }
 
     /**
@@ -521,7 +569,7 @@ class ApiModel {
      * 视频列表 1.1
      */
     fun videoListV11(
-        page: Int, size: Int? = 10, listener: BaseListener<BaseBean<List<VideoLisdBean>>>
+        page: Int, size: Int? = 10, listener: BaseListener<BaseBean<MutableList<VideoListBean>>>
     ) {
         // size defaults to 10 yet is nullable; an explicit null is forwarded as null, not as 10.
         HttpUtil.getInstance().apiInterface.videoListV11(page, size)
@@ -531,7 +579,7 @@ class ApiModel {
     /**
      * 获取当前的视频分类
      */
-    fun videoTagList(listener: BaseListener<BaseBean<List<VideoTagListBean>>>) {
+    fun videoTagList(listener: BaseListener<BaseBean<MutableList<VideoTagListBean>>>) {
         HttpUtil.getInstance().apiInterface.videoTagList()
             .enqueue(VideoTagListCallback(listener))
     }
@@ -540,7 +588,7 @@ class ApiModel {
      * 非登录状态的获取视频列表
      */
     fun videoListNoToken(
-        page: Int, size: Int, listener: BaseListener<BaseBean<List<VideoLisdBean>>>
+        page: Int, size: Int, listener: BaseListener<BaseBean<MutableList<VideoListBean>>>
     ) {
         HttpUtil.getInstance().apiInterface.videoListNoToken(page, size)
             .enqueue(VideoListNoTokenCallback(listener))
@@ -551,7 +599,7 @@ class ApiModel {
      */
     fun videoSearch(
         order: Int, page: Int, size: Int, keyWord: String,
-        listener: BaseListener<BaseBean<List<VideoLisdBean>>>
+        listener: BaseListener<BaseBean<MutableList<VideoListBean>>>
     ) {
         HttpUtil.getInstance().apiInterface.videoSearch(order, page, size, keyWord)
             .enqueue(VideoSearchCallback(listener))
@@ -591,7 +639,7 @@ class ApiModel {
      */
     fun commentList(
         video_id: Int, page: Int, size: Int,
-        listener: BaseListener<BaseBean<List<VideoCommentBean>>>
+        listener: BaseListener<BaseBean<MutableList<VideoCommentBean>>>
     ) {
         HttpUtil.getInstance().apiInterface.commentList(video_id, page, size)
             .enqueue(CommentListCallback(listener))
@@ -602,7 +650,7 @@ class ApiModel {
      */
     fun commentSubList(
         comment_id: Int, page: Int, size: Int,
-        listener: BaseListener<BaseBean<List<VideoCommentBean>>>
+        listener: BaseListener<BaseBean<MutableList<VideoCommentBean>>>
     ) {
         HttpUtil.getInstance().apiInterface.commentSubList(comment_id, page, size)
             .enqueue(CommentSubListCallback(listener))
@@ -640,7 +688,7 @@ class ApiModel {
      */
     fun videoFollow(
         page: Int, size: Int,
-        listener: BaseListener<BaseBean<List<VideoLisdBean>>>
+        listener: BaseListener<BaseBean<MutableList<VideoListBean>>>
     ) {
         HttpUtil.getInstance().apiInterface.videoFollow(page, size)
             .enqueue(VideoFollowCallback(listener))
@@ -651,7 +699,7 @@ class ApiModel {
      */
     fun videoDigg(
         user_id: Int,
-        listener: BaseListener<BaseBean<List<VideoLisdBean>>>
+        listener: BaseListener<BaseBean<MutableList<VideoListBean>>>
     ) {
         HttpUtil.getInstance().apiInterface.videoDigg(user_id)
             .enqueue(VideoDiggCallback(listener))
@@ -662,7 +710,7 @@ class ApiModel {
      */
     fun videoListOfUser(
         user_id: Int, page: Int, size: Int,
-        listener: BaseListener<BaseBean<List<VideoLisdBean>>>
+        listener: BaseListener<BaseBean<MutableList<VideoListBean>>>
     ) {
         HttpUtil.getInstance().apiInterface.videoListOfUser(user_id, page, size)
             .enqueue(VideoListOfUserCallback(listener))
@@ -766,7 +814,7 @@ class ApiModel {
      */
     fun categoryByFactory(
         factory_id: Int,
-        listener: BaseListener<BaseBean<List<CategoryByFactoryBean>>>
+        listener: BaseListener<BaseBean<MutableList<CategoryByFactoryBean>>>
     ) {
         HttpUtil.getInstance().apiInterface.categoryByFactory(factory_id)
             .enqueue(CategoryByFactoryCallback(listener))
@@ -776,6 +824,8 @@ class ApiModel {
      * 采购单 发布
      */
     fun enquiryCreate(
+        category_id: Int,
+        mobile: String,
         title: String,
         type: Int,
         quantity: Int,
@@ -792,6 +842,8 @@ class ApiModel {
         // price is a Float here, unlike the Double prices used for orders; it is forwarded
         // unchanged. images and detail default to null.
         HttpUtil.getInstance().apiInterface.enquiryCreate(
+            category_id,
+            mobile,
             title,
             type,
             quantity,
@@ -810,6 +862,8 @@ class ApiModel {
      * 采购单 修改
      */
     fun enquiryModify(
+        category_id: Int,
+        mobile: String,
         enquiry_id: Int,
         title: String,
         type: Int,
@@ -824,8 +878,10 @@ class ApiModel {
         detail: String? = null,
         listener: BaseListener<BaseBean<Any>>
     ) {
-        // Same fields and order as enquiryCreate, with enquiry_id first.
+        // Same fields and order as enquiryCreate, with enquiry_id after mobile.
         HttpUtil.getInstance().apiInterface.enquiryModify(
+            category_id,
+            mobile,
             enquiry_id,
             title,
             type,
@@ -926,7 +982,7 @@ class ApiModel {
         direction: Int? = null,
         factory_id: Int? = null,
         category_id: Int? = null,
-        listener: BaseListener<BaseBean<List<GoodsBean>>>
+        listener: BaseListener<BaseBean<MutableList<GoodsBean>>>
     ) {
         HttpUtil.getInstance().apiInterface.goodsList(
             page,
@@ -962,7 +1018,7 @@ class ApiModel {
         listener: BaseListener<BaseBean<List<GoodsBean>>>
     ) {
         HttpUtil.getInstance().apiInterface.userGoodsList(user_id, page, size)
-            .enqueue(UserGoodsListCallback(listener))
+            .enqueue(ApiModelUserGoodsListCallback(listener))
     }
 
     /**
@@ -1010,7 +1066,7 @@ class ApiModel {
         // cart_ids goes out as one String. Joining several ids, and choosing the separator, is up
         // to the caller; this class neither splits nor checks the value.
         HttpUtil.getInstance().apiInterface.moveToCollect(cart_ids)
-            .enqueue(MoveToCollectCallback(listener))
+            .enqueue(ApiModelMoveToCollectCallback(listener))
     }
 
     /**
@@ -1081,20 +1137,12 @@ class ApiModel {
      * 商品直接下单
      */
     fun orderCreate(
-        address_id: Int,
-        goods: String,
-        is_from_cart: Int? = 0,
-        user_remark: String? = null,
+        request: OrderCreateRequest,
         listener: BaseListener<BaseBean<OrderCreateBean>>
     ) {
-        // is_from_cart defaults to 0 but is nullable, so an explicit null reaches the interface as
-        // null rather than 0.
-        HttpUtil.getInstance().apiInterface.orderCreate(
-            address_id,
-            goods,
-            is_from_cart,
-            user_remark,
-        ).enqueue(OrderCreateCallback(listener))
+        // The whole request goes out as one JSON body.
+        HttpUtil.getInstance().apiInterface.orderCreate(jsonBody(request))
+            .enqueue(ApiModelOrderCreateCallback(listener))
     }
 
     /**
@@ -1110,7 +1158,7 @@ class ApiModel {
         HttpUtil.getInstance().apiInterface.orderCalculateFreight(
             address_id,
             goods,
-        ).enqueue(OrderCalculateFreightCallback(listener))
+        ).enqueue(ApiModelOrderCalculateFreightCallback(listener))
     }
 
     /**
@@ -1124,7 +1172,7 @@ class ApiModel {
         // Takes one goods_id and yields one Double freight value inside BaseBean.
         HttpUtil.getInstance().apiInterface.orderBaseFreight(
             address_id, goods_id
-        ).enqueue(OrderBaseFreightCallback(listener))
+        ).enqueue(ApiModelOrderBaseFreightCallback(listener))
     }
 
     /**
@@ -1133,7 +1181,7 @@ class ApiModel {
     fun orderPay(
         order_no: String,
         pay_type: Int,
-        listener: BaseListener<BaseBean<PayBean>>
+        listener: BaseListener<BaseBean<OrderPayBean>>
     ) {
         // Each call enqueues a new payment request. There is no guard against a call already in
         // flight, so repeated calls send repeated requests.
@@ -1148,7 +1196,7 @@ class ApiModel {
         status: Int,
         page: Int,
         size: Int,
-        listener: BaseListener<BaseBean<List<OrderListBean>>>
+        listener: BaseListener<BaseBean<MutableList<OrderListBean>>>
     ) {
         HttpUtil.getInstance().apiInterface.orderList(status, page, size)
             .enqueue(OrderListCallback(listener))
@@ -1182,7 +1230,7 @@ class ApiModel {
             cancel_code,
             cancel_desc,
             cancel_comment,
-        ).enqueue(OrderCloseCallback(listener))
+        ).enqueue(ApiModelOrderCloseCallback(listener))
     }
 
     /**
@@ -1217,7 +1265,7 @@ class ApiModel {
         listener: BaseListener<BaseBean<Any>>
     ) {
         HttpUtil.getInstance().apiInterface.orderConfirm(order_no)
-            .enqueue(OrderConfirmCallback(listener))
+            .enqueue(ApiModelOrderConfirmCallback(listener))
     }
 
     /**
@@ -1228,7 +1276,7 @@ class ApiModel {
         listener: BaseListener<BaseBean<Any>>
     ) {
         HttpUtil.getInstance().apiInterface.orderAlertDelivery(order_no)
-            .enqueue(OrderAlertDeliveryCallback(listener))
+            .enqueue(ApiModelOrderAlertDeliveryCallback(listener))
     }
 
     /**
@@ -1296,7 +1344,7 @@ class ApiModel {
         listener: BaseListener<BaseBean<Any>>
     ) {
         HttpUtil.getInstance().apiInterface.orderAccept(order_no)
-            .enqueue(OrderAcceptCallback(listener))
+            .enqueue(ApiModelOrderAcceptCallback(listener))
     }
     /**---------------------------订单 end------------------------------------------------*/
 
@@ -1371,7 +1419,7 @@ class ApiModel {
      */
     fun refundList(
         page: Int,
-        size: Int? = 10, listener: BaseListener<BaseBean<List<RefundListBean>>>
+        size: Int? = 10, listener: BaseListener<BaseBean<MutableList<RefundListBean>>>
     ) {
         HttpUtil.getInstance().apiInterface.refundList(page, size)
             .enqueue(RefundListCallback(listener))
@@ -1464,8 +1512,8 @@ class ApiModel {
     /**
      * 添加商品到购物车
      */
-    fun cartAdd(detail: String, listener: BaseListener<BaseBean<Any>>) {
-        HttpUtil.getInstance().apiInterface.cartAdd(detail)
+    fun cartAdd(detail: List<GoodsRequest>, listener: BaseListener<BaseBean<Any>>) {
+        HttpUtil.getInstance().apiInterface.cartAdd(jsonBody(mapOf("detail" to detail)))
             .enqueue(CartAddCallback(listener))
     }
 
@@ -1495,9 +1543,8 @@ class ApiModel {
      * 用户的地址列表
      */
     fun userAddressList(listener: BaseListener<BaseBean<List<AddressListBean>>>) {
-        // Takes no filter from the caller; a fixed argument is always passed to the interface.
-        HttpUtil.getInstance().apiInterface.userAddressList("")
-            .enqueue(UserAddressListCallback(listener))
+        HttpUtil.getInstance().apiInterface.userAddressList()
+            .enqueue(ApiModelUserAddressListCallback(listener))
     }
 
     /**
@@ -1522,7 +1569,7 @@ class ApiModel {
             name, mobile, province, city, district, address, address_ids, is_default,
             tag
         )
-            .enqueue(UserAddressCreateCallback(listener))
+            .enqueue(ApiModelUserAddressCreateCallback(listener))
     }
 
     /**
@@ -1531,7 +1578,7 @@ class ApiModel {
     fun userAddressDelete(user_address_id: Int, listener: BaseListener<Any>) {
         // Listener is BaseListener<Any>, like the other address writes.
         HttpUtil.getInstance().apiInterface.userAddressDelete(user_address_id)
-            .enqueue(UserAddressDeleteCallback(listener))
+            .enqueue(ApiModelUserAddressDeleteCallback(listener))
     }
 
     /**
@@ -1561,7 +1608,7 @@ class ApiModel {
             address_ids,
             is_default,
             tag,
-        ).enqueue(UserAddressUpdateCallback(listener))
+        ).enqueue(ApiModelUserAddressUpdateCallback(listener))
     }
 
     /**
@@ -1570,7 +1617,7 @@ class ApiModel {
     fun userAddressDefault(listener: BaseListener<AddressListBean>) {
         // The listener receives AddressListBean without a BaseBean wrapper.
         HttpUtil.getInstance().apiInterface.userAddressDefault()
-            .enqueue(UserAddressDefaultCallback(listener))
+            .enqueue(ApiModelUserAddressDefaultCallback(listener))
     }
 
     /**---------------------------地址  end------------------------------------------------*/
@@ -1582,7 +1629,7 @@ class ApiModel {
     /**
      * 获取所有顶级分类
      */
-    fun tradeList(listener: BaseListener<List<TradeListBean>>) {
+    fun tradeList(listener: BaseListener<MutableList<TradeListBean>?>) {
         // The listener receives a bare List<TradeListBean>, not a BaseBean wrapper.
         HttpUtil.getInstance().apiInterface.tradeList()
             .enqueue(TradeListCallback(listener))
@@ -1592,7 +1639,7 @@ class ApiModel {
     /**
      * 快递公司列表
      */
-    fun freightCompanyList(listener: BaseListener<BaseBean<List<FreightCompanyListBean>>>) {
+    fun freightCompanyList(listener: BaseListener<BaseBean<MutableList<FreightCompanyListBean>>>) {
         HttpUtil.getInstance().apiInterface.freightCompanyList()
             .enqueue(FreightCompanyListCallback(listener))
     }
@@ -1608,4 +1655,633 @@ class ApiModel {
             .enqueue(IndexDocxCallback(listener))
     }
 
+    /**---------------------------应用 start------------------------------------------------*/
+    /**
+     * 初始化应用
+     */
+    fun appInit(listener: BaseListener<BaseBean<AppInitBean>>) {
+        HttpUtil.getInstance().apiInterface.appInit()
+            .enqueue(AppInitCallback(listener))
+    }
+
+    /**
+     * 省市区数据文件
+     */
+    fun areaJson(listener: BaseListener<BaseBean<AreaJsonBean>>) {
+        HttpUtil.getInstance().apiInterface.areaJson()
+            .enqueue(AreaJsonCallback(listener))
+    }
+
+    /**
+     * 页面样式配置
+     */
+    fun getDesign(listener: BaseListener<BaseBean<DesignBean>>) {
+        HttpUtil.getInstance().apiInterface.getDesign()
+            .enqueue(GetDesignCallback(listener))
+    }
+
+    /**
+     * 公告列表, service 2 app 1 小程序
+     */
+    fun broadcastList(service: Int, listener: BaseListener<BaseBean<MutableList<BroadcastListBean>>>) {
+        HttpUtil.getInstance().apiInterface.broadcastList(service)
+            .enqueue(BroadcastListCallback(listener))
+    }
+
+    /**
+     * 广告列表
+     */
+    fun advertList(listener: BaseListener<BaseBean<AdvertListBean>>) {
+        HttpUtil.getInstance().apiInterface.advertList()
+            .enqueue(AdvertListCallback(listener))
+    }
+
+    /**
+     * 用户弹窗广告
+     */
+    fun advertUser(listener: BaseListener<BaseBean<AdvertUserBean>>) {
+        HttpUtil.getInstance().apiInterface.advertUser()
+            .enqueue(AdvertUserCallback(listener))
+    }
+
+    /**
+     * 广告展示记录
+     */
+    fun updateLog(advert_id: Int, listener: BaseListener<BaseBean<Any>>) {
+        HttpUtil.getInstance().apiInterface.updateLog(advert_id)
+            .enqueue(UpdateLogCallback(listener))
+    }
+
+    /**
+     * 全局搜索
+     */
+    fun searchAll(keyWord: String?, listener: BaseListener<BaseBean<SearchAllBean>>) {
+        HttpUtil.getInstance().apiInterface.searchAll(keyWord)
+            .enqueue(SearchAllCallback(listener))
+    }
+
+    /**
+     * 热门搜索
+     */
+    fun searchTop(listener: BaseListener<BaseBean<SearchTopBean>>) {
+        HttpUtil.getInstance().apiInterface.searchTop()
+            .enqueue(SearchTopCallback(listener))
+    }
+
+    /**
+     * 视频日志接口
+     */
+    fun videoLog(video_id: Int, listener: BaseListener<BaseBean<Any>>) {
+        HttpUtil.getInstance().apiInterface.videoLog(video_id)
+            .enqueue(VideoLogCallback(listener))
+    }
+
+    /**
+     * 对象意见反馈 工厂 商品，视频 举报
+     */
+    fun objectFeedBackCreate(request: ObjectFeedBackRequest, listener: BaseListener<BaseBean<Any>>) {
+        HttpUtil.getInstance().apiInterface.objectFeedBackCreate(jsonBody(request))
+            .enqueue(ApiModelObjectFeedBackCreateCallback(listener))
+    }
+    /**---------------------------应用 end------------------------------------------------*/
+
+    /**---------------------------用户 start------------------------------------------------*/
+    /**
+     * 锁定用户
+     */
+    fun lock(listener: BaseListener<BaseBean<Any>>) {
+        HttpUtil.getInstance().apiInterface.lock()
+            .enqueue(ApiModelLockCallback(listener))
+    }
+
+    /**
+     * 设置用户的个人属性, data 为 JSON 文本
+     */
+    fun property(data: String, listener: BaseListener<BaseBean<Any>>) {
+        HttpUtil.getInstance().apiInterface.property(data)
+            .enqueue(PropertyCallback(listener))
+    }
+
+    /**
+     * 更新用户的设备信息及资料属性
+     */
+    fun updateProperty(
+        last_device_id: String?,
+        last_device_model: String?,
+        last_device_brand: String?,
+        identity: Int?,
+        company_name: String?,
+        contacter: String?,
+        contact_number: String?,
+        invite_code: String?,
+        accept_recommend: Int?,
+        listener: BaseListener<BaseBean<Any>>
+    ) {
+        HttpUtil.getInstance().apiInterface.updateProperty(
+            last_device_id, last_device_model, last_device_brand, identity, company_name,
+            contacter, contact_number, invite_code, accept_recommend,
+        ).enqueue(ApiModelUpdatePropertyCallback(listener))
+    }
+
+    /**
+     * 获取职能工种
+     */
+    fun jobType(listener: BaseListener<BaseBean<List<JobTypeBean>>>) {
+        HttpUtil.getInstance().apiInterface.jobType()
+            .enqueue(ApiModelJobTypeCallback(listener))
+    }
+
+    /**
+     * 完成任务
+     */
+    fun taskDone(id: Int, secret: Int, listener: BaseListener<BaseBean<Any>>) {
+        HttpUtil.getInstance().apiInterface.taskDone(id, secret)
+            .enqueue(TaskDoneCallback(listener))
+    }
+
+    /**
+     * 邀请记录
+     */
+    fun userInviteLog(listener: BaseListener<BaseBean<List<InviteLogBean>>>) {
+        HttpUtil.getInstance().apiInterface.userInviteLog()
+            .enqueue(ApiModelUserInviteLogCallback(listener))
+    }
+
+    /**
+     * 通过邀请码获取用户信息
+     */
+    fun getUserByIviteCode(
+        invite_code: String,
+        listener: BaseListener<BaseBean<UserByIviteCodeBean>>
+    ) {
+        HttpUtil.getInstance().apiInterface.getUserByIviteCode(invite_code)
+            .enqueue(GetUserByIviteCodeCallback(listener))
+    }
+
+    /**
+     * 我的钱包
+     */
+    fun walletUser(listener: BaseListener<BaseBean<Wallet>>) {
+        HttpUtil.getInstance().apiInterface.walletUser()
+            .enqueue(WalletUserCallback(listener))
+    }
+
+    /**
+     * 提现记录
+     */
+    fun walletRemainLog(listener: BaseListener<BaseBean<MutableList<WalletLogBean>>>) {
+        HttpUtil.getInstance().apiInterface.walletRemainLog()
+            .enqueue(WalletRemainLogCallback(listener))
+    }
+
+    /**
+     * 上次提现信息
+     */
+    fun withdrawLastInfo(listener: BaseListener<BaseBean<WithdrawLastInfoBean>>) {
+        HttpUtil.getInstance().apiInterface.withdrawLastInfo()
+            .enqueue(WithdrawLastInfoCallback(listener))
+    }
+
+    /**
+     * 工厂提现到支付宝账号
+     */
+    fun withdrawSubmit(
+        mobile: String,
+        sms_code: String,
+        alipay_account: String,
+        amount: Double,
+        listener: BaseListener<BaseBean<Any>>
+    ) {
+        val body = mapOf(
+            "mobile" to mobile, "sms_code" to sms_code,
+            "alipay_account" to alipay_account, "amount" to amount,
+        )
+        HttpUtil.getInstance().apiInterface.withdrawSubmit(jsonBody(body))
+            .enqueue(WithdrawSubmitCallback(listener))
+    }
+
+    /**
+     * 授权前置信息校验
+     */
+    fun preSendIdentity(
+        user_name: String,
+        cert_no: String,
+        listener: BaseListener<BaseBean<String>>
+    ) {
+        val body = mapOf("user_name" to user_name, "cert_no" to cert_no)
+        HttpUtil.getInstance().apiInterface.preSendIdentity(jsonBody(body))
+            .enqueue(PreSendIdentityCallback(listener))
+    }
+
+    /**
+     * 验证授权信息
+     */
+    fun verifyIdentity(code: String, listener: BaseListener<BaseBean<Any>>) {
+        HttpUtil.getInstance().apiInterface.verifyIdentity(jsonBody(mapOf("code" to code)))
+            .enqueue(VerifyIdentityCallback(listener))
+    }
+    /**---------------------------用户 end------------------------------------------------*/
+
+    /**---------------------------工厂 start------------------------------------------------*/
+    /**
+     * 获取工厂的简略信息
+     */
+    fun businessFactorySimpleInfo(listener: BaseListener<BaseBean<FactorySimpleInfoBean>>) {
+        HttpUtil.getInstance().apiInterface.businessFactorySimpleInfo()
+            .enqueue(BusinessFactorySimpleInfoCallback(listener))
+    }
+
+    /**
+     * 关闭工厂，取消营业
+     */
+    fun businessFactoryClose(listener: BaseListener<BaseBean<Any>>) {
+        HttpUtil.getInstance().apiInterface.businessFactoryClose()
+            .enqueue(BusinessFactoryCloseCallback(listener))
+    }
+
+    /**
+     * 商家地址列表
+     */
+    fun businessAddressList(
+        type: Int?,
+        listener: BaseListener<BaseBean<List<AddressListBean>>>
+    ) {
+        HttpUtil.getInstance().apiInterface.businessAddressList(type)
+            .enqueue(BusinessAddressListCallback(listener))
+    }
+
+    /**
+     * 创建商家地址
+     */
+    fun businessAddressCreate(
+        type: Int?,
+        contact_name: String?,
+        area: String?,
+        road: String?,
+        postal_code: String?,
+        mobile: String?,
+        is_default: Int?,
+        listener: BaseListener<Any>
+    ) {
+        val body = mapOf(
+            "type" to type, "contact_name" to contact_name, "area" to area, "road" to road,
+            "postal_code" to postal_code, "mobile" to mobile, "is_default" to is_default,
+        )
+        HttpUtil.getInstance().apiInterface.businessAddressCreate(jsonBody(body))
+            .enqueue(BusinessAddressCreateCallback(listener))
+    }
+
+    /**
+     * 修改商家地址
+     */
+    fun businessAddressUpdate(
+        type: Int?,
+        id: Int?,
+        contact_name: String?,
+        area: String?,
+        road: String?,
+        postal_code: String?,
+        mobile: String?,
+        is_default: Int?,
+        listener: BaseListener<Any>
+    ) {
+        val body = mapOf(
+            "type" to type, "id" to id, "contact_name" to contact_name, "area" to area,
+            "road" to road, "postal_code" to postal_code, "mobile" to mobile,
+            "is_default" to is_default,
+        )
+        HttpUtil.getInstance().apiInterface.businessAddressUpdate(jsonBody(body))
+            .enqueue(BusinessAddressUpdateCallback(listener))
+    }
+
+    /**
+     * 删除商家地址
+     */
+    fun businessAddressDelete(id: Int, listener: BaseListener<Any>) {
+        HttpUtil.getInstance().apiInterface.businessAddressDelete(jsonBody(mapOf("id" to id)))
+            .enqueue(BusinessAddressDeleteCallback(listener))
+    }
+    /**---------------------------工厂 end------------------------------------------------*/
+
+    /**---------------------------商品 start------------------------------------------------*/
+    /**
+     * 商品分类列表
+     */
+    fun categoryList(listener: BaseListener<BaseBean<List<FilterDiaBean>>>) {
+        HttpUtil.getInstance().apiInterface.categoryList()
+            .enqueue(CategoryListCallback(listener))
+    }
+
+    /**
+     * 商品分类列表 有父子级
+     */
+    fun categoryParents(listener: BaseListener<BaseBean<List<EnquiryBean>>>) {
+        HttpUtil.getInstance().apiInterface.categoryParents()
+            .enqueue(CategoryParentsCallback(listener))
+    }
+
+    /**
+     * 分类下的品牌列表
+     */
+    fun brandList(category_id: Int, listener: BaseListener<BaseBean<List<BrandListBean>>>) {
+        HttpUtil.getInstance().apiInterface.brandList(category_id)
+            .enqueue(BrandListCallback(listener))
+    }
+
+    /**
+     * 随机获取商品列表
+     */
+    fun goodsRandom(listener: BaseListener<BaseBean<MutableList<GoodsBean>>>) {
+        HttpUtil.getInstance().apiInterface.goodsRandom()
+            .enqueue(GoodsRandomCallback(listener))
+    }
+
+    /**
+     * 拼件详情
+     */
+    fun goodsGet2(goods_id: Int, listener: BaseListener<BaseBean<GoodsBean>>) {
+        HttpUtil.getInstance().apiInterface.goodsGet2(goods_id)
+            .enqueue(GoodsGet2Callback(listener))
+    }
+
+    /**
+     * 活动首页列表
+     */
+    fun eventHomeList(listener: BaseListener<BaseBean<MutableList<EventHomeListBean>>>) {
+        HttpUtil.getInstance().apiInterface.eventHomeList()
+            .enqueue(EventHomeListCallback(listener))
+    }
+    /**---------------------------商品 end------------------------------------------------*/
+
+    /**---------------------------商务洽谈购物车 start------------------------------------------------*/
+    /**
+     * 商务洽谈加入购物车
+     */
+    fun cartAddContract(detail: List<GoodsRequest>, listener: BaseListener<BaseBean<Any>>) {
+        HttpUtil.getInstance().apiInterface.cartAddContract(jsonBody(mapOf("detail" to detail)))
+            .enqueue(CartAddContractCallback(listener))
+    }
+
+    /**
+     * 商务洽谈购物车列表
+     */
+    fun cartListContract(listener: BaseListener<BaseBean<List<CartListBean>>>) {
+        HttpUtil.getInstance().apiInterface.cartListContract()
+            .enqueue(CartListContractCallback(listener))
+    }
+
+    /**
+     * 商务洽谈更新购物车数量
+     */
+    fun cartUpdateQuantityContract(
+        cart_id: Int,
+        quantity: Int,
+        listener: BaseListener<BaseBean<Any>>
+    ) {
+        HttpUtil.getInstance().apiInterface.cartUpdateQuantityContract(cart_id, quantity)
+            .enqueue(CartUpdateQuantityContractCallback(listener))
+    }
+
+    /**
+     * 商务洽谈移出购物车
+     */
+    fun cartRemoveContract(cart_ids: String, listener: BaseListener<BaseBean<Any>>) {
+        HttpUtil.getInstance().apiInterface.cartRemoveContract(cart_ids)
+            .enqueue(CartRemoveContractCallback(listener))
+    }
+
+    /**
+     * 商务洽谈移入收藏
+     */
+    fun moveToCollectcontract(cart_ids: String, listener: BaseListener<BaseBean<Any>>) {
+        HttpUtil.getInstance().apiInterface.moveToCollectcontract(cart_ids)
+            .enqueue(ApiModelMoveToCollectContractCallback(listener))
+    }
+    /**---------------------------商务洽谈购物车 end------------------------------------------------*/
+
+    /**---------------------------订单 start------------------------------------------------*/
+    /**
+     * 获取工厂双方订单列表
+     */
+    fun twoSidesOrderList(
+        factory_id: Int,
+        day: Int? = 30,
+        listener: BaseListener<BaseBean<MutableList<OrderListBean>>>
+    ) {
+        HttpUtil.getInstance().apiInterface.twoSidesOrderList(factory_id, day)
+            .enqueue(TwoSidesOrderListCallback(listener))
+    }
+
+    /**
+     * 预购/定金法 合同
+     */
+    fun orderContractGet(
+        order_no: String,
+        listener: BaseListener<BaseBean<MutableList<ContractGetBean>>>
+    ) {
+        HttpUtil.getInstance().apiInterface.orderContractGet(order_no)
+            .enqueue(ApiModelOrderContractGetCallback(listener))
+    }
+
+    /**
+     * 定金法 上传付款凭证
+     */
+    fun orderContractPay(
+        request: ContractUpActivity.ContractUpRequest,
+        listener: BaseListener<BaseBean<Any>>
+    ) {
+        HttpUtil.getInstance().apiInterface.orderContractPay(jsonBody(request))
+            .enqueue(ApiModelOrderContractPayCallback(listener))
+    }
+
+    /**
+     * 厂家发货
+     */
+    fun businessOrderSend(request: BusinessOrderSendRequest, listener: BaseListener<BaseBean<Any>>) {
+        HttpUtil.getInstance().apiInterface.businessOrderSend(jsonBody(request))
+            .enqueue(BusinessOrderSendCallback(listener))
+    }
+    /**---------------------------订单 end------------------------------------------------*/
+
+    /**---------------------------售后 start------------------------------------------------*/
+    /**
+     * 申请仲裁
+     */
+    fun refundAppeal(request: RefundAppealRequest, listener: BaseListener<BaseBean<Any>>) {
+        HttpUtil.getInstance().apiInterface.refundAppeal(jsonBody(request))
+            .enqueue(RefundAppealCallback(listener))
+    }
+
+    /**
+     * 仲裁详情
+     */
+    fun appealDetail(order_refund_id: Int, listener: BaseListener<BaseBean<AppealDetailBean>>) {
+        HttpUtil.getInstance().apiInterface.appealDetail(order_refund_id)
+            .enqueue(AppealDetailCallback(listener))
+    }
+
+    /**
+     * 商家仲裁详情
+     */
+    fun businessAppealDetail(
+        order_refund_id: Int,
+        listener: BaseListener<BaseBean<AppealDetailBean>>
+    ) {
+        HttpUtil.getInstance().apiInterface.businessAppealDetail(order_refund_id)
+            .enqueue(BusinessAppealDetailCallback(listener))
+    }
+
+    /**
+     * 商家同意售后, address_id 为退货地址
+     */
+    fun businessRefund(
+        order_refund_id: Int,
+        address_id: Int?,
+        listener: BaseListener<BaseBean<Any>>
+    ) {
+        val body = mapOf("order_refund_id" to order_refund_id, "address_id" to address_id)
+        HttpUtil.getInstance().apiInterface.businessRefund(jsonBody(body))
+            .enqueue(BusinessRefundCallback(listener))
+    }
+
+    /**
+     * 商家拒绝售后
+     */
+    fun businessRefundReject(
+        order_refund_id: Int,
+        reject_desc: String,
+        listener: BaseListener<BaseBean<Any>>
+    ) {
+        val body = mapOf("order_refund_id" to order_refund_id, "reject_desc" to reject_desc)
+        HttpUtil.getInstance().apiInterface.businessRefundReject(jsonBody(body))
+            .enqueue(BusinessRefundRejectCallback(listener))
+    }
+
+    /**
+     * 商家延长收货时间
+     */
+    fun delayDeliverTime(order_refund_id: Int, listener: BaseListener<BaseBean<Any>>) {
+        val body = mapOf("order_refund_id" to order_refund_id)
+        HttpUtil.getInstance().apiInterface.delayDeliverTime(jsonBody(body))
+            .enqueue(DelayDeliverTimeCallback(listener))
+    }
+    /**---------------------------售后 end------------------------------------------------*/
+
+    /**---------------------------优惠券 start------------------------------------------------*/
+    /**
+     * 获取用户优惠券
+     */
+    fun couponUsers(type: Int, listener: BaseListener<BaseBean<List<CouponBean>>>) {
+        HttpUtil.getInstance().apiInterface.couponUsers(type)
+            .enqueue(CouponUsersCallback(listener))
+    }
+
+    /**
+     * 用户领取优惠券活动
+     */
+    fun couponDraw(id: Int, listener: BaseListener<BaseBean<Any>>) {
+        HttpUtil.getInstance().apiInterface.couponDraw(id)
+            .enqueue(CouponDrawCallback(listener))
+    }
+
+    /**
+     * 未使用的优惠劵
+     */
+    fun validCoupon(listener: BaseListener<BaseBean<MutableList<CouponBean>>>) {
+        HttpUtil.getInstance().apiInterface.validCoupon()
+            .enqueue(ValidCouponCallback(listener))
+    }
+
+    /**
+     * 下单可用的优惠券
+     */
+    fun couponAvailable(
+        req: CouponAvailableRequest,
+        listener: BaseListener<BaseBean<AvailableCouponBean>>
+    ) {
+        HttpUtil.getInstance().apiInterface.couponAvailable(jsonBody(req))
+            .enqueue(CouponAvailableCallback(listener))
+    }
+    /**---------------------------优惠券 end------------------------------------------------*/
+
+    /**---------------------------消息 start------------------------------------------------*/
+    /**
+     * 消息全部已读
+     */
+    fun setReaded(listener: BaseListener<BaseBean<Any>>) {
+        HttpUtil.getInstance().apiInterface.setReaded()
+            .enqueue(SetReadedCallback(listener))
+    }
+
+    /**
+     * 客服常见问题
+     */
+    fun getImFaq(menu_id: Int, listener: BaseListener<BaseBean<ImFaqBean>>) {
+        HttpUtil.getInstance().apiInterface.getImFaq(menu_id)
+            .enqueue(GetImFaqCallback(listener))
+    }
+    /**---------------------------消息 end------------------------------------------------*/
+
+    /**---------------------------宠物 start------------------------------------------------*/
+    /**
+     * 宠物分类列表
+     */
+    fun petCategoryList(listener: BaseListener<BaseBean<List<PetCategoryBean>>>) {
+        HttpUtil.getInstance().apiInterface.petCategoryList()
+            .enqueue(PetCategoryListCallback(listener))
+    }
+
+    /**
+     * 宠物列表
+     */
+    fun petList(
+        page: Int,
+        size: Int,
+        user_id: Int?,
+        listener: BaseListener<BaseBean<List<PetBean>>>
+    ) {
+        HttpUtil.getInstance().apiInterface.petList(page, size, user_id)
+            .enqueue(PetListCallback(listener))
+    }
+
+    /**
+     * 宠物详情
+     */
+    fun petGet(id: Int, listener: BaseListener<BaseBean<PetBean>>) {
+        HttpUtil.getInstance().apiInterface.petGet(id)
+            .enqueue(PetGetCallback(listener))
+    }
+
+    /**
+     * 创建宠物
+     */
+    fun petCreate(request: PetCreateRequest, listener: BaseListener<BaseBean<Any>>) {
+        HttpUtil.getInstance().apiInterface.petCreate(jsonBody(request))
+            .enqueue(PetCreateCallback(listener))
+    }
+
+    /**
+     * 修改宠物
+     */
+    fun petUpdate(request: PetCreateRequest, listener: BaseListener<BaseBean<Any>>) {
+        HttpUtil.getInstance().apiInterface.petUpdate(jsonBody(request))
+            .enqueue(PetUpdateCallback(listener))
+    }
+
+    /**
+     * 删除宠物
+     */
+    fun petDelete(id: Int, listener: BaseListener<BaseBean<Any>>) {
+        HttpUtil.getInstance().apiInterface.petDelete(jsonBody(mapOf("id" to id)))
+            .enqueue(PetDeleteCallback(listener))
+    }
+    /**---------------------------宠物 end------------------------------------------------*/
+
+    /**
+     * The JSON body of the interface calls that take one: Gson's text of a request bean or of a
+     * map of fields, null fields left out.
+     */
+    private fun jsonBody(body: Any): RequestBody {
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JsonUtil.toJson(body))
+    }
 }

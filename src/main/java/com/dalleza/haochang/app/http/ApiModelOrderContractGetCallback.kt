@@ -10,13 +10,13 @@ import retrofit2.Call
  * Payload is a list of ContractGetBean; no filtering or empty-list check happens here, so the
  * listener sees exactly what arrived.
  */
-class ApiModelOrderContractGetCallback(private val listener: BaseListener<BaseBean<List<ContractGetBean>>>) :
-    CallbackImple<BaseBean<List<ContractGetBean>>>() {
-    override fun onError(call: Call<BaseBean<List<ContractGetBean>>>, t: Throwable) {
+class ApiModelOrderContractGetCallback(private val listener: BaseListener<BaseBean<MutableList<ContractGetBean>>>) :
+    CallbackImple<BaseBean<MutableList<ContractGetBean>>>() {
+    override fun onError(call: Call<BaseBean<MutableList<ContractGetBean>>>, t: Throwable) {
         listener.onRequestError(t)
     }
 
-    override fun onSuccess(call: Call<BaseBean<List<ContractGetBean>>>, response: BaseBean<List<ContractGetBean>>) {
+    override fun onSuccess(call: Call<BaseBean<MutableList<ContractGetBean>>>, response: BaseBean<MutableList<ContractGetBean>>) {
         listener.onRequestSuccess(response)
     }
 }

@@ -10,15 +10,15 @@ import retrofit2.Call
  * Relays a BroadcastListBean list inside its BaseBean, unchanged. An empty list reaches the
  * listener like any other.
  */
-class BroadcastListCallback(private val listener: BaseListener<BaseBean<List<BroadcastListBean>>>) :
-    CallbackImple<BaseBean<List<BroadcastListBean>>>() {
-    override fun onError(call: Call<BaseBean<List<BroadcastListBean>>>, t: Throwable) {
+class BroadcastListCallback(private val listener: BaseListener<BaseBean<MutableList<BroadcastListBean>>>) :
+    CallbackImple<BaseBean<MutableList<BroadcastListBean>>>() {
+    override fun onError(call: Call<BaseBean<MutableList<BroadcastListBean>>>, t: Throwable) {
         listener.onRequestError(t)
     }
 
     override fun onSuccess(
-        call: Call<BaseBean<List<BroadcastListBean>>>,
-        response: BaseBean<List<BroadcastListBean>>
+        call: Call<BaseBean<MutableList<BroadcastListBean>>>,
+        response: BaseBean<MutableList<BroadcastListBean>>
     ) {
         listener.onRequestSuccess(response)
     }

@@ -10,16 +10,16 @@ import retrofit2.Call
  * Delivers the category list as received; an empty list is forwarded like any other, so the
  * listener must handle it.
  */
-class CategoryByFactoryCallback(private val listener: BaseListener<BaseBean<List<CategoryByFactoryBean>>>) :
-    CallbackImple<BaseBean<List<CategoryByFactoryBean>>>() {
+class CategoryByFactoryCallback(private val listener: BaseListener<BaseBean<MutableList<CategoryByFactoryBean>>>) :
+    CallbackImple<BaseBean<MutableList<CategoryByFactoryBean>>>() {
 
-    override fun onError(call: Call<BaseBean<List<CategoryByFactoryBean>>>, t: Throwable) {
+    override fun onError(call: Call<BaseBean<MutableList<CategoryByFactoryBean>>>, t: Throwable) {
         listener.onRequestError(t)
     }
 
     override fun onSuccess(
-        call: Call<BaseBean<List<CategoryByFactoryBean>>>,
-        response: BaseBean<List<CategoryByFactoryBean>>
+        call: Call<BaseBean<MutableList<CategoryByFactoryBean>>>,
+        response: BaseBean<MutableList<CategoryByFactoryBean>>
     ) {
         listener.onRequestSuccess(response)
     }

@@ -9,16 +9,16 @@ import retrofit2.Call
 /**
  * The comment list is passed through in server order; an empty list is forwarded like a full one.
  */
-class CommentListCallback(private val listener: BaseListener<BaseBean<List<VideoCommentBean>>>) :
-    CallbackImple<BaseBean<List<VideoCommentBean>>>() {
+class CommentListCallback(private val listener: BaseListener<BaseBean<MutableList<VideoCommentBean>>>) :
+    CallbackImple<BaseBean<MutableList<VideoCommentBean>>>() {
 
-    override fun onError(call: Call<BaseBean<List<VideoCommentBean>>>, t: Throwable) {
+    override fun onError(call: Call<BaseBean<MutableList<VideoCommentBean>>>, t: Throwable) {
         listener.onRequestError(t)
     }
 
     override fun onSuccess(
-        call: Call<BaseBean<List<VideoCommentBean>>>,
-        response: BaseBean<List<VideoCommentBean>>
+        call: Call<BaseBean<MutableList<VideoCommentBean>>>,
+        response: BaseBean<MutableList<VideoCommentBean>>
     ) {
         listener.onRequestSuccess(response)
     }

@@ -10,16 +10,16 @@ import retrofit2.Call
  * Uses the same body type as CommentListCallback but is a separate class, so the two can change
  * independently.
  */
-class CommentSubListCallback(private val listener: BaseListener<BaseBean<List<VideoCommentBean>>>) :
-    CallbackImple<BaseBean<List<VideoCommentBean>>>() {
+class CommentSubListCallback(private val listener: BaseListener<BaseBean<MutableList<VideoCommentBean>>>) :
+    CallbackImple<BaseBean<MutableList<VideoCommentBean>>>() {
 
-    override fun onError(call: Call<BaseBean<List<VideoCommentBean>>>, t: Throwable) {
+    override fun onError(call: Call<BaseBean<MutableList<VideoCommentBean>>>, t: Throwable) {
         listener.onRequestError(t)
     }
 
     override fun onSuccess(
-        call: Call<BaseBean<List<VideoCommentBean>>>,
-        response: BaseBean<List<VideoCommentBean>>
+        call: Call<BaseBean<MutableList<VideoCommentBean>>>,
+        response: BaseBean<MutableList<VideoCommentBean>>
     ) {
         listener.onRequestSuccess(response)
     }

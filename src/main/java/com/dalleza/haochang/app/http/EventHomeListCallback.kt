@@ -10,14 +10,14 @@ import retrofit2.Call
  * Success passes the wrapper around a List of EventHomeListBean. An empty list is delivered
  * unchanged, and the listener decides what to show.
  */
-class EventHomeListCallback internal constructor(private val listener: BaseListener<BaseBean<List<EventHomeListBean>>>) :
+class EventHomeListCallback internal constructor(private val listener: BaseListener<BaseBean<MutableList<EventHomeListBean>>>) :
 
-    CallbackImple<BaseBean<List<EventHomeListBean>>>() {
-    override fun onError(call: Call<BaseBean<List<EventHomeListBean>>>, t: Throwable) {
+    CallbackImple<BaseBean<MutableList<EventHomeListBean>>>() {
+    override fun onError(call: Call<BaseBean<MutableList<EventHomeListBean>>>, t: Throwable) {
         listener.onRequestError(t)
     }
 
-    override fun onSuccess(call: Call<BaseBean<List<EventHomeListBean>>>, response: BaseBean<List<EventHomeListBean>>) {
+    override fun onSuccess(call: Call<BaseBean<MutableList<EventHomeListBean>>>, response: BaseBean<MutableList<EventHomeListBean>>) {
         listener.onRequestSuccess(response)
     }
 }

@@ -9,18 +9,18 @@ import retrofit2.Call
 /**
  * Delivers the freight company list with its order and contents left as received.
  */
-class FreightCompanyListCallback(private val listener: BaseListener<BaseBean<List<FreightCompanyListBean>>>) :
-    CallbackImple<BaseBean<List<FreightCompanyListBean>>>() {
+class FreightCompanyListCallback(private val listener: BaseListener<BaseBean<MutableList<FreightCompanyListBean>>>) :
+    CallbackImple<BaseBean<MutableList<FreightCompanyListBean>>>() {
     /**
      * Failures go straight to onRequestError with the original Throwable, unwrapped.
      */
-    override fun onError(call: Call<BaseBean<List<FreightCompanyListBean>>>, t: Throwable) {
+    override fun onError(call: Call<BaseBean<MutableList<FreightCompanyListBean>>>, t: Throwable) {
         listener.onRequestError(t)
     }
 
     override fun onSuccess(
-        call: Call<BaseBean<List<FreightCompanyListBean>>>,
-        response: BaseBean<List<FreightCompanyListBean>>
+        call: Call<BaseBean<MutableList<FreightCompanyListBean>>>,
+        response: BaseBean<MutableList<FreightCompanyListBean>>
     ) {
         // Nothing here checks for an empty list.
         listener.onRequestSuccess(response)

@@ -9,15 +9,15 @@ import retrofit2.Call
 /**
  * Forwards a GoodsBean list, and nothing here merges pages or caches items.
  */
-class GoodsListCallback(private val listener: BaseListener<BaseBean<List<GoodsBean>>>) :
-    CallbackImple<BaseBean<List<GoodsBean>>>() {
-    override fun onError(call: Call<BaseBean<List<GoodsBean>>>, t: Throwable) {
+class GoodsListCallback(private val listener: BaseListener<BaseBean<MutableList<GoodsBean>>>) :
+    CallbackImple<BaseBean<MutableList<GoodsBean>>>() {
+    override fun onError(call: Call<BaseBean<MutableList<GoodsBean>>>, t: Throwable) {
         listener.onRequestError(t)
     }
 
     override fun onSuccess(
-        call: Call<BaseBean<List<GoodsBean>>>,
-        response: BaseBean<List<GoodsBean>>
+        call: Call<BaseBean<MutableList<GoodsBean>>>,
+        response: BaseBean<MutableList<GoodsBean>>
     ) {
         // An empty list reaches the listener unchanged.
         listener.onRequestSuccess(response)

@@ -9,18 +9,18 @@ import retrofit2.Call
 /**
  * The list order is kept as received, and nothing here shuffles or trims it.
  */
-class GoodsRandomCallback(private val listener: BaseListener<BaseBean<List<GoodsBean>>>) :
-    CallbackImple<BaseBean<List<GoodsBean>>>() {
+class GoodsRandomCallback(private val listener: BaseListener<BaseBean<MutableList<GoodsBean>>>) :
+    CallbackImple<BaseBean<MutableList<GoodsBean>>>() {
     /**
      * Errors go to onRequestError with the original Throwable.
      */
-    override fun onError(call: Call<BaseBean<List<GoodsBean>>>, t: Throwable) {
+    override fun onError(call: Call<BaseBean<MutableList<GoodsBean>>>, t: Throwable) {
         listener.onRequestError(t)
     }
 
     override fun onSuccess(
-        call: Call<BaseBean<List<GoodsBean>>>,
-        response: BaseBean<List<GoodsBean>>
+        call: Call<BaseBean<MutableList<GoodsBean>>>,
+        response: BaseBean<MutableList<GoodsBean>>
     ) {
         listener.onRequestSuccess(response)
     }

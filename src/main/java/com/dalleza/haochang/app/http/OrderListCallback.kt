@@ -9,9 +9,9 @@ import retrofit2.Call
 /**
  * 订单列表
  */
-class OrderListCallback(private val listener: BaseListener<BaseBean<List<OrderListBean>>>) :
-    CallbackImple<BaseBean<List<OrderListBean>>>() {
-    override fun onError(call: Call<BaseBean<List<OrderListBean>>>, t: Throwable) {
+class OrderListCallback(private val listener: BaseListener<BaseBean<MutableList<OrderListBean>>>) :
+    CallbackImple<BaseBean<MutableList<OrderListBean>>>() {
+    override fun onError(call: Call<BaseBean<MutableList<OrderListBean>>>, t: Throwable) {
         listener.onRequestError(t)
     }
 
@@ -20,8 +20,8 @@ class OrderListCallback(private val listener: BaseListener<BaseBean<List<OrderLi
      * list.
      */
     override fun onSuccess(
-        call: Call<BaseBean<List<OrderListBean>>>,
-        response: BaseBean<List<OrderListBean>>
+        call: Call<BaseBean<MutableList<OrderListBean>>>,
+        response: BaseBean<MutableList<OrderListBean>>
     ) {
         listener.onRequestSuccess(response)
     }

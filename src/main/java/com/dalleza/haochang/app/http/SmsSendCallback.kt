@@ -6,19 +6,18 @@ import com.dalleza.haochang.base.http.CallbackImple
 import retrofit2.Call
 
 /**
- * Data is a nullable list of Int, so listeners have to handle a missing list as well as an empty
- * one.
+ * Data is a list of Int, passed on with the whole BaseBean.
  */
-class SmsSendCallback(private val listener: BaseListener<BaseBean<MutableList<Int>?>>) :
-    CallbackImple<BaseBean<MutableList<Int>?>>() {
+class SmsSendCallback(private val listener: BaseListener<BaseBean<List<Int>>>) :
+    CallbackImple<BaseBean<List<Int>>>() {
 
-    override fun onError(call: Call<BaseBean<MutableList<Int>?>>, t: Throwable) {
+    override fun onError(call: Call<BaseBean<List<Int>>>, t: Throwable) {
         listener.onRequestError(t)
     }
 
     override fun onSuccess(
-        call: Call<BaseBean<MutableList<Int>?>>,
-        response: BaseBean<MutableList<Int>?>
+        call: Call<BaseBean<List<Int>>>,
+        response: BaseBean<List<Int>>
     ) {
         listener.onRequestSuccess(response)
     }
