@@ -203,6 +203,15 @@ class ApiModel {
     }
 
     /**
+     * 刷新token
+     */
+    fun tokenRefresh(listener: BaseListener<LoginBean>) {
+        // Like the logins, the listener takes the bare LoginBean.
+        HttpUtil.getInstance().apiInterface.tokenRefresh()
+            .enqueue(TokenRefreshCallback(listener))
+    }
+
+    /**
      * 设置密码
      */
     fun setPasswd(passwd: String, listener: BaseListener<BaseBean<Any>>) {
