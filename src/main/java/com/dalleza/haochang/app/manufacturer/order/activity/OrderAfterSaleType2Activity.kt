@@ -275,13 +275,13 @@ class OrderAfterSaleType2Activity : BaseChooseImgActivity(), OrderAfterSaleView 
                 return@setOnClickListener
             }
             var dialog = RadioDialog(getMyContext())
-            dialog.setOnClick(object : RadioDialog.OnClick {
+            dialog.onClick = object : RadioDialog.OnClick {
                 override fun onOkClick(dialog: RadioDialog, bean: RadioBean?) {
                     findViewById<TextView>(R.id.tv_sqyy).text = bean?.title
                     refund_code = bean?.code ?: -1
                     dialog.dismiss()
                 }
-            })
+            }
             dialog.create()
             dialog.show()
             // Status 2 (not received) uses the n reasons, otherwise the r reasons. Before

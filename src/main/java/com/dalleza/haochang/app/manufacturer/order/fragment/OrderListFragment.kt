@@ -209,7 +209,7 @@ class OrderListFragment : BaseFragment(), OrderListView {
 
     private var size = 10
 
-    override fun orderList(response: BaseBean<List<OrderListBean?>>) {
+    override fun orderList(response: BaseBean<List<OrderListBean>>) {
         val data = response.data
         //默认获取第一页 覆盖原有数据
         if (page == 1) {

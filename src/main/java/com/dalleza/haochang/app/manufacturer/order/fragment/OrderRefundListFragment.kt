@@ -134,7 +134,7 @@ class OrderRefundListFragment : BaseFragment(), OrderRefundListView {
     override fun initListener() {
     }
 
-    override fun refundList(response: BaseBean<List<RefundListBean?>?>) {
+    override fun refundList(response: BaseBean<List<RefundListBean>>) {
         val data = response.data
         // Page 1 replaces the list, so it is cleared first to keep a refresh from adding
         // duplicates. A null or empty first page shows the no-data placeholder.

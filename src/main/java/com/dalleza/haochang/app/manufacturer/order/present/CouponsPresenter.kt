@@ -15,11 +15,10 @@ class CouponsPresenter(val view: CouponsView) {
 
     fun couponUsers(type: Int) {
         view.showLoading()
-        model.couponUsers(type, object : BaseListener<BaseBean<List<CouponBean?>?>> {
-            override fun onRequestSuccess(response: BaseBean<List<CouponBean?>?>) {
+        model.couponUsers(type, object : BaseListener<BaseBean<List<CouponBean>>> {
+            override fun onRequestSuccess(response: BaseBean<List<CouponBean>>) {
                 view.hideLoading()
-                // A null list skips view.couponUsers. An empty list is still passed on, and null
-                // elements reach the view unchanged.
+                // A null list skips view.couponUsers. An empty list is still passed on.
                 response.data?.let {
                     view.couponUsers(it)
                 }
