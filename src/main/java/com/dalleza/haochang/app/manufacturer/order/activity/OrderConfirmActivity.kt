@@ -58,7 +58,7 @@ class OrderConfirmActivity : BaseAppActivity(), OrderConfirmView {
         fun start(
             context: Context,
             type: Int,
-            data: MutableList<OrderConfirmFactory>,
+            data: List<OrderConfirmFactory>,
             is_from_cart: Int? = 0,
             event_code: String? = null,
             contract_available: Int? = 0,

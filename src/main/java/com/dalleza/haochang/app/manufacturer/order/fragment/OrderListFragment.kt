@@ -124,7 +124,7 @@ class OrderListFragment : BaseFragment(), OrderListView {
                     OrderConfirmActivity.start(
                         getMyContext(),
                         type = 1,
-                        data = goods.toMutableList()
+                        data = goods
                     )
                 }
 
