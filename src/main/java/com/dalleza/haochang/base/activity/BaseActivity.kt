@@ -54,7 +54,10 @@ abstract class BaseActivity : AndroidPopup2Activity(),
      * Set first in onCreate; toast and dialog calls made earlier throw because it is still
      * uninitialised.
      */
+    @get:JvmName("myContext")
     lateinit var myContext: Context //上下文对象
+
+    override fun getMyContext(): Context = myContext
 
     //取出布局及加载逻辑
     abstract fun setLayout(): Int

@@ -35,7 +35,7 @@ abstract class BaseAppActivity : BaseActivity() {
         LogUtil.i("onShowSysMgsEvent : " + myContext.javaClass.simpleName)
         // The popup is only shown while this screen reports itself as showing. An event with a
         // null message is dropped.
-        if (isShowing()) {
+        if (isShowing) {
             val data = event.message ?: return
             // EventBus's default thread mode delivers on the posting thread, so the PopupWindow is
             // built and shown on the UI thread.

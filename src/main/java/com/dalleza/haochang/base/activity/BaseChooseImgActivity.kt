@@ -40,6 +40,13 @@ abstract class BaseChooseImgActivity : BaseAppActivity() {
     var taskTypeDialog: ChooseImgDialog? = null//选择图片的弹出框，有返回方法
     private val REQUEST_CODE_CHOOSE = 153
     private val model = ApiModel()
+
+    // The subclasses reach these fields through Java-style accessors.
+    @JvmName("dragAdapterOf") fun getDragAdapter() = dragAdapter
+    @JvmName("maxImgsTo") fun setMaxImgs(max: Int) { maxImgs = max }
+    @JvmName("chooseTypeTo") fun setChooseType(type: Set<MimeType>) { chooseType = type }
+    @JvmName("taskTypeDialogOf") fun getTaskTypeDialog() = taskTypeDialog
+
     override fun onCreate(savedInstanceState: Bundle?) {
         setNeedEventBus(true)
         super.onCreate(savedInstanceState)
@@ -78,7 +85,7 @@ abstract class BaseChooseImgActivity : BaseAppActivity() {
     abstract fun initChooseImgDragGrid(): ChooseImgDragGrid?
 
     // 初始化adapter
-    open fun initChooseImgAdapter(): ChooseImgDragAdapter = ChooseImgDragAdapter(myContext)
+    open fun initChooseImgAdapter(): ChooseImgDragAdapter? = ChooseImgDragAdapter(myContext)
 
     // 初始化adapter 数据
     open fun initChooseImgAdapterData() {

@@ -30,9 +30,11 @@ abstract class BaseDialogFragment : DialogFragment(), BaseView {
      * MyApplication.getInstance() is also null.
      */
     protected val myContext: Context
-        get() {
+        @JvmName("myContext") get() {
             return context ?: MyApplication.getInstance()?.applicationContext!!
         }
+
+    override fun getMyContext(): Context = myContext
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

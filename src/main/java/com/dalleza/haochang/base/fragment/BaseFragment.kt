@@ -49,7 +49,9 @@ abstract class BaseFragment : Fragment(),BaseView {
      * Falls back to the application context while detached. It throws if that is also null.
      */
     protected val myContext: Context
-        get() = (if (context == null) MyApplication.getInstance()?.applicationContext else context)!!
+        @JvmName("myContext") get() = (if (context == null) MyApplication.getInstance()?.applicationContext else context)!!
+
+    override fun getMyContext(): Context = myContext
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
