@@ -270,3 +270,20 @@ fun Long.formatDate(df: String): String = SimpleDateFormat(df).format(Date(this)
  * catches it.
  */
 fun String.formatDate(df1: String, df2: String): String = SimpleDateFormat(df2).format(SimpleDateFormat(df1).parse(this))
+
+/**
+ * The same helpers in plain-call form, as several screens call them.
+ */
+@JvmName("goneOf") fun gone(view: View) = view.gone()
+
+@JvmName("visibleOf") fun visible(view: View) = view.visible()
+
+@JvmName("invisibleOf") fun invisible(view: View) = view.invisible()
+
+@JvmName("setTextColor2Of") fun setTextColor2(view: TextView, id: Int) = view.setTextColor2(id)
+
+@JvmName("isNotNullOrEmptyOf") fun isNotNullOrEmpty(list: Collection<*>?) = list.isNotNullOrEmpty()
+
+@JvmName("get2Of") fun <T> get2(list: List<T>?, position: Int) = list.get2(position)
+
+@JvmName("formatDecimalOf") fun formatDecimal(value: Double, i: Int) = value.formatDecimal(i)

@@ -31,10 +31,9 @@ object GlideCornerUtil {
         imageView: ImageView
     ) {
         if (url == null) return
-        // frame() takes microseconds, so frame is in seconds: 3 becomes 3,000,000. Values above
-        // 2147 overflow Int.
+        // frame() takes microseconds, so frame is in seconds: 3 becomes 3,000,000.
         Glide.with(context).setDefaultRequestOptions(
-            RequestOptions().frame(frame * 1000 * 1000).centerCrop()
+            RequestOptions().frame(frame.toLong() * 1000 * 1000).centerCrop()
         ).load(url)
 
             .into(imageView)
