@@ -89,12 +89,12 @@ class WEditText : AppCompatEditText {
         // A uniform radius greater than 0 takes priority; otherwise each corner uses its own
         // radius.
         if ((radius ?:0f)>0){
-            gd.cornerRadius = dp2px(context,radius ?:0f)
+            gd.cornerRadius = dp2px(context,radius ?:0f).toFloat()
         }else{
-            val tl = dp2px(context, topLeftRadius?: 0f)
-            val tr = dp2px(context, topRightRadius ?: 0f)
-            val bl = dp2px(context, bottomLeftRadius ?: 0f)
-            val br = dp2px(context, bottomRightRadius ?: 0f)
+            val tl = dp2px(context, topLeftRadius?: 0f).toFloat()
+            val tr = dp2px(context, topRightRadius ?: 0f).toFloat()
+            val bl = dp2px(context, bottomLeftRadius ?: 0f).toFloat()
+            val br = dp2px(context, bottomRightRadius ?: 0f).toFloat()
             gd.cornerRadii = floatArrayOf(
                 tl, tl, // 左上角
                 tr, tr, // 右上角

@@ -86,7 +86,7 @@ class WEditTextPsw : LinearLayout {
             var bgColor=typedArray.getColor(R.styleable.WEditTextPsw_PswEditTextBg, R.color.white)
 
             var gd = GradientDrawable()
-            gd.cornerRadius = dp2px(context,radio.toFloat())
+            gd.cornerRadius = dp2px(context,radio.toFloat()).toFloat()
             gd.setColor(bgColor) // 设置背景色
             background=gd
 

@@ -127,14 +127,14 @@ open class WLinearLayout : LinearLayout {
         // topLeftRadius 10 rounds every corner by 4. cornerRadii needs 8 values, an x/y pair per
         // corner.
         if ((radius ?: 0f) > 0f) {
-            gradientDrawable.cornerRadius = dp2px(context, radius ?: 0f)
+            gradientDrawable.cornerRadius = dp2px(context, radius ?: 0f).toFloat()
         } else {
             // 顺序: 左上, 右上, 右下, 左下
             gradientDrawable.cornerRadii = floatArrayOf(
-                    dp2px(context, topLeftRadius ?: 0f), dp2px(context, topLeftRadius ?: 0f),
-                    dp2px(context, topRightRadius ?: 0f), dp2px(context, topRightRadius ?: 0f),
-                    dp2px(context, bottomRightRadius ?: 0f), dp2px(context, bottomRightRadius ?: 0f),
-                    dp2px(context, bottomLeftRadius ?: 0f), dp2px(context, bottomLeftRadius ?: 0f))
+                    dp2px(context, topLeftRadius ?: 0f).toFloat(), dp2px(context, topLeftRadius ?: 0f).toFloat(),
+                    dp2px(context, topRightRadius ?: 0f).toFloat(), dp2px(context, topRightRadius ?: 0f).toFloat(),
+                    dp2px(context, bottomRightRadius ?: 0f).toFloat(), dp2px(context, bottomRightRadius ?: 0f).toFloat(),
+                    dp2px(context, bottomLeftRadius ?: 0f).toFloat(), dp2px(context, bottomLeftRadius ?: 0f).toFloat())
         }
         // strokeWidth is read with getInt, so the raw number is passed to dp2px as a dp amount.
         gradientDrawable.setStroke(dp2px(context, strokeWidth?.toFloat() ?: 0f), strokeColor

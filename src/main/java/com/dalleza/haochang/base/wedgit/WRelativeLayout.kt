@@ -121,14 +121,14 @@ class WRelativeLayout : RelativeLayout {
         // radius > 0 takes priority over the corner fields. For example, after setRadius(8f, 8f,
         // 0f, 0f), only the top two corners are rounded, by 8 each.
         if ((radius ?: 0f) > 0f) {
-            gradientDrawable.cornerRadius = dp2px(context, radius ?: 0f)
+            gradientDrawable.cornerRadius = dp2px(context, radius ?: 0f).toFloat()
         } else {
             // 顺序: 左上, 右上, 右下, 左下
             gradientDrawable.cornerRadii = floatArrayOf(
-                    dp2px(context, topLeftRadius ?: 0f), dp2px(context, topLeftRadius ?: 0f),
-                    dp2px(context, topRightRadius ?: 0f), dp2px(context, topRightRadius ?: 0f),
-                    dp2px(context, bottomRightRadius ?: 0f), dp2px(context, bottomRightRadius ?: 0f),
-                    dp2px(context, bottomLeftRadius ?: 0f), dp2px(context, bottomLeftRadius ?: 0f))
+                    dp2px(context, topLeftRadius ?: 0f).toFloat(), dp2px(context, topLeftRadius ?: 0f).toFloat(),
+                    dp2px(context, topRightRadius ?: 0f).toFloat(), dp2px(context, topRightRadius ?: 0f).toFloat(),
+                    dp2px(context, bottomRightRadius ?: 0f).toFloat(), dp2px(context, bottomRightRadius ?: 0f).toFloat(),
+                    dp2px(context, bottomLeftRadius ?: 0f).toFloat(), dp2px(context, bottomLeftRadius ?: 0f).toFloat())
         }
         // strokeWidth holds a whole-number dp amount from getInt and is converted here.
         gradientDrawable.setStroke(dp2px(context, strokeWidth?.toFloat() ?: 0f), strokeColor

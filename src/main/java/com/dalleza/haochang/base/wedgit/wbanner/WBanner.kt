@@ -40,9 +40,9 @@ class WBanner : WLinearLayout {
         viewPager?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 // The counter is 1-based: position 0 of 5 items shows "1/5".
-                if (position in 0..(viewPager?.data?.size ?: 0)) {
+                if (position in 0..(viewPager?.getData()?.size ?: 0)) {
                     tv_num?.let {
-                        it.text = "${position + 1}/${viewPager?.data?.size ?: 0}"
+                        it.text = "${position + 1}/${viewPager?.getData()?.size ?: 0}"
                     }
                 }
                // Stops any playing video on every page change, so a swiped-away video does not
@@ -74,7 +74,7 @@ class WBanner : WLinearLayout {
      * 图片点击事件
      */
     fun setOnImageClick(onClick: WBannerViewPager.OnClick) {
-        viewPager?.setOnClick(onClick)
+        viewPager?.onClick = onClick
     }
 
     /**
@@ -86,7 +86,7 @@ class WBanner : WLinearLayout {
 
     fun setRadius(radiu: Int) {
         setRadius(radius ?: 0f)
-        viewPager?.setRadius(radiu)
+        viewPager?.radius = radiu.toFloat()
         rl?.setRadius(radius ?: 0f)
     }
 
