@@ -93,8 +93,8 @@ class TestActivity : BaseAppActivity(),MainVideoView {
 
     override fun advertList(advertListBean: AdvertListBean) {
         //首页快捷
-        val data = DataSet.ListDataSet<DataSet.Data>()
-        val recyListAdapter = RvAdapter<DataSet.Data>(data)
+        val data = DataSet.ListDataSet<DataSet.Data<*, *>>()
+        val recyListAdapter = RvAdapter(data)
         data.registerDVRelation(MainHeaderShortcutVO::class.java,MainHeaderShortcutVH.Creator())
         advertListBean.HOME_SHORTCUT?.forEach { shortCutBean ->
             val mainHeaderShortcutVO = MainHeaderShortcutVO()
@@ -111,8 +111,8 @@ class TestActivity : BaseAppActivity(),MainVideoView {
         data.onDataSetChanged()
 
         //首页Banner
-        val bannerData = DataSet.ListDataSet<DataSet.Data>()
-        val recyBannerAdapter = RvAdapter<DataSet.Data>(bannerData)
+        val bannerData = DataSet.ListDataSet<DataSet.Data<*, *>>()
+        val recyBannerAdapter = RvAdapter(bannerData)
         bannerData.registerDVRelation(MainHeaderBannerVO::class.java,MainHeaderBannerVH.Creator())
        val view= findViewById<RecyclerView>(R.id.recy_BANNER)
         advertListBean.HOME_BANNER?.forEach {

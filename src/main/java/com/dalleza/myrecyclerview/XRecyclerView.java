@@ -66,12 +66,20 @@ public class XRecyclerView extends RecyclerView {
         void onLoadMore();
     }
 
+    public LoadingListener getLoadingListener() {
+        return mLoadingListener;
+    }
+
     public void setLoadingListener(LoadingListener listener) {
         mLoadingListener = listener;
     }
 
     public void setPullRefreshEnabled(boolean enabled) {
         pullRefreshEnabled = enabled;
+    }
+
+    public boolean isLoadingMoreEnabled() {
+        return loadingMoreEnabled;
     }
 
     public void setLoadingMoreEnabled(boolean enabled) {

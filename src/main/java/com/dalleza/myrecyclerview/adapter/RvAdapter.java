@@ -9,16 +9,16 @@ import androidx.recyclerview.widget.RecyclerView;
  * The RecyclerView adapter over a DataSet: each item's view type and ViewHolder come from the
  * relations registered on the data set, and the data set's change notices become the adapter's.
  *
- * @param <T> not used by the adapter; callers name their data set's type with it.
+ * @param <T> the type callers give the data set (it must be a DataSet).
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class RvAdapter<T> extends RecyclerView.Adapter<AbsViewHolder> implements DataSet.DataObserver {
     private final DataSet dataSet;
 
-    public RvAdapter(DataSet dataSet) {
-        this.dataSet = dataSet;
+    public RvAdapter(T dataSet) {
+        this.dataSet = (DataSet) dataSet;
         // The data set holds its observers weakly; the RecyclerView holding this adapter keeps it.
-        dataSet.addDataObserver(this);
+        this.dataSet.addDataObserver(this);
     }
 
     @NonNull

@@ -476,7 +476,7 @@ class ReceiptHomeFragment(val type: Int = TYPE_JHD, val from: String? = null) : 
         recyclerView.loadMoreComplete()
     }
 
-    override fun setNoDataUI(resId: Int, noDataText: String?) {
+    override fun setNoDataUI(resId: Int, noDataText: String) {
         setNoDataUIVisibility(View.VISIBLE)
         img_nodata2?.setImageResource(resId)
         tv_nodata2?.text = noDataText

@@ -46,9 +46,9 @@ abstract class BaseActivity : AndroidPopup2Activity(),
 
     private var loadingDialog: NetDialog? = null
 
-    private var isNeedEventBus = false //是否需要注册EventBus事件
+    @set:JvmName("needEventBusTo") protected var isNeedEventBus = false //是否需要注册EventBus事件
     private var isRefreshonResume = false //是否在OnResume()回调中去刷新数据
-    private var isNeedShare = false //是否需要分享功能
+    @set:JvmName("needShareTo") protected var isNeedShare = false //是否需要分享功能
 
     /**
      * Set first in onCreate; toast and dialog calls made earlier throw because it is still
@@ -170,6 +170,10 @@ abstract class BaseActivity : AndroidPopup2Activity(),
      *
      * @param style
      */
+    var toolbarStyle: MyToolBar.ToolBarStyle?
+        @JvmName("toolbarStyleOf") get() = toolBar?.style
+        @JvmName("toolbarStyleTo") set(style) = setToolbarStyle(style)
+
     fun setToolbarStyle(style: MyToolBar.ToolBarStyle?) {
         // initToolbar tolerates a missing myToolBar, but this and the other toolbar setters throw
         // if the layout has none.
@@ -194,6 +198,11 @@ abstract class BaseActivity : AndroidPopup2Activity(),
      *
      * @param title
      */
+    override fun setTitle(title: CharSequence?) {
+        super.setTitle(title)
+        toolBar?.setTitle(title?.toString())
+    }
+
     fun setTitle(title: String?) {
         toolBar!!.setTitle(title)
     }
@@ -268,7 +277,7 @@ abstract class BaseActivity : AndroidPopup2Activity(),
     /**
      * The button is left as it was, so a button shown by another overload stays visible.
      */
-    protected open fun setNoDataUI(resId: Int, noDataText: String?) {
+    protected open fun setNoDataUI(resId: Int, noDataText: String) {
         setNoDataUIVisibility(View.VISIBLE)
         img_nodata!!.visibility = View.VISIBLE
         img_nodata!!.setImageResource(resId)

@@ -22,7 +22,9 @@ import com.dalleza.haochang.base.wedgit.NetDialog
  * Dialog Fragment基类
  */
 abstract class BaseDialogFragment : DialogFragment(), BaseView {
-    protected lateinit var contentView: View
+    @get:JvmName("contentViewOf") protected lateinit var contentView: View
+
+    protected fun getContentView(): View = contentView
     private var loadingDialog: NetDialog? = null
 
     /**

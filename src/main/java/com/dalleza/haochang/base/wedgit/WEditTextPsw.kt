@@ -108,8 +108,7 @@ class WEditTextPsw : LinearLayout {
         }
     }
 
-    fun getText():String{
-        return ed_psw?.text.toString()
-    }
+    val text: String
+        get() = ed_psw?.text.toString()
 
 }

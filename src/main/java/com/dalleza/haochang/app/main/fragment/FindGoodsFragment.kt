@@ -302,7 +302,7 @@ class FindGoodsFragment : BaseFragment(), FindGoodsView {
         }
     }
 
-    override fun setNoDataUI(resId: Int, noDataText: String?) {
+    override fun setNoDataUI(resId: Int, noDataText: String) {
         setNoDataUIVisibility(View.VISIBLE)
 
         requireView().findViewById<ImageView>(R.id.img_nodata2).visibility = View.VISIBLE

@@ -110,7 +110,7 @@ class MainVideoList2Fragment : BaseFragment(), MainVideoView {
 
     override fun advertList(advertListBean: AdvertListBean) {
         val dataSet =
-            DataSet.ListDataSet<DataSet.Data>()
+            DataSet.ListDataSet<DataSet.Data<*, *>>()
         val adapter = RvAdapter(dataSet)
         dataSet.registerDVRelation(
             MainHeaderShortcutVO::class.java,
@@ -132,7 +132,7 @@ class MainVideoList2Fragment : BaseFragment(), MainVideoView {
         dataSet.onDataSetChanged()
 
         val dataSet2 =
-            DataSet.ListDataSet<DataSet.Data>()
+            DataSet.ListDataSet<DataSet.Data<*, *>>()
         val adapter2 = RvAdapter(dataSet2)
         dataSet2.registerDVRelation(
             MainHeaderBannerVO::class.java,

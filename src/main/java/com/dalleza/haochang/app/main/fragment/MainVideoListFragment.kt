@@ -246,7 +246,7 @@ class MainVideoListFragment : BaseFragment(), MainVideoView {
         val bannerRecy = inflate.findViewById<RecyclerView>(R.id.recy_BANNER)
         val tagsRecy = inflate.findViewById<RecyclerView>(R.id.recy_VIDEO_TAGS)
 
-        val topShortCutDataSet: DataSet<Any> = DataSet.ListDataSet()
+        val topShortCutDataSet = DataSet.ListDataSet<DataSet.Data<*, *>>()
         val topShortCutRvAdapter = RvAdapter(topShortCutDataSet)
         topShortCutDataSet.registerDVRelation(
             MainHeaderShortcutVO::class.java,
@@ -263,7 +263,7 @@ class MainVideoListFragment : BaseFragment(), MainVideoView {
         // Notified after the adapter is attached so the appended items are bound.
         topShortCutDataSet.onDataSetChanged()
 
-        val bannerDataSet: DataSet<Any> = DataSet.ListDataSet()
+        val bannerDataSet = DataSet.ListDataSet<DataSet.Data<*, *>>()
         val bannerRvAdapter = RvAdapter(bannerDataSet)
         bannerDataSet.registerDVRelation(
             MainHeaderBannerVO::class.java,
@@ -278,7 +278,7 @@ class MainVideoListFragment : BaseFragment(), MainVideoView {
         bannerRecy.adapter = bannerRvAdapter
         bannerDataSet.onDataSetChanged()
 
-        val mDataSet3: DataSet<Any> = DataSet.ListDataSet()
+        val mDataSet3 = DataSet.ListDataSet<DataSet.Data<*, *>>()
         val mAdapter3= RvAdapter(mDataSet3)
         mDataSet3.registerDVRelation(
             MainHeaderVideotagsVO::class.java,

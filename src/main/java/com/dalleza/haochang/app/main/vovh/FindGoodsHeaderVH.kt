@@ -56,7 +56,7 @@ class FindGoodsHeaderVH(view: View, var onClick: OnClick? = null) : AbsViewHolde
             tv_pp.visible()
             recyc_header.visible()
 
-            val listDataSet = DataSet.ListDataSet<DataSet.Data>()
+            val listDataSet = DataSet.ListDataSet<DataSet.Data<*, *>>()
             val rvAdapter = RvAdapter(listDataSet)
             listDataSet.registerDVRelation(ImgsVO::class.java, ImgsVH.Creator())
             data.list.map {

@@ -29,7 +29,7 @@ class PetImgVH2(view: View, var onClick: OnClick? = null) : PetBaseVH<PetImgVO2>
         // A new DataSet and adapter are built on every bind, so a recycled holder never shows the
         // previous pet's images.
         val dataSet = DataSet.ListDataSet<DataSet.Data<*, *>>()
-        val mAdapter = RvAdapter<DataSet.Data<*, *>>(dataSet)
+        val mAdapter = RvAdapter(dataSet)
         dataSet.registerDVRelation(
             ImgsVO2::class.java,
             ImgsVH2.Creator(object : ImgsVH2.OnClick {

@@ -28,7 +28,7 @@ class SearchPhbVH(view: View, var onClick: OnClick? = null) :
         super.setData(data)
         // A new data set and adapter are built on every bind, so rows from a previous binding
         // never carry over.
-        val dataSet = DataSet.ListDataSet<Any>()
+        val dataSet = DataSet.ListDataSet<DataSet.Data<*, *>>()
         val adapter = RvAdapter<Any>(dataSet)
         dataSet.registerDVRelation(
             SearchPhbChildVO::class.java, SearchPhbChildVH.Creator(object :

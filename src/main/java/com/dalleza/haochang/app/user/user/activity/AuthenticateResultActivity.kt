@@ -120,7 +120,7 @@ class AuthenticateResultActivity : BaseAppActivity(), AuthenticateResultView {
         }
     }
 
-    override fun setNoDataUI(resId: Int, noDataText: String?) {
+    override fun setNoDataUI(resId: Int, noDataText: String) {
         setNoDataUIVisibility(View.VISIBLE)
 
         findViewById<ImageView>(R.id.img_nodata2).visible()
