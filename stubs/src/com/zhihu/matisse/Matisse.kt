@@ -15,7 +15,7 @@ class Matisse private constructor(internal val activity: Activity) {
 
         /** The paths of the files chosen, from the picker's result intent. */
         @JvmStatic
-        fun obtainPathResult(data: Intent?): List<String> =
+        fun obtainPathResult(data: Intent?): MutableList<String> =
             data?.getStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH) ?: ArrayList()
     }
 }
