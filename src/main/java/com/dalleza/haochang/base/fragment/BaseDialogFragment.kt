@@ -22,7 +22,9 @@ import com.dalleza.haochang.base.wedgit.NetDialog
  * Dialog Fragment基类
  */
 abstract class BaseDialogFragment : DialogFragment(), BaseView {
-    protected lateinit var contentView: View
+    @get:JvmName("contentViewOf") protected lateinit var contentView: View
+
+    protected fun getContentView(): View = contentView
     private var loadingDialog: NetDialog? = null
 
     /**
@@ -30,9 +32,11 @@ abstract class BaseDialogFragment : DialogFragment(), BaseView {
      * MyApplication.getInstance() is also null.
      */
     protected val myContext: Context
-        get() {
+        @JvmName("myContext") get() {
             return context ?: MyApplication.getInstance()?.applicationContext!!
         }
+
+    override fun getMyContext(): Context = myContext
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
