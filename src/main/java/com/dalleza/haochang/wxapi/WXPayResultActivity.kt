@@ -158,7 +158,7 @@ class WXPayResultActivity : BaseAppActivity(),ShowResultView {
     /**
      * Replaces the whole list with the latest recommendations instead of appending.
      */
-    override fun factoryList(response: BaseBean<MutableList<FactoryListBean>>) {
+    override fun factoryList(response: BaseBean<List<FactoryListBean>>) {
         adapter?.data?.clear()
         adapter?.data?.addAll(response.data)
         adapter?.notifyDataSetChanged()

@@ -85,7 +85,7 @@ class OrderConfirmActivity : BaseAppActivity(), OrderConfirmView {
 
         intent?.apply {
             getStringExtra("data")?.let {
-                data = JsonUtil.json2List(
+                this@OrderConfirmActivity.data = JsonUtil.json2List(
                     it,
                     OrderConfirmFactory::class.java
                 )?.toMutableList()
