@@ -187,6 +187,7 @@ class MyApplication : BaseApplication() {
 
     companion object {
         private var instence: MyApplication? = null
+        val instance: MyApplication? @JvmName("instance") get() = getInstance()
         @JvmStatic
         fun getInstance(): MyApplication? {
             if (instence == null) {

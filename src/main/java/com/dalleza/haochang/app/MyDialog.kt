@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 
 import com.dalleza.haochang.R
-import com.dalleza.haochang.app.general.activity.WebViewActivity
+import com.dalleza.haochang.app.general.activity.MyWebViewActivity
 
 class MyDialog(
     context: Context,
@@ -50,7 +50,7 @@ class MyDialog(
             override fun updateDrawState(ds: TextPaint) {
             }
             override fun onClick(widget: View) {
-                WebViewActivity.start(context,"服务条款","https://app.example/czl_service.html")
+                MyWebViewActivity.start(context,"https://app.example/czl_service.html","服务条款")
             }
         },85,91,Spannable.SPAN_INCLUSIVE_INCLUSIVE)
 
@@ -58,7 +58,7 @@ class MyDialog(
             override fun updateDrawState(ds: TextPaint) {
             }
             override fun onClick(widget: View) {
-                WebViewActivity.start(context,"隐私政策","https://app.example/czl_privacy.html")
+                MyWebViewActivity.start(context,"https://app.example/czl_privacy.html","隐私政策")
             }
         },92,98,Spannable.SPAN_INCLUSIVE_INCLUSIVE)
 

@@ -9,13 +9,15 @@ import com.dalleza.haochang.R
 import com.dalleza.haochang.app.general.adapter.ViewPageAdapter
 import com.dalleza.haochang.app.main.activity.SearchActivity
 import com.dalleza.haochang.app.main.fragment.MainDemandListFragment
-import com.dalleza.haochang.app.main.fragment.MainVideoListFragment
+import com.dalleza.haochang.app.main.fragment.MainGoodsSupplyFragment
 import com.dalleza.haochang.app.manufacturer.ManuHomeFragment
 import com.dalleza.haochang.app.manufacturer.manu.activity.ManuPostInquiryActivity
 import com.dalleza.haochang.app.user.login.activity.LoginActivity
 import com.dalleza.haochang.base.fragment.BaseFragment
+import com.dalleza.haochang.base.util.gone
 import com.dalleza.haochang.base.util.invisible
 import com.dalleza.haochang.base.util.visible
+import com.dalleza.haochang.base.wedgit.NotifyTextView
 import com.dalleza.haochang.base.wedgit.MyToolBar
 import kotlinx.android.synthetic.main.main_fragment_home.*
 
@@ -39,10 +41,11 @@ class MainHomeFragment : BaseFragment() {
         // Guard keeps pages from being added again if initView runs a second time on the same
         // instance. Without it the pager would get six pages.
         if (fragments.size == 0) {
-            val fragment1 = MainVideoListFragment()
+            val fragment1 = MainGoodsSupplyFragment()
             val fragment2 = ManuHomeFragment()
             val bundle = Bundle()
             bundle.putString("uiType", "工厂列表样式-深色背景")
+            bundle.putString("from", "MainHomeFragment")
             fragment2.arguments = bundle
             val fragment3 = MainDemandListFragment()
             fragments.add(fragment1)
@@ -94,6 +97,18 @@ class MainHomeFragment : BaseFragment() {
     }
 
     override fun initData() {
+    }
+
+    /**
+     * The sub-tabs hand their broadcast notices up here; an empty list hides the notice bar.
+     */
+    fun setNotifyTextView(list: List<NotifyTextView.ScrollNotify>) {
+        if (list.isEmpty()) {
+            notifyTextView.gone()
+        } else {
+            notifyTextView.visible()
+            notifyTextView.dataList = list
+        }
     }
 
     override fun getIntentData() {

@@ -122,7 +122,7 @@ class MainVideoActivity : BaseAppActivity(), MainVideoView {
         // The list arrives as a JSON string; without it, list stays null and the adapter starts
         // empty.
         intent?.getStringExtra("list")?.let {
-            list = JsonUtil.json2List(it, VideoListBean::class.java)
+            list = JsonUtil.json2List(it, VideoListBean::class.java).toMutableList()
         }
         keyWord = intent?.getStringExtra("keyWord")
     }

@@ -58,7 +58,7 @@ class PetDetailActivity : BaseAppActivity(), PetView {
             setToolbarRightTv("删除") {
                 RemindDialog(
                     myContext,
-                    content = "确认删除消息吗？此操作不可撤销",
+                    msg = "确认删除消息吗？此操作不可撤销",
                     onClick = object : RemindDialog.OnClick {
 
                         override fun onOkClick() {

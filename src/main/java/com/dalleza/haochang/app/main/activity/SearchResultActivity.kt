@@ -54,8 +54,8 @@ class SearchResultActivity : BaseAppActivity() {
         }
         // The keyword is set before the watcher is attached, so filling the box here does not
         // trigger the watcher below.
-        searchEd.setText(keyWord)
-        searchEd.addTextChangedListener(object : TextWatcher {
+        getSearchEd().setText(keyWord)
+        getSearchEd().addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(
                 s: CharSequence?,
                 start: Int,

@@ -75,7 +75,7 @@ class MainVideoCommentAdapter(val context: Context, var onClick: OnClick? = null
         adapter.onClick = object : MainVideoChildCommAdapter.OnClick {
             // The id the child passes is ignored; the listener always gets this top-level
             // comment's id.
-            override fun onReplyClick(video_comment_id: String) {
+            override fun onReplyClick(video_comment_id: String?) {
                 onClick?.onReplyClick(it.video_comment_id)
             }
         }
@@ -153,7 +153,7 @@ class MainVideoCommentAdapter(val context: Context, var onClick: OnClick? = null
                 adapter.data.addAll(bean.childComment ?: mutableListOf())
                 adapter.notifyDataSetChanged()
                 adapter.onClick = object : MainVideoChildCommAdapter.OnClick {
-                    override fun onReplyClick(video_comment_id: String) {
+                    override fun onReplyClick(video_comment_id: String?) {
                         onClick?.onReplyClick(bean.video_comment_id)
                     }
                 }

@@ -53,7 +53,7 @@ class SearchResultGoodsAdapter(val context: Context,val onClick: OnClick?=null) 
         }
 
         val list = formatWBannerBean(bean)
-        holder.viewPager.data = list
+        holder.viewPager.setData(list)
 
         // The tag adapter starts with an empty list and is filled from bean.tag_text right after.
         // Each tag inflates item_bq without attaching it, so the flow layout places it.

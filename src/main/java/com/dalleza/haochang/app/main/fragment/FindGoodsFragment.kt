@@ -180,7 +180,7 @@ class FindGoodsFragment : BaseFragment(), FindGoodsView {
             bean.recommend.get2(0)
     }
 
-    override fun categoryList(list: MutableList<FilterDiaBean>) {
+    override fun categoryList(list: List<FilterDiaBean>) {
         val list2 = presenter.formatData(list)
 
         leftAdapter?.data?.clear()

@@ -158,7 +158,7 @@ class MainDemandListFragment : BaseFragment(), MainDemandListView {
             notify.text = it.content
             notifyItemList.add(notify)
         }
-        ((myContext as? MainActivity)?.fragments?.get(0) as? MainHomeFragment)?.notifyTextView = notifyItemList
+        ((myContext as? MainActivity)?.fragments?.get(0) as? MainHomeFragment)?.setNotifyTextView(notifyItemList)
     }
     override fun initData() {
         presenter.enquiryList(type,order,page)

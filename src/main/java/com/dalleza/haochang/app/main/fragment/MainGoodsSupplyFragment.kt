@@ -111,7 +111,7 @@ class MainGoodsSupplyFragment : BaseFragment(), MainGoodsSupplyView {
 
     }
 
-    override fun broadcastList(list: MutableList<BroadcastListBean>) {
+    override fun broadcastList(list: List<BroadcastListBean>) {
         val scrollNotifies: MutableList<NotifyTextView.ScrollNotify> = ArrayList()
         list.map {
             val notify = NotifyTextView.ScrollNotify()
@@ -155,7 +155,7 @@ class MainGoodsSupplyFragment : BaseFragment(), MainGoodsSupplyView {
      * 头布局
      */
     private var headerView: View? = null
-    private var banner: Banner<WBannerBean, BannerAdapter<*, *>>? = null
+    private var banner: Banner<WBannerBean, BannerAdapter<WBannerBean, *>>? = null
     private fun initHeader() {
         if (advertListBean != null && eventHomeList.isNotNullOrEmpty()) {
             requireView().findViewById<MyXRecyclerView>(R.id.recyclerView).removeHeader(0)

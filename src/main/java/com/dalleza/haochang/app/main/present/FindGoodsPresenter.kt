@@ -131,7 +131,7 @@ class FindGoodsPresenter(private val view: FindGoodsView) {
             val a = FollowTagBean(
                 if (it.name.isNullOrEmpty()) it.title else it.name,
                 category_id = it.category_id,
-                checked = false
+                isCheck = false
             )
             tagList.add(a)
         }

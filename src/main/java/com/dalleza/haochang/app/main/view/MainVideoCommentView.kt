@@ -9,5 +9,5 @@ interface MainVideoCommentView : BaseView {
      * Gets the whole BaseBean wrapper, while commentCreate gets only the created comment.
      */
     fun commentList(response: BaseBean<List<VideoCommentBean>>)
-    fun commentCreate(beanVideo: VideoCommentBean)
+    fun commentCreate(beanVideo: VideoCommentBean?)
 }

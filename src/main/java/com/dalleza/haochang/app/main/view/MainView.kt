@@ -13,7 +13,7 @@ import com.dalleza.haochang.base.interfaces.BaseView
  */
 interface MainView : BaseView {
     fun advertUser(response: BaseBean<AdvertUserBean>) {}
-    fun chatMessageChatList(bean: ImHomeBean) {}
+    fun chatMessageChatList(bean: ImHomeBean?) {}
     fun getDesign(list: DesignBean) {}
     fun areaJson(bean: AreaJsonBean) {}
     /**

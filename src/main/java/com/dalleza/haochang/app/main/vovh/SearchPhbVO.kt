@@ -9,7 +9,7 @@ import com.dalleza.myrecyclerview.vovh.BaseVO
  * Null lists are skipped; an empty list still sets icon and heading.
  */
 class SearchPhbVO:BaseVO() {
-    var goods: List<SearchTopGoods>? = null
-    var factory: List<SearchTopFactory>? = null
-    var video: List<VideoListBean>? = null
+    var goods: MutableList<SearchTopGoods>? = null
+    var factory: MutableList<SearchTopFactory>? = null
+    var video: MutableList<VideoListBean>? = null
 }
