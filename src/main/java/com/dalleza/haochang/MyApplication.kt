@@ -66,7 +66,7 @@ class MyApplication : BaseApplication() {
         LogUtil.d("启动页是否点击同意：" + if (Hawk.get<Boolean>("is_ok_launcher") == true) "是" else "否")
         // Baidu stats are authorized only when the flag is true; a missing (null) flag counts as
         // not agreed.
-        StatService.setAuthorizedState(this, Hawk.get("is_ok_launcher") == true)
+        StatService.setAuthorizedState(this, Hawk.get<Boolean>("is_ok_launcher") == true)
         StatService.autoTrace(this)
     }
 

@@ -143,7 +143,7 @@ class MainActivity : BaseChooseImgActivity(), MainView {
         val logged = !Hawk.get<String>("token").isNullOrBlank()
         if (logged) {
             presenter.updateProperty(
-                PushServiceFactory.getCloudPushService().deviceId,
+                PushServiceFactory.getCloudPushService().getDeviceId(),
                 AppUtils.getModel(),
                 AppUtils.getManufacturer()
             )

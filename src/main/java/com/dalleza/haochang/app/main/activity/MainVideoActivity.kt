@@ -149,7 +149,7 @@ class MainVideoActivity : BaseAppActivity(), MainVideoView {
                     commentDialog?.show(supportFragmentManager, "$video_id")
                 } else if (!commentDialog!!.isAdded) {
                     commentDialog?.show(supportFragmentManager, "$video_id")
-                    commentDialog?.setWriteUid(writeUid)
+                    commentDialog?.writeUid = writeUid
                     commentDialog?.setCommentNum(comment_num)
                     commentDialog?.setVideoId(video_id)
                 }
@@ -163,7 +163,7 @@ class MainVideoActivity : BaseAppActivity(), MainVideoView {
                 if (shareDialog == null) {
                     shareDialog = com.dalleza.haochang.app.general.wedgit.ShareDialog(myContext, umWeb, 3)
                     shareDialog?.apply {
-                        setOnClick(object : ShareDialog.OnClick {
+                        onClick = object : ShareDialog.OnClick {
                             override fun downLoad() {
                                 downLoads(bean.url ?: "")
                             }
@@ -171,15 +171,15 @@ class MainVideoActivity : BaseAppActivity(), MainVideoView {
                             override fun share(id: Int, video_id: Int, type: com.umeng.socialize.bean.SHARE_MEDIA) {
                                 presenter.videoShare(id, video_id, type)
                             }
-                        })
+                        }
                     }
                     shareDialog?.create()
                 }
                 // The user and video ids are set on every tap, because the dialog instance
                 // outlives the first bean.
                 shareDialog?.show()
-                shareDialog?.setId(bean.user_id)
-                shareDialog?.setVideo_id(bean.video_id)
+                shareDialog?.id = bean.user_id
+                shareDialog?.video_id = bean.video_id
             }
 
             override fun onGoodsClick(goods_id: Int) {

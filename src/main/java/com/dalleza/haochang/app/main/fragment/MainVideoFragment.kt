@@ -113,7 +113,7 @@ class MainVideoFragment : BaseFragment(), MainVideoView {
                                     childFragmentManager,
                                     video_id.toString()
                             )
-                            commentDialog?.setWriteUid(writeUid)
+                            commentDialog?.writeUid = writeUid
                             commentDialog?.setCommentNum(comment_num)
                             commentDialog?.setVideoId(video_id)
                         }
@@ -133,7 +133,7 @@ class MainVideoFragment : BaseFragment(), MainVideoView {
                     web.description = bean.summary
                     if (shareDialog == null) {
                         shareDialog = ShareDialog(myContext,web,3)
-                        shareDialog?.setOnClick(object : ShareDialog.OnClick {
+                        shareDialog?.onClick = object : ShareDialog.OnClick {
                             override fun downLoad() {
                                 downLoads(bean.url ?: "")
                             }
@@ -142,14 +142,14 @@ class MainVideoFragment : BaseFragment(), MainVideoView {
                                 presenter.videoShare(id, video_id, type)
                             }
 
-                        })
+                        }
                         shareDialog?.create()
                     }
                     // The dialog is built once. The user and video ids are updated on every click
                     // so the share report names the current video.
                     shareDialog?.show()
-                    shareDialog?.setId(bean.user_id)
-                    shareDialog?.setVideo_id(bean.video_id)
+                    shareDialog?.id = bean.user_id
+                    shareDialog?.video_id = bean.video_id
                 }
             }
 

@@ -78,7 +78,7 @@ class MainVideoListFragment : BaseFragment(), MainVideoView {
     }
 
     override fun initView() {
-        toolbarStyle = MyToolBar.ToolBarStyle.TOOLBAR_STYLE_NO_TOOLBAR
+        setToolbarStyle(MyToolBar.ToolBarStyle.TOOLBAR_STYLE_NO_TOOLBAR)
 
         lickAdapter = MainVideoListHeaderAdapter(myContext, ArrayList(), object : MainVideoListHeaderAdapter.OnClick {
             override fun onItemClick(title: String) {
@@ -286,10 +286,10 @@ class MainVideoListFragment : BaseFragment(), MainVideoView {
                 override fun onItemClick(vo: MainHeaderVideotagsVO) {
                     //全部取消选中
                     advertListBean?.HOME_VIDEO_TAGS?.map {
-                        it.setChecked(false)
+                        it.isChecked = false
                     }
                     //选中当前的
-                    advertListBean?.HOME_VIDEO_TAGS?.find { it.id==vo.bean?.id }?.setChecked(true)
+                    advertListBean?.HOME_VIDEO_TAGS?.find { it.id==vo.bean?.id }?.isChecked = true
                     mDataSet3.onDataSetChanged()
                     // Switching tags restarts paging, so handlerList replaces the list instead of
                     // appending to it.
@@ -314,7 +314,7 @@ class MainVideoListFragment : BaseFragment(), MainVideoView {
         val firstOrNull: MainHeaderVideotagsVO? =
             mDataSet3.data?.filterIsInstance<MainHeaderVideotagsVO>()?.firstOrNull()
         // The first tag starts checked because keyWord starts null, which is the unfiltered list.
-        firstOrNull?.bean?.setChecked(true)
+        firstOrNull?.bean?.isChecked = true
         tagsRecy.layoutManager = LinearLayoutManager(tagsRecy.context, RecyclerView.HORIZONTAL, false)
         tagsRecy.adapter = mAdapter3
         mDataSet3.onDataSetChanged()

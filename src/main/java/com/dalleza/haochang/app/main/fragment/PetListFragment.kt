@@ -125,8 +125,8 @@ class PetListFragment : BaseFragment(), PetView {
 
             if (DVOList.data.isNullOrEmpty()) {
                 val data = EmptyVO()
-                data.setDrawableId(R.drawable.icon_nodata_zwsj)
-                data.setMsg("暂无数据")
+                data.drawableId = R.drawable.icon_nodata_zwsj
+                data.msg = "暂无数据"
                 mDataSet.appendData(data)
                 //不能上啦加载
                 requireView().findViewById<MyXRecyclerView>(R.id.recyclerView).setLoadingMoreEnabled(false)

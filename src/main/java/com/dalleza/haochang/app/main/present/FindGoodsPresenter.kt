@@ -120,8 +120,8 @@ class FindGoodsPresenter(private val view: FindGoodsView) {
 
         // Checks the first category and its first child, which is the "全部" entry just inserted.
         val first = List.get2(0)
-        first?.checked = true
-        first?.child?.get2(0)?.checked = true
+        first?.isChecked = true
+        first?.child?.get2(0)?.isChecked = true
         return List
     }
 
