@@ -3,8 +3,7 @@ package com.dalleza.haochang.app.main.vovh
 import com.dalleza.myrecyclerview.vovh.BaseVO
 
 /**
- * desc : 宠物家信息基类: the fields every row type shares, filled by PetPresenter.formatPetBaseVO
- * and shown by PetBaseVH.
+ * The fields every pet post row shows (PetBaseVH); the image and video rows extend it.
  */
 open class PetBaseVO : BaseVO() {
     var id: Int? = null
