@@ -151,7 +151,7 @@ class TestActivity : BaseAppActivity(),MainVideoView {
         }
     }
 
-    override fun videoList(response: BaseBean<List<VideoListBean>?>) {
+    override fun videoList(response: BaseBean<List<VideoListBean>>) {
     }
 
 

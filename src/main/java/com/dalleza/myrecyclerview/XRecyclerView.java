@@ -121,6 +121,14 @@ public class XRecyclerView extends RecyclerView {
     }
 
     /**
+     * Drops the header at index, if there is one, before a screen adds its header again.
+     */
+    public void removeHeader(int index) {
+        if (index < mHeaderViews.size()) mHeaderViews.remove(index);
+        if (mWrapAdapter != null) mWrapAdapter.notifyDataSetChanged();
+    }
+
+    /**
      * Refreshes as if pulled: shows the header refreshing and calls onRefresh.
      */
     public void refresh() {

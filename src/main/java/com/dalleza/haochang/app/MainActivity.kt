@@ -149,7 +149,7 @@ class MainActivity : BaseChooseImgActivity(), MainView {
             )
             presenter.chatMessageChatList()
         }
-        presenter.versionCheck(AppUtils.getVersionName(myContext))
+        presenter.versionCheck(AppUtils.getVersionName(myContext) ?: "")
         presenter.getDesign()
         presenter.areaJson()
     }

@@ -37,7 +37,7 @@ class PetPreIdeActivity : BaseAppActivity(), PetView {
                     val authResult = AuthResult(msg.obj as Map<String?, String?>, true)
                     if (authResult.resultStatus == "9000" && authResult.resultCode == "200") { // 获取授权成功。
                         LogUtil.e("获取授权成功 ： $authResult")
-                        presenter.verifyIdentity(authResult.authCode)
+                        presenter.verifyIdentity(authResult.authCode ?: "")
                     } else { // 其他状态值则为授权失败
                         LogUtil.e("获取授权失败")
                     }

@@ -23,7 +23,7 @@ import com.dalleza.haochang.base.util.visible
  */
 class SearchResultGoodsAdapter2(
     val context: Context,
-    val list: List<GoodsBean>,
+    val list: MutableList<GoodsBean>,
     var onClick: OnClick? = null
 ) :
     RecyclerView.Adapter<SearchResultGoodsAdapter2.ViewHolder>() {

@@ -96,7 +96,7 @@ class MainVideoCommentDiaFrag(
         presenter.commentList(video_id, page, size)
     }
 
-    override fun commentList(response: BaseBean<MutableList<VideoCommentBean>>) {
+    override fun commentList(response: BaseBean<List<VideoCommentBean>>) {
         val list = response.data
         // Page 1 replaces the list, and an empty first page shows the no-data view. Later pages
         // append.

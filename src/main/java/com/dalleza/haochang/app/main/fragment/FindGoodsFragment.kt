@@ -200,7 +200,7 @@ class FindGoodsFragment : BaseFragment(), FindGoodsView {
     }
 
     private val brandList: MutableList<BrandListBean> = ArrayList()
-    override fun brandList(list: MutableList<BrandListBean>) {
+    override fun brandList(list: List<BrandListBean>) {
         // A null or empty response keeps the previous brands and header as they were.
         if (list.isNotNullOrEmpty()) {
             brandList.clear()
@@ -226,7 +226,7 @@ class FindGoodsFragment : BaseFragment(), FindGoodsView {
         mDataSet.onDataSetChanged()
     }
 
-    override fun goodsList(response: BaseBean<MutableList<GoodsBean>>) {
+    override fun goodsList(response: BaseBean<List<GoodsBean>>) {
         val data = DataSet.ListDataSet<DataSet.Data<*, *>>()
 
         response.data?.forEach {

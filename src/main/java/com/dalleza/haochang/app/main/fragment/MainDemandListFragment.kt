@@ -164,7 +164,7 @@ class MainDemandListFragment : BaseFragment(), MainDemandListView {
         presenter.enquiryList(type,order,page)
     }
 
-    override fun enquiryList(response: BaseBean<MutableList<EnquiryBean>>) {
+    override fun enquiryList(response: BaseBean<List<EnquiryBean>>) {
         // Null data is handled as an empty page.
         val list = response.data ?: mutableListOf()
         if (page == 1) {

@@ -144,7 +144,7 @@ class MainGoodsSupplyFragment : BaseFragment(), MainGoodsSupplyView {
     }
 
     private val eventHomeList: MutableList<EventHomeListBean> = ArrayList()
-    override fun eventHomeList(list: MutableList<EventHomeListBean>) {
+    override fun eventHomeList(list: List<EventHomeListBean>) {
         this.eventHomeList.clear()
         this.eventHomeList.addAll(list)
         initHeader()
@@ -431,7 +431,7 @@ class MainGoodsSupplyFragment : BaseFragment(), MainGoodsSupplyView {
     }
 
     var img_stoke: String? = null
-    override fun goodsRandom(list: MutableList<GoodsBean>) {
+    override fun goodsRandom(list: List<GoodsBean>) {
         if (page == 1) {
             mDataSet.clear()
             if (list.isNotEmpty()) {

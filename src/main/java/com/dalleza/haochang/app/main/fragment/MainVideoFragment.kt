@@ -372,7 +372,7 @@ class MainVideoFragment : BaseFragment(), MainVideoView {
         }
     }
 
-    override fun follow(followed_user_id: Int, response: BaseBean<Int>?) {
+    override fun follow(followed_user_id: Int, response: BaseBean<Int>) {
         if (response?.code == 1) {
             videoAdapter?.data?.forEach {
                 if (it.user_id != null && it.user_id == followed_user_id) {
@@ -385,7 +385,7 @@ class MainVideoFragment : BaseFragment(), MainVideoView {
         }
     }
 
-    override fun digg(video_id: Int, response: BaseBean<DiggBean>?) {
+    override fun digg(video_id: Int, response: BaseBean<DiggBean>) {
         if (response?.code == 1) {
             videoAdapter?.data?.forEach {
                 if (it.video_id != null && it.video_id == video_id) {

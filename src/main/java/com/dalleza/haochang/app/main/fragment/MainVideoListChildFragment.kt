@@ -164,19 +164,19 @@ class MainVideoListChildFragment : BaseFragment(), MainVideoView {
         }
     }
 
-    override fun videoList(response: BaseBean<MutableList<VideoListBean>>) {
+    override fun videoList(response: BaseBean<List<VideoListBean>>) {
         handlerList(response)
     }
 
-    override fun videoSearch(response: BaseBean<MutableList<VideoListBean>>) {
+    override fun videoSearch(response: BaseBean<List<VideoListBean>>) {
         handlerList(response)
     }
 
-    override fun videoFollow(response: BaseBean<MutableList<VideoListBean>>) {
+    override fun videoFollow(response: BaseBean<List<VideoListBean>>) {
         handlerList(response)
     }
 
-    private fun handlerList(response: BaseBean<MutableList<VideoListBean>>) {
+    private fun handlerList(response: BaseBean<List<VideoListBean>>) {
 
         val data = response.data
 
