@@ -60,6 +60,7 @@ class MainActivity : BaseChooseImgActivity(), MainView {
     val fragments: MutableList<Fragment> = ArrayList()
     private val tabs: List<TextView> by lazy { listOf(tab_0, tab_1, tab_2, tab_3, tab_4) }
     private var design: DesignBean? = null
+    private var unread: Int? = null
 
     companion object {
         @JvmStatic
@@ -125,18 +126,17 @@ class MainActivity : BaseChooseImgActivity(), MainView {
         tabs.forEachIndexed { i, tv ->
             tv.setTextColor(resources.getColor(if (i == index) R.color.c0f375a else R.color.c999999))
         }
-        design?.let { setDesign(it) }
+        showState()
     }
 
-    private fun setDesign(bean: DesignBean) {
-        (fragments.get2(2) as? FindGoodsFragment)?.takeIf { it.view != null }?.setDesign(bean)
-        (fragments.get2(3) as? ReceiptHomeFragment)?.takeIf { it.view != null }?.setDesign(bean)
-    }
-
-    private fun setRedNum(num: Int?) {
-        (fragments.get2(2) as? FindGoodsFragment)?.takeIf { it.view != null }?.setRedNum(num)
-        (fragments.get2(4) as? UserUHomeFragment)?.takeIf { it.view != null }?.setRedNum(num)
-        (fragments.get2(4) as? UserFHomeFragment)?.takeIf { it.view != null }?.setRedNum(num)
+    // The page looks (getDesign) and the unread count go to the pages that have their views.
+    private fun showState() {
+        val find = (fragments.get2(2) as? FindGoodsFragment)?.takeIf { it.view != null }
+        val cart = (fragments.get2(3) as? ReceiptHomeFragment)?.takeIf { it.view != null }
+        design?.let { find?.setDesign(it); cart?.setDesign(it) }
+        find?.setRedNum(unread)
+        (fragments.get2(4) as? UserUHomeFragment)?.takeIf { it.view != null }?.setRedNum(unread)
+        (fragments.get2(4) as? UserFHomeFragment)?.takeIf { it.view != null }?.setRedNum(unread)
     }
 
     override fun initData() {
@@ -206,11 +206,12 @@ class MainActivity : BaseChooseImgActivity(), MainView {
 
     override fun getDesign(list: DesignBean) {
         design = list
-        setDesign(list)
+        showState()
     }
 
     override fun chatMessageChatList(bean: ImHomeBean?) {
-        setRedNum(bean?.session_list?.sumOf { it.unread_num ?: 0 } ?: 0)
+        unread = bean?.session_list?.sumOf { it.unread_num ?: 0 } ?: 0
+        showState()
     }
 
     // 城市数据: downloaded again when the server's copy differs from the one in Downloads.
@@ -248,7 +249,8 @@ class MainActivity : BaseChooseImgActivity(), MainView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChatMessageEvent(message: ChatMessage) {
         if (message.type == "unread") {
-            setRedNum(message.data?.unread_num)
+            unread = message.data?.unread_num
+            showState()
         }
     }
 
