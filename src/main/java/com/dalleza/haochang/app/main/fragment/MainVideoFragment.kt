@@ -113,7 +113,7 @@ class MainVideoFragment : BaseFragment(), MainVideoView {
                                     childFragmentManager,
                                     video_id.toString()
                             )
-                            commentDialog?.setWriteUid(writeUid)
+                            commentDialog?.writeUid = writeUid
                             commentDialog?.setCommentNum(comment_num)
                             commentDialog?.setVideoId(video_id)
                         }
@@ -133,7 +133,7 @@ class MainVideoFragment : BaseFragment(), MainVideoView {
                     web.description = bean.summary
                     if (shareDialog == null) {
                         shareDialog = ShareDialog(myContext,web,3)
-                        shareDialog?.setOnClick(object : ShareDialog.OnClick {
+                        shareDialog?.onClick = object : ShareDialog.OnClick {
                             override fun downLoad() {
                                 downLoads(bean.url ?: "")
                             }
@@ -142,14 +142,14 @@ class MainVideoFragment : BaseFragment(), MainVideoView {
                                 presenter.videoShare(id, video_id, type)
                             }
 
-                        })
+                        }
                         shareDialog?.create()
                     }
                     // The dialog is built once. The user and video ids are updated on every click
                     // so the share report names the current video.
                     shareDialog?.show()
-                    shareDialog?.setId(bean.user_id)
-                    shareDialog?.setVideo_id(bean.video_id)
+                    shareDialog?.id = bean.user_id
+                    shareDialog?.video_id = bean.video_id
                 }
             }
 
@@ -372,7 +372,7 @@ class MainVideoFragment : BaseFragment(), MainVideoView {
         }
     }
 
-    override fun follow(followed_user_id: Int, response: BaseBean<Int>?) {
+    override fun follow(followed_user_id: Int, response: BaseBean<Int>) {
         if (response?.code == 1) {
             videoAdapter?.data?.forEach {
                 if (it.user_id != null && it.user_id == followed_user_id) {
@@ -385,7 +385,7 @@ class MainVideoFragment : BaseFragment(), MainVideoView {
         }
     }
 
-    override fun digg(video_id: Int, response: BaseBean<DiggBean>?) {
+    override fun digg(video_id: Int, response: BaseBean<DiggBean>) {
         if (response?.code == 1) {
             videoAdapter?.data?.forEach {
                 if (it.video_id != null && it.video_id == video_id) {
