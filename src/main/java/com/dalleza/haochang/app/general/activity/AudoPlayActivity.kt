@@ -349,7 +349,7 @@ class AudoPlayActivity : BaseAppActivity(), MainVideoView {
      * setComment relies on EventBus delivery.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        isNeedEventBus = true
+        setNeedEventBus(true)
         super.onCreate(savedInstanceState)
     }
 

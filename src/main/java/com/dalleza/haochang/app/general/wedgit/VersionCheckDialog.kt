@@ -42,8 +42,8 @@ class VersionCheckDialog(
         val tv_title = findViewById<TextView>(R.id.tv_title)
         val btn_update = findViewById<TextView>(R.id.btn_update)
 
-        // Only is_force() == 1 hides the close button. Null or any other value allows closing.
-        val bol = bean.version?.is_force()
+        // Only is_force == 1 hides the close button. Null or any other value allows closing.
+        val bol = bean.version?.is_force
         if (bol != null && bol == 1) {
             iv_close?.gone()
         } else {
@@ -54,7 +54,7 @@ class VersionCheckDialog(
             onClick?.next()
             // next() runs even when the dialog stays open. Since the close button is hidden in
             // forced mode, this check only repeats that rule.
-            if (bean.version?.is_force() == null || bean.version?.is_force() != 1) {
+            if (bean.version?.is_force == null || bean.version?.is_force != 1) {
                 dismiss()
             }
         }

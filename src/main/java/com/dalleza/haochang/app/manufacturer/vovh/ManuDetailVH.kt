@@ -136,7 +136,7 @@ class ManuDetailVH(
             // The listener captures this bean, so a tap uses the images of the bean bound at that
             // time.
             banner?.setOnImageClick(object : WBannerViewPager.OnClick {
-                override fun onClick(position: Int) {
+                override fun onImageClick(position: Int, bannerBean: WBannerBean) {
                     //视频不参与图片预览
                     val images = bean.base.main_image ?: ArrayList()
                     // The video slide, when present, is always first, so offset is the number of
@@ -651,10 +651,7 @@ class ManuDetailVH(
 
         //推荐产品
         tjcpAdapter = ManuProductAdapter(context).also { adapter ->
-            adapter.onClick = object : ManuProductAdapter.OnClick {
-                override fun onItemClick(position: Int) {
-                }
-            }
+            adapter.onClick = ManuDetailVHProductClick(adapter)
         }
         // Recommended products use a three-column grid, and the adapter is replaced on every bind.
         recy_tjcp?.layoutManager = GridLayoutManager(recy_tjcp?.context, 3)

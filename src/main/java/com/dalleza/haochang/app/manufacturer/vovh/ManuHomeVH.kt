@@ -92,7 +92,7 @@ class ManuHomeVH constructor(view: View, var onClick: OnClick? = null) :
             if (data.uiType.equals("显示工厂下的商品")) {
                 // A fresh data set and adapter on each bind keep a recycled holder from showing
                 // another factory's thumbnails.
-                val listDataSet = DataSet.ListDataSet<DataSet.Data>()
+                val listDataSet = DataSet.ListDataSet<DataSet.Data<*, *>>()
                 val adapter = RvAdapter(listDataSet)
                 // With more than four goods, only the first four are used and the more label is
                 // shown. Goods without images are dropped, so fewer thumbnails can appear.

@@ -64,7 +64,7 @@ class GoodsDetailEventActivity : MyWebViewActivity(), GoodsDetailView {
             // initData requests id 0.
             goods_id = bean?.goods_id ?: 0
         }
-        super.setUrl(intent?.getStringExtra("url"))
+        url = intent?.getStringExtra("url")
     }
 
 
@@ -167,7 +167,7 @@ class GoodsDetailEventActivity : MyWebViewActivity(), GoodsDetailView {
         btn_share.setOnClickListener { // 1.创建UMWeb对象，url跳转网页地址
             // Assumes the page URL already has a query string, since this only appends
             // "&type=share".
-            val shareUrl = "${getUrl()}&type=share"
+            val shareUrl = "${url}&type=share"
             val web = UMWeb(shareUrl)// 2.设置web的title,Thumb,Description
             web.title = bean?.title
             web.setThumb(UMImage(myContext, bean?.images?.get2(0) ?: ""))
@@ -342,7 +342,7 @@ class GoodsDetailEventActivity : MyWebViewActivity(), GoodsDetailView {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        needEventBus = true
+        setNeedEventBus(true)
         super.onCreate(savedInstanceState)
     }
 

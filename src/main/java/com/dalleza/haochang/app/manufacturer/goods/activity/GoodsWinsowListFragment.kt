@@ -90,7 +90,7 @@ class GoodsWinsowListFragment : BaseFragment(), GoodsWinsowListView {
 
 
     //获得商品列表
-    override fun businessGoodsListOfUser(list: MutableList<GoodsBean>) {
+    override fun businessGoodsListOfUser(list: List<GoodsBean>) {
         // First page: old rows are dropped, and an empty result shows the no-data view instead.
         if (page == 1) {
             adapter?.list?.clear()

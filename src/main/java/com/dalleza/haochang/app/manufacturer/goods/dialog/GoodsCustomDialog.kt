@@ -85,7 +85,7 @@ class GoodsCustomDialog(
          * */
         val adapterData = mutableListOf<FollowTagBean>()
         produce_type.map {
-            adapterData.add(FollowTagBean(it, check = false))
+            adapterData.add(FollowTagBean(it, isCheck = false))
         }
         contentView.findViewById<TagFlowLayout>(R.id.recy_jgfs)
             .setAdapter(initAdapter(contentView.findViewById<TagFlowLayout>(R.id.recy_jgfs),adapterData))
@@ -106,7 +106,7 @@ class GoodsCustomDialog(
          * */
         val adapterData1 = mutableListOf<FollowTagBean>()
         produce_kind.map {
-            adapterData1.add(FollowTagBean(it, check = false))
+            adapterData1.add(FollowTagBean(it, isCheck = false))
         }
         contentView.findViewById<TagFlowLayout>(R.id.recy_jglx)
             .setAdapter(initAdapter(contentView.findViewById<TagFlowLayout>(R.id.recy_jglx),adapterData1))
@@ -263,24 +263,24 @@ class GoodsCustomDialog(
             override fun getView(parent: FlowLayout?, position: Int, bean: FollowTagBean): View {
 
                     val binding = LayoutInflater.from(context).inflate(R.layout.item_goods_custom_dia, tagLayout, false)
-                    binding.findViewById<WTextView>(com.mobile.auth.R.id.checkbox).text = bean.title
+                    binding.findViewById<WTextView>(R.id.checkbox).text = bean.title
 
                 return binding
             }
 
             override fun onSelected(position: Int, view: View?) {
                 super.onSelected(position, view)
-                list.get2(position)?.check = true
-                view?.findViewById<WTextView>(com.mobile.auth.R.id.checkbox)?.setWBackground(R.color.ceb5127)
-                view?.findViewById<WTextView>(com.mobile.auth.R.id.checkbox)?.setTextColor2(R.color.cffffff)
+                list.get2(position)?.isCheck = true
+                view?.findViewById<WTextView>(R.id.checkbox)?.setWBackground(R.color.ceb5127)
+                view?.findViewById<WTextView>(R.id.checkbox)?.setTextColor2(R.color.cffffff)
             }
 
             override fun unSelected(position: Int, view: View?) {
                 super.unSelected(position, view)
-                list.get2(position)?.check = false
+                list.get2(position)?.isCheck = false
 
-                view?.findViewById<WTextView>(com.mobile.auth.R.id.checkbox)?.setWBackground(R.color.cffffff)
-                view?.findViewById<WTextView>(com.mobile.auth.R.id.checkbox)?.setTextColor2(R.color.ceb5127)
+                view?.findViewById<WTextView>(R.id.checkbox)?.setWBackground(R.color.cffffff)
+                view?.findViewById<WTextView>(R.id.checkbox)?.setTextColor2(R.color.ceb5127)
             }
         }
 

@@ -194,7 +194,7 @@ class ManuDetailActivity :BaseAppActivity(),ManuDetailView{
         setFollowBtn(bean?.has_follow ?: 0)
     }
 
-    override fun factoryFollowTagList(list: MutableList<FollowTagBean>) {
+    override fun factoryFollowTagList(list: List<FollowTagBean>) {
     }
 
     override fun initListener() {

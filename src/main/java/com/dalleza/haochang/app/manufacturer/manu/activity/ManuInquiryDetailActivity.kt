@@ -83,8 +83,8 @@ class ManuInquiryDetailActivity : BaseAppActivity(), ManuInquiryDetailView {
                     null,
                     "你确定关闭当前询价单吗？",
                     null,
-                    null,
-                    null,
+                    "取消",
+                    "确定",
                     object : RemindDialog.OnClick {
                         override fun onOkClick() {
                             presenter.enquiryUpdate(enquiry_id ?: 0, 1)

@@ -68,6 +68,6 @@ class ManuProductAdapter(
 
 
     interface OnClick {
-        fun onItemClick(bean: GoodsBean)
+        fun onItemClick(bean: GoodsBean?)
     }
 }
