@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.dalleza.haochang.R
 import com.dalleza.haochang.app.general.event.FinishActivityEvent
+import com.dalleza.haochang.app.manufacturer.goods.activity.GoodsDetailActivity
+import com.dalleza.haochang.app.manufacturer.manu.activity.ManuDetailActivity
 import com.dalleza.haochang.app.manufacturer.order.activity.OrderConfirmActivity
 import com.dalleza.haochang.app.receipt.adapter.ReceiptHomeAdapter
 import com.dalleza.haochang.app.receipt.bean.CartListBean
@@ -60,6 +62,14 @@ class FastReplenishListActivity : BaseActivity(), ReceiptHomeView {
             override fun calculate(cart_id: Int?, quantity: Int?) {
                 updateView(cart_id, quantity)
             }
+
+            override fun toFactory(factory_id: Int) {
+                ManuDetailActivity.start(myContext, factory_id)
+            }
+
+            override fun toGoodsDetail(goods_id: Int) {
+                GoodsDetailActivity.start2(myContext, goods_id)
+            }
         })
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
             LinearLayoutManager(myContext, RecyclerView.VERTICAL, false)
@@ -78,7 +88,7 @@ class FastReplenishListActivity : BaseActivity(), ReceiptHomeView {
         presenter.cartList()
     }
 
-    override fun cartList(list: MutableList<CartListBean>) {
+    override fun cartList(list: List<CartListBean>) {
         // Every reload returns to checkout mode.
         type = 0
         if (list.isEmpty()) {
@@ -99,7 +109,7 @@ class FastReplenishListActivity : BaseActivity(), ReceiptHomeView {
             // Colours the button at once; updateView then recolours it from the recalculated
             // total.
             setJsbtn(findViewById<CheckBox>(R.id.btn_qx).isChecked)
-            presenter.setQx(adapter?.data ?: arrayListOf(), findViewById<CheckBox>(R.id.btn_qx).isChecked)
+            presenter.setQx(type, adapter?.data ?: arrayListOf(), findViewById<CheckBox>(R.id.btn_qx).isChecked)
             updateView(null, null)
             adapter?.notifyDataSetChanged()
         }

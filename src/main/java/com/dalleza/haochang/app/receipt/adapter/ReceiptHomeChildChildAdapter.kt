@@ -19,7 +19,7 @@ import com.dalleza.haochang.base.util.visible
 import com.dalleza.haochang.base.util.SoftInputUtil
 import com.dalleza.haochang.base.util.UMEventUtil
 
-class ReceiptHomeChildChildAdapter(val context: Context, val data: MutableList<CartListItemListBean>,var onClick:OnClick? = null) :
+class ReceiptHomeChildChildAdapter(val context: Context, val data: List<CartListItemListBean>,var onClick:OnClick? = null) :
     RecyclerView.Adapter<ReceiptHomeChildChildAdapter.ViewHolder>() {
     interface OnClick {
         fun onCalculate3(cart_id: Int,quantity: Int)

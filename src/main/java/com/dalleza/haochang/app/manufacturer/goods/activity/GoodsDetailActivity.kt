@@ -305,8 +305,8 @@ class GoodsDetailActivity : BaseAppActivity(), GoodsDetailView {
     }
 
     private fun setViewPager() {
-        val spot = (bean?.is_instock() == 1)
-        val custom = (bean?.is_made() == 1)
+        val spot = (bean?.is_instock == 1)
+        val custom = (bean?.is_made == 1)
 
         //GoodsDetailSpotFrag现货 GoodsDetailCustomFrag定制
         if (spot) {
@@ -381,9 +381,9 @@ class GoodsDetailActivity : BaseAppActivity(), GoodsDetailView {
                 })
                 fragments.add(frag)
             } else {
-                fragSpot.setBean(bean)
-                val dialog = fragSpot.getSpecDialog()
-                dialog?.setBean(bean)
+                fragSpot.bean = bean
+                val dialog = fragSpot.specDialog
+                dialog?.bean = bean
             }
         }
         if (custom) {
@@ -511,11 +511,11 @@ class GoodsDetailActivity : BaseAppActivity(), GoodsDetailView {
      * @return 1只有现货 2只有定制 3都有
      */
     private fun getState(): Int {
-        return if (bean?.is_instock() == 1 && bean?.is_made() == 1) {
+        return if (bean?.is_instock == 1 && bean?.is_made == 1) {
             SUPPORT_ALL
-        } else if (bean?.is_instock() == 1) {
+        } else if (bean?.is_instock == 1) {
             SUPPORT_SPOT
-        } else if (bean?.is_made() == 1) {
+        } else if (bean?.is_made == 1) {
             SUPPORT_CUSTOM
         } else {
             0

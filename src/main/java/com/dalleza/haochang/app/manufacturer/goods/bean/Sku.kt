@@ -5,7 +5,7 @@ package com.dalleza.haochang.app.manufacturer.goods.bean
  */
 data class Sku(
     val header_key: List<String>?,
-    val header: List<String>?,
-    val body: List<SkuBody>?,
+    val header: MutableList<String>?,
+    val body: MutableList<SkuBody>?,
     val min_price: String?
 )

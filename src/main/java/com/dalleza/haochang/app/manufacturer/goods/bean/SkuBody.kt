@@ -5,5 +5,5 @@ package com.dalleza.haochang.app.manufacturer.goods.bean
  */
 data class SkuBody(
     val header: String?,
-    val list: List<SkuBodyListBean>?
+    val list: MutableList<SkuBodyListBean>?
 )

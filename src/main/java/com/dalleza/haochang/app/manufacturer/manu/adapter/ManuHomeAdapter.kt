@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.dalleza.haochang.R
 import com.dalleza.haochang.app.general.adapter.ImgsAdapter3
-import com.dalleza.haochang.app.general.adapter.ImgsBean3
 import com.dalleza.haochang.app.manufacturer.manu.bean.FactoryListBean
 import com.dalleza.haochang.base.util.GlideCornerUtil
 import com.dalleza.haochang.base.util.gone
@@ -97,10 +96,10 @@ class ManuHomeAdapter(
         holder.tvYongPing.text = bean.trade_text
         holder.tvCity.text = bean.area_text
         // Only the unit is greyed. For "120 ㎡", len 1 colours just "㎡".
-        setSpannableString(holder.tvPf, bean.area + " ㎡", 1)
+        setSpannableString(holder.tvPf, "${bean.area} ㎡", 1)
         setSpannableString(
             holder.tvPersonNum,
-            bean.employee + " 人",
+            "${bean.employee} 人",
             1
         )
         // The last 3 chars, "响应率", are greyed. In "85% 响应率", "85%" keeps the default colour.
@@ -111,7 +110,7 @@ class ManuHomeAdapter(
         )
         setSpannableString(
             holder.tvYxkh,
-            bean.consult_num + " 意向客户",
+            "${bean.consult_num} 意向客户",
             4
         )
         // Formatted to two decimals with the default locale, so 0.5 becomes "0.50% 回头率".
@@ -148,7 +147,7 @@ class ManuHomeAdapter(
             //加载商品列表图片
             val imgs = ImgsAdapter3(context)
             imgs.data.clear()
-            val dataList: MutableList<ImgsBean3> = mutableListOf()
+            val dataList: MutableList<String> = mutableListOf()
 
             // With more than four goods, only the first four are sampled and "more" is shown, so 6
             // goods give 4 thumbnails. Goods without images are skipped, so fewer cells can
@@ -159,7 +158,7 @@ class ManuHomeAdapter(
                 shortList.forEach {
                     // 每个商品取第一张图片添加到列表中
                     if (!it.images.isNullOrEmpty()) {
-                        dataList.add(ImgsBean3(it.images[0]))
+                        dataList.add(it.images[0])
                     }
                 }
 
@@ -170,7 +169,7 @@ class ManuHomeAdapter(
                     bean.goods.forEach {
                         // 每个商品取第一张图片添加到列表中
                         if (!it.images.isNullOrEmpty()) {
-                            dataList.add(ImgsBean3(it.images[0]))
+                            dataList.add(it.images[0])
 
                         }
                     }

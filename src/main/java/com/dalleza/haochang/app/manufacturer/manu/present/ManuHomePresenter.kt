@@ -137,7 +137,7 @@ class ManuHomePresenter(val view: ManuHomeView) {
     /**
      * 地区数据转为两级筛选数据
      */
-    private fun tradeList2FilterDia1(list: MutableList<TradeListBean>): MutableList<FilterDiaBean> {
+    private fun tradeList2FilterDia1(list: List<TradeListBean>): MutableList<FilterDiaBean> {
         val list1 = mutableListOf<FilterDiaBean>()
 
         list.forEach { bean ->

@@ -7,6 +7,6 @@ interface DemandChatListView:BaseView {
     /**
      * Receives the inquiry chat list as a non-null list.
      */
-    fun enquiryConnectList(list: List<EnquiryConnectBean>)
+    fun enquiryConnectList(list: List<EnquiryConnectBean>?)
     //询盘聊天列表
 }
