@@ -235,7 +235,7 @@ class ManuHomeFragment : BaseFragment(), ManuHomeView {
         presenter.broadcastList(2)
     }
 
-    override fun broadcastList(it: MutableList<BroadcastListBean>) {
+    override fun broadcastList(it: List<BroadcastListBean>) {
         val list = arrayListOf<NotifyTextView.ScrollNotify>()
         it.forEach {
             list.add(NotifyTextView.ScrollNotify().apply {
@@ -317,8 +317,8 @@ class ManuHomeFragment : BaseFragment(), ManuHomeView {
                     .setLoadingMoreEnabled(true)
             } else {
                 val vo = EmptyVO()
-                vo.setDrawableId(R.drawable.icon_nodata_zwsj)
-                vo.setMsg("暂无数据")
+                vo.drawableId = R.drawable.icon_nodata_zwsj
+                vo.msg = "暂无数据"
                 mDataSet.appendData(vo)
                 requireView().findViewById<MyXRecyclerView>(R.id.recyclerView)
                     .setLoadingMoreEnabled(false)
@@ -623,7 +623,7 @@ class ManuHomeFragment : BaseFragment(), ManuHomeView {
         val list = presenter.setPopuData(postion)
 
         val adapterRight = ManuRightAdapter(getMyContext())
-        adapterRight.setOnClick(object : ManuRightAdapter.OnClick {
+        adapterRight.onClick = (object : ManuRightAdapter.OnClick {
             override fun onItemClick(bean: FilterDiaBean) {
 
                 when (postion) {
@@ -682,12 +682,12 @@ class ManuHomeFragment : BaseFragment(), ManuHomeView {
         })
 
         val adapterLeft = ManuLeftAdapter(getMyContext())
-        adapterLeft.setOnClick(object : ManuLeftAdapter.OnClick {
+        adapterLeft.onClick = (object : ManuLeftAdapter.OnClick {
             override fun onItemClick(bean: FilterDiaBean) {
                 // The right column is replaced by the tapped group's children. A null child list
                 // leaves it empty.
-                adapterRight.getData().clear()
-                adapterRight.getData().addAll(bean.child ?: arrayListOf())
+                adapterRight.data.clear()
+                adapterRight.data.addAll(bean.child ?: arrayListOf())
                 adapterRight.notifyDataSetChanged()
             }
         })
@@ -712,11 +712,11 @@ class ManuHomeFragment : BaseFragment(), ManuHomeView {
             contentView.findViewById<MyXRecyclerView>(R.id.recy_left).visibility = View.GONE
         }
 
-        adapterLeft.getData().clear()
-        adapterLeft.getData().addAll(list)
+        adapterLeft.data.clear()
+        adapterLeft.data.addAll(list)
         adapterLeft.notifyDataSetChanged()
-        adapterRight.getData().clear()
-        adapterRight.getData().addAll(list.get2(0)?.child ?: arrayListOf())
+        adapterRight.data.clear()
+        adapterRight.data.addAll(list.get2(0)?.child ?: arrayListOf())
         adapterRight.notifyDataSetChanged()
 
         return popupWindow

@@ -109,7 +109,7 @@ class AudoPlayActivity : BaseAppActivity(), MainVideoView {
                         } else {
                             if (commentDialog?.isAdded == false) {
                                 commentDialog?.show(supportFragmentManager, video_id.toString())
-                                commentDialog?.setWriteUid(writeUid)
+                                commentDialog?.writeUid = writeUid
                                 commentDialog?.setCommentNum(comment_num)
                                 commentDialog?.setVideoId(video_id)
                             }
@@ -129,7 +129,7 @@ class AudoPlayActivity : BaseAppActivity(), MainVideoView {
                         // it and update the user and video ids.
                         if (shareDialog == null) {
                             shareDialog = ShareDialog(getMyContext(), web, 3)
-                            shareDialog?.setOnClick(object : ShareDialog.OnClick {
+                            shareDialog?.onClick = (object : ShareDialog.OnClick {
                                 override fun downLoad() {
                                     downLoads(bean.url ?: "")
                                 }
@@ -144,8 +144,8 @@ class AudoPlayActivity : BaseAppActivity(), MainVideoView {
                             shareDialog?.create()
                         }
                         shareDialog?.show()
-                        shareDialog?.setId(bean.user_id)
-                        shareDialog?.setVideo_id(bean.video_id)
+                        shareDialog?.id = bean.user_id
+                        shareDialog?.video_id = bean.video_id
 
                     }
 

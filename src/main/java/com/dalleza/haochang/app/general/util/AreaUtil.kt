@@ -110,7 +110,7 @@ object AreaUtil {
         }
     }
 
-    fun getProvinceList(): List<TradeListBean> {
+    val provinceList: List<TradeListBean> get() {
         // This fills lazily. format() fills all three lists in one pass, so they are empty or
         // filled together. An empty source means format() runs again on every call.
         if (provinceItems.isEmpty()) {
@@ -119,14 +119,14 @@ object AreaUtil {
         return provinceItems
     }
 
-    fun getCityList(): List<List<TradeListBean>> {
+    val cityList: List<List<TradeListBean>> get() {
         if (cityItems.isEmpty()) {
             format()
         }
         return cityItems
     }
 
-    fun getDistrictList(): List<List<List<TradeListBean>>> {
+    val districtList: List<List<List<TradeListBean>>> get() {
         if (districtItems.isEmpty()) {
             format()
         }

@@ -32,8 +32,8 @@ class ReceiptHomeAdapter(val context: Context, var onClick: OnClick? = null) :
         val bean = data.get(position)
         holder.tv_factory_name.text = bean.factory
         holder.cb.gone()
-        // The checkbox is hidden, but its checked state still follows bean.check.
-        holder.cb.isChecked = bean.check == true
+        // The checkbox is hidden, but its checked state still follows bean.isCheck.
+        holder.cb.isChecked = bean.isCheck == true
         calculate3(bean)
         updateView(bean, holder)
         // A new child adapter is built on every bind, so its callbacks use this position's bean
@@ -46,9 +46,9 @@ class ReceiptHomeAdapter(val context: Context, var onClick: OnClick? = null) :
 
             override fun onCalculate3(cart_id: Int?, quantity: Int?) {
                 //判断自己是不是全选
-                val bean1 = bean.item?.find { it.check == false }
-                bean.check = bean1 == null
-                holder.cb.isChecked = bean.check == true
+                val bean1 = bean.item?.find { it.isCheck == false }
+                bean.isCheck = bean1 == null
+                holder.cb.isChecked = bean.isCheck == true
                 calculate3(bean)
                 updateView(bean, holder)
                 onClick?.calculate(cart_id, quantity)
@@ -70,11 +70,11 @@ class ReceiptHomeAdapter(val context: Context, var onClick: OnClick? = null) :
         }
         holder.cb.setOnClickListener {
             // A null check stays null, and that null is then copied to every item and row below.
-            bean.check = bean.check?.not()
+            bean.isCheck = bean.isCheck?.not()
             bean.item?.forEach {
-                it.check = bean.check
+                it.isCheck = bean.isCheck
                 it.list?.forEach {
-                    it.check = bean.check
+                    it.isCheck = bean.isCheck
                 }
             }
             calculate3(bean)
@@ -106,7 +106,7 @@ class ReceiptHomeAdapter(val context: Context, var onClick: OnClick? = null) :
         val sumOf = bean.item?.sumOf {
             var ss = 0
             val bean1 = it.list?.sumOf {
-                if (it.check == true) {
+                if (it.isCheck == true) {
                     ggg++
                     ss = ss + (it.quantity ?: 0)
                     ppp = ppp + (it.quantity ?: 0)

@@ -45,7 +45,7 @@ class ReceiptHomePresenter(val view: ReceiptHomeView) {
             it.num = 0
             it.type_bj = 0
             it.item?.forEach { item ->
-                item.show = true
+                item.isShow = true
                 item.isCheck = false
                 item.num = 0
                 item.type_bj = 0

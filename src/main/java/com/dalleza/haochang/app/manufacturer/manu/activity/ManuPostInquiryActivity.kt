@@ -86,7 +86,7 @@ class ManuPostInquiryActivity : BaseChooseImgActivity(), ManuPostInquiryView {
         setMaxImgs(9)
 
         setChooseType(MimeType.ofImage())
-        toolbarStyle = MyToolBar.ToolBarStyle.TOOLBAR_STYLE_BACK_TITLE
+        setToolbarStyle(MyToolBar.ToolBarStyle.TOOLBAR_STYLE_BACK_TITLE)
         title = "发布需求"
 
         bean?.apply {

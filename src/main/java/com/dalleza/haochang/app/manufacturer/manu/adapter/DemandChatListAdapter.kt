@@ -18,7 +18,7 @@ import com.orhanobut.hawk.Hawk
  */
 class DemandChatListAdapter(
     val context : Context,
-    val data : List<EnquiryConnectBean>,
+    val data : MutableList<EnquiryConnectBean>,
     val onClick : OnClick? = null
 ) : RecyclerView.Adapter<DemandChatListAdapter.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

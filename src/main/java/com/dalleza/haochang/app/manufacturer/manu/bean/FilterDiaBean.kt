@@ -9,7 +9,7 @@ data class FilterDiaBean(
         var name: String? = null,
         // 首字母
         var first_key: String? = null,
-        var child: List<FilterDiaBean>? = null,
+        var child: MutableList<FilterDiaBean>? = null,
         var isChecked: Boolean? = false,
 
         val category_id: Int? = null, // int 商品分类ID
