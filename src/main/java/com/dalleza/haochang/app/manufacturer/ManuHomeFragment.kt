@@ -298,7 +298,7 @@ class ManuHomeFragment : BaseFragment(), ManuHomeView {
 
     }
 
-    override fun factoryList(it: BaseBean<MutableList<FactoryListBean>>) {
+    override fun factoryList(it: BaseBean<List<FactoryListBean>>) {
         val formatData = presenter.formatData(it.data, from)
         // The first page replaces the whole list. Later pages only append. An empty first page
         // shows the placeholder row, and an empty first or later page turns load-more off.

@@ -152,8 +152,8 @@ class ManuMoreProduceActivity : BaseAppActivity(), ManuMoreProduceView {
         popuAdapter?.notifyDataSetChanged()
     }
 
-    override fun goodsList(response: BaseBean<MutableList<GoodsBean>>) {
-        val list: MutableList<GoodsBean>? = response.data
+    override fun goodsList(response: BaseBean<List<GoodsBean>>) {
+        val list: List<GoodsBean>? = response.data
 
         // Page 1 comes from a refresh or a category change and replaces the grid. Later pages are
         // appended. An empty or null first page shows the no-data view instead.

@@ -181,7 +181,7 @@ class ManuHomePresenter(val view: ManuHomeView) {
         return list1
     }
 
-    fun formatData(list: MutableList<FactoryListBean>,from:String? = null): DataSet.ListDataSet<DataSet.Data<*, *>> {
+    fun formatData(list: List<FactoryListBean>,from:String? = null): DataSet.ListDataSet<DataSet.Data<*, *>> {
         val dataSet = DataSet.ListDataSet<DataSet.Data<*, *>>()
         for (bean in list) {
             val goodsVO =ManuHomeVO()

@@ -6,5 +6,5 @@ import com.dalleza.haochang.base.interfaces.BaseView
 
 interface ManuInquiryListView:BaseView {
     //询盘列表
-    fun enquiryUserList(response: BaseBean<EnquiryListBean>)
+    fun enquiryUserList(response: BaseBean<EnquiryListBean>?)
 }
