@@ -343,7 +343,7 @@ class ReceiptHomeFragment(val type: Int = TYPE_JHD, val from: String? = null) : 
             //是否显示优惠
             if (coupon != null && type!= TYPE_HTD ) {
                 tv_yh.visible()
-                tv_yh.text = "共优惠 ¥${coupon?.discount_price?.let { formatDecimal(it, 2) } ?: 0.0} 查看明细"
+                tv_yh.text = "共优惠 ¥${coupon?.discount_price?.formatDecimal(2) ?: 0.0} 查看明细"
             } else {
                 tv_yh.gone()
             }

@@ -213,7 +213,7 @@ class AudoPlayActivity : BaseAppActivity(), MainVideoView {
      * Every item by this user is flipped, since one user may own several videos. map is used only
      * for its side effects. Nothing changes unless code is 1.
      */
-    override fun follow(followed_user_id: Int, response: BaseBean<Int>?) {
+    override fun follow(followed_user_id: Int, response: BaseBean<Int>) {
         if (response?.code == 1) {
             videoAdapter?.data?.let {
                 it.map { bean ->
@@ -231,7 +231,7 @@ class AudoPlayActivity : BaseAppActivity(), MainVideoView {
     /**
      *  需要处理点赞数
      */
-    override fun digg(video_id: Int, response: BaseBean<DiggBean>?) {
+    override fun digg(video_id: Int, response: BaseBean<DiggBean>) {
         // The like flag is toggled locally, but the count comes from the server; missing data
         // gives 0.
         if (response?.code == 1) {

@@ -598,7 +598,7 @@ class ManuDetailVH(
         recy_sclsx?.layoutManager = GridLayoutManager(recy_sclsx?.context, 3)
         recy_sclsx?.addItemDecoration(
             RecycleViewDivider(
-                recy_sclsx?.context,
+                context,
                 0,
                 10,
                 R.color.cffffff
@@ -641,7 +641,7 @@ class ManuDetailVH(
         recy_zzzs?.layoutManager = GridLayoutManager(recy_zzzs?.context, 3)
         recy_zzzs?.addItemDecoration(
             RecycleViewDivider(
-                recy_zzzs?.context,
+                context,
                 0,
                 10,
                 R.color.cffffff
