@@ -35,7 +35,10 @@ class ManuHomeAdapter(
     var onClick: OnClick? = null
 ) :
     RecyclerView.Adapter<ManuHomeAdapter.ViewHolder>() {
-    private val data: MutableList<FactoryListBean> = mutableListOf()
+    /**
+     * The backing list itself, not a copy.
+     */
+    val data: MutableList<FactoryListBean> = mutableListOf()
 
     class ViewHolder(view: View) :
         RecyclerView.ViewHolder(view) {
@@ -59,13 +62,6 @@ class ManuHomeAdapter(
 
     interface OnClick {
         fun onItemClick(bean: FactoryListBean)
-    }
-
-    /**
-     * Returns the backing list itself, not a copy.
-     */
-    fun getData(): List<FactoryListBean> {
-        return data
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
