@@ -158,13 +158,13 @@ class MainDemandListFragment : BaseFragment(), MainDemandListView {
             notify.text = it.content
             notifyItemList.add(notify)
         }
-        ((myContext as? MainActivity)?.fragments?.get(0) as? MainHomeFragment)?.notifyTextView = notifyItemList
+        ((myContext as? MainActivity)?.fragments?.get(0) as? MainHomeFragment)?.setNotifyTextView(notifyItemList)
     }
     override fun initData() {
         presenter.enquiryList(type,order,page)
     }
 
-    override fun enquiryList(response: BaseBean<MutableList<EnquiryBean>>) {
+    override fun enquiryList(response: BaseBean<List<EnquiryBean>>) {
         // Null data is handled as an empty page.
         val list = response.data ?: mutableListOf()
         if (page == 1) {

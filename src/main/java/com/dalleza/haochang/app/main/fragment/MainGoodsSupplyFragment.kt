@@ -111,7 +111,7 @@ class MainGoodsSupplyFragment : BaseFragment(), MainGoodsSupplyView {
 
     }
 
-    override fun broadcastList(list: MutableList<BroadcastListBean>) {
+    override fun broadcastList(list: List<BroadcastListBean>) {
         val scrollNotifies: MutableList<NotifyTextView.ScrollNotify> = ArrayList()
         list.map {
             val notify = NotifyTextView.ScrollNotify()
@@ -144,7 +144,7 @@ class MainGoodsSupplyFragment : BaseFragment(), MainGoodsSupplyView {
     }
 
     private val eventHomeList: MutableList<EventHomeListBean> = ArrayList()
-    override fun eventHomeList(list: MutableList<EventHomeListBean>) {
+    override fun eventHomeList(list: List<EventHomeListBean>) {
         this.eventHomeList.clear()
         this.eventHomeList.addAll(list)
         initHeader()
@@ -155,7 +155,7 @@ class MainGoodsSupplyFragment : BaseFragment(), MainGoodsSupplyView {
      * 头布局
      */
     private var headerView: View? = null
-    private var banner: Banner<WBannerBean, BannerAdapter<*, *>>? = null
+    private var banner: Banner<WBannerBean, BannerAdapter<WBannerBean, *>>? = null
     private fun initHeader() {
         if (advertListBean != null && eventHomeList.isNotNullOrEmpty()) {
             requireView().findViewById<MyXRecyclerView>(R.id.recyclerView).removeHeader(0)
@@ -431,7 +431,7 @@ class MainGoodsSupplyFragment : BaseFragment(), MainGoodsSupplyView {
     }
 
     var img_stoke: String? = null
-    override fun goodsRandom(list: MutableList<GoodsBean>) {
+    override fun goodsRandom(list: List<GoodsBean>) {
         if (page == 1) {
             mDataSet.clear()
             if (list.isNotEmpty()) {
