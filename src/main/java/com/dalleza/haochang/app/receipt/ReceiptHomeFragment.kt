@@ -223,7 +223,7 @@ class ReceiptHomeFragment(val type: Int = TYPE_JHD, val from: String? = null) : 
                 val xhList =
                     presenter.formatXhList(adapter?.data ?: ArrayList(), type)
                 if (xhList.isNotEmpty()) {
-                    OrderConfirmActivity.start(myContext, 0, xhList, 1, type = type)
+                    OrderConfirmActivity.start(myContext, 0, xhList, 1, contract_available = type)
                 }
             }
         }
@@ -430,7 +430,7 @@ class ReceiptHomeFragment(val type: Int = TYPE_JHD, val from: String? = null) : 
             couponList
         )
         if (list.isNotEmpty()) {
-            OrderConfirmActivity.start(myContext, 0, list, 1, type = type)
+            OrderConfirmActivity.start(myContext, 0, list, 1, contract_available = type)
         }
     }
 

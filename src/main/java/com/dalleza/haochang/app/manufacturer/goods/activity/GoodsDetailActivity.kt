@@ -488,7 +488,7 @@ class GoodsDetailActivity : BaseAppActivity(), GoodsDetailView {
         if (contract_available == 1)
             OrderConfirmActivity.start(myContext, 0, list, contract_available = contract_available)
         else
-            OrderConfirmActivity.start(myContext, 0, list, isCoupon = if (bean?.coupon_of_goods?.id != null) 1 else 0)
+            OrderConfirmActivity.start(myContext, 0, list, is_coupon_of_goods = if (bean?.coupon_of_goods?.id != null) 1 else 0)
     }
 
     /**

@@ -308,8 +308,7 @@ class GoodsDetailEventActivity : MyWebViewActivity(), GoodsDetailView {
         OrderConfirmActivity.start(
             myContext, 0, xiadan,
             event_code = bean?.event?.get2(0)?.event_code,
-            event_id = 0,
-            has_coupon = if (bean?.coupon_of_goods?.id != null) 1 else 0
+            is_coupon_of_goods = if (bean?.coupon_of_goods?.id != null) 1 else 0
         )
     }
 
