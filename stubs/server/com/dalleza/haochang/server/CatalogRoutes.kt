@@ -39,6 +39,8 @@ fun Api.goodsView(g: J, user: J?): J {
     val produce = g.objs("produce_detail")
     val uid = user?.int("user_id")
     val coupons = s.where("coupons") { (it.int("factory_id") ?: 0) in listOf(0, g.int("factory_id")) && !expired(it) }
+    val held = s.where("user_coupons") { it.int("user_id") == uid && it.int("used") == 0 }.mapNotNull { userCoupon(it) }
+        .filter { c -> coupons.any { it.int("coupon_id") == c.int("coupon_id") } }
     return g.with("company_name" to f?.str("company_name"), "nickname" to owner?.str("nickname"), "avatar" to owner?.str("avatar"),
         "image_str" to g.strs("images").firstOrNull(), "has_collect" to if (s.has("goods_collects", obj("user_id" to uid, "goods_id" to g.int("goods_id")))) 1 else 0,
         "sku" to skuTable(g), "instock_min_price" to prices.minOrNull()?.let(::money), "instock_max_price" to prices.maxOrNull()?.let(::money),
@@ -52,8 +54,10 @@ fun Api.goodsView(g: J, user: J?): J {
                 "event_start_time" to it.get("event_start_time"), "event_end_time" to it.get("event_end_time"), "item_mark" to it.str("event_code"))
         },
         "coupon" to coupons.map { couponView(it, uid) },
-        "coupon_available" to s.where("user_coupons") { it.int("user_id") == uid && it.int("used") == 0 }.mapNotNull { userCoupon(it) }
-            .filter { c -> coupons.any { it.int("coupon_id") == c.int("coupon_id") } })
+        "coupon_available" to held,
+        // The best coupon for this goods: one the user holds (its id), else one to draw (id 0).
+        "coupon_of_goods" to (held.maxByOrNull { it.dbl("discount_price") }
+            ?: coupons.filter { c -> held.none { it.int("coupon_id") == c.int("coupon_id") } }.maxByOrNull { it.dbl("discount_price") }?.with("id" to 0, "has_draw" to 0)))
 }
 
 fun expired(c: J) = (c.str("end_time_str") ?: "9999") < Store.now().take(10)
@@ -109,12 +113,9 @@ fun Api.catalogRoutes() {
                 (r.int("factory_id")?.let { g.int("factory_id") == it } ?: true) &&
                 (r.int("category_id")?.takeIf { it > 0 }?.let { inCategory(g, it) } ?: true)
         }
-        list = when (r.int("order")) {
-            2 -> list.sortedByDescending { it.str("create_time") }
-            3 -> list.sortedBy { g -> g.objs("skus").minOfOrNull { it.int("moq") ?: 1 } }
-            4 -> list.sortedBy { g -> g.objs("skus").minOfOrNull { it.dbl("sell_price") } }.let { if (r.int("direction") == 0) it.reversed() else it }
-            else -> list.sortedByDescending { it.int("sale_num") }
-        }
+        // The search tabs: 1 综合 and 2 销量 by sales, 3 by price, direction 1 low to high and 2 high to low.
+        list = if (r.int("order") == 3) list.sortedBy { g -> g.objs("skus").minOfOrNull { it.dbl("sell_price") } }.let { if (r.int("direction") == 2) it.reversed() else it }
+        else list.sortedByDescending { it.int("sale_num") }
         return list
     }
 
@@ -189,8 +190,9 @@ fun Api.catalogRoutes() {
     get("factory/trade/list", false) { s.all("trades") }
 
     // ---- factories ----
-    fun bucket(v: Int, code: String, edges: List<Int>) = code.split(",").mapNotNull { it.trim().toIntOrNull() }.any { c ->
-        c in 1..edges.size && v >= edges[c - 1] && (c == edges.size || v < edges[c])
+    /** The sift popup's ranges: "low,high", or "low" for the open top option. */
+    fun within(v: Int?, range: String) = range.split(",").mapNotNull { it.trim().toIntOrNull() }.let { b ->
+        v != null && v >= (b.getOrNull(0) ?: 0) && (b.size < 2 || v <= b[1])
     }
     fun factoryList(r: Req): List<J> {
         val kw = r.str("keyword")?.trim().orEmpty()
@@ -200,19 +202,17 @@ fun Api.catalogRoutes() {
             f.int("status") == 1 && (kw.isEmpty() || listOf("company_name", "main_goods_category_text", "trade_text", "area_text").any { matches(f.str(it), kw) }) &&
                 (r.int("trade_id")?.let { t -> f.int("trade_id") == t || s.all("trades").any { it.int("trade_id") == t && it.objs("child").any { c -> c.int("trade_id") == f.int("trade_id") } } } ?: true) &&
                 (r.int("area_id")?.let { a -> f.int("area_id") == a || f.int("area_id")!! / 10000 == a / 10000 && a % 10000 == 0 } ?: true) &&
-                listOf("custom_production", "foreign_order", "fast_answer").all { k -> r.int(k)?.let { f.int(k) == it } ?: true } &&
-                (r.int("founded_10_year")?.let { (f.int("founded_year")!! <= year - 10) == (it == 1) } ?: true) &&
+                // The sift popup sends each of its exclusive options as 1 and the other as 0 (no requirement).
+                listOf("custom_production", "foreign_order", "fast_answer").all { k -> r.int(k) != 1 || f.int(k) == 1 } &&
+                (r.int("founded_10_year") != 1 || f.int("founded_year")!! <= year - 10) &&
                 (r.int("processing_method")?.let { f.arr("processing_method_ids").any { e -> e.asInt == it } } ?: true) &&
                 (r.int("foundry_model")?.let { f.arr("foundry_model_ids").any { e -> e.asInt == it } } ?: true) &&
-                (r.str("area")?.let { bucket(f.int("area")!!, it, listOf(0, 500, 1000, 3000, 5000, 10000)) } ?: true) &&
-                (r.str("employee")?.let { bucket(f.int("employee")!!, it, listOf(0, 11, 21, 51, 100)) } ?: true) &&
-                (r.str("moq")?.let { bucket(f.int("custom_product_moq")!!, it, listOf(0, 1001, 5000, 10000)) } ?: true)
+                (r.str("area")?.let { within(f.int("area"), it) } ?: true) &&
+                (r.str("employee")?.let { within(f.int("employee"), it) } ?: true) &&
+                (r.str("moq")?.let { within(f.int("custom_product_moq"), it) } ?: true)
         }
-        return when (r.int("order")) {
-            2 -> list.sortedByDescending { f -> s.where("goods") { it.int("factory_id") == f.int("factory_id") }.maxOfOrNull { it.str("create_time")!! } }
-            3 -> list.sortedBy { it.int("custom_product_moq") }
-            else -> list.sortedByDescending { it.int("consult_num") }
-        }
+        // The sort popup: 2 returning buyers first; else (综合, and 1 "nearest", which has no location to go by) by consultations.
+        return if (r.int("order") == 2) list.sortedByDescending { it.dbl("second_order_ratio") } else list.sortedByDescending { it.int("consult_num") }
     }
     get("factory/factory/list", false) { r -> r.page(factoryList(r)).map { factoryView(it, r.user) } }
     get("factory/factory/recommend", false) { r -> r.page(s.where("factories") { it.int("status") == 1 }.sortedByDescending { it.dbl("consult_ratio") }).map { factoryView(it, r.user) } }
@@ -280,6 +280,7 @@ fun Api.catalogRoutes() {
         val cats = s.where("goods") { it.int("factory_id") == r.user?.int("factory_id") }.map { it.int("category_id") }.toSet()
         var list = s.where("enquiries") { it.int("status") != 1 }.sortedByDescending { it.str("create_time") }
         if (r.int("type") == 1) list = list.sortedByDescending { it.int("category_id") in cats }
+        if (r.int("order") == 1) list = list.sortedByDescending { it.int("view_num") ?: 0 }
         r.page(list).map { enquiryView(it, r.user) }
     }
     get("enquiry/enquiry/get", false) { r ->

@@ -5,6 +5,7 @@
  */
 package com.dalleza.haochang.server
 
+import com.dalleza.haochang.app.http.ApiInterface
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -13,6 +14,10 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
+import retrofit2.http.GET
+import retrofit2.http.POST
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.WildcardType
 import java.net.InetAddress
 import java.net.URI
 import java.net.URLDecoder
@@ -47,9 +52,14 @@ class Req(val path: String, val query: Map<String, String>, val form: Map<String
             ?: emptyList()
     }
 
+    /** Set by page(): 1 when a further page follows, else 0; the answer sends it as "next". */
+    var next: Int? = null
+
     fun <T> page(list: List<T>): List<T> {
         val size = int("size") ?: 10
-        return list.drop(((int("page") ?: 1) - 1).coerceAtLeast(0) * size).take(size)
+        val from = ((int("page") ?: 1) - 1).coerceAtLeast(0) * size
+        next = if (list.size > from + size) 1 else 0
+        return list.drop(from).take(size)
     }
 }
 
@@ -96,20 +106,22 @@ class StandInServer {
             val user = r.getHeader("token")?.let { store.userByToken(it) }
             if (path == "wss" || path == "wss/") return@synchronized api.chat.upgrade(query)
             val route = api.routes[path]
+            var req: Req? = null
             val answer: Any? = try {
                 when {
                     route == null || route.method != r.method -> Refuse("没有这个接口: ${r.method} $path")
                     route.auth && user == null -> Refuse("登录过期，请重新登录", 401)
-                    else -> Ok(route.handler(parse(r, path, query, user)))
+                    else -> Ok(route.handler(parse(r, path, query, user).also { req = it }))
                 }
             } catch (e: Refuse) {
                 e
             } catch (e: RuntimeException) {
                 Refuse(e.toString())
             }
+            // The app's BaseBean.data is never null: an empty answer is the empty value of the path's declared type.
             val out = when (answer) {
-                is Ok -> mapOf("code" to 1, "msg" to "success", "data" to answer.data)
-                is Refuse -> mapOf("code" to answer.code, "msg" to answer.message)
+                is Ok -> mapOf("code" to 1, "msg" to "success", "data" to (answer.data?.takeIf { it != Unit } ?: empty(path)), "next" to req?.next)
+                is Refuse -> mapOf("code" to answer.code, "msg" to answer.message, "data" to empty(path))
                 else -> error("unreachable")
             }
             MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
@@ -118,6 +130,23 @@ class StandInServer {
     }
 
     private class Ok(val data: Any?)
+
+    /** [], "", 0 or {}: what the data type that ApiInterface declares for [path] (BaseBean<T>) reads as empty. */
+    private fun empty(path: String): Any {
+        val type = empties.getOrPut(path) {
+            ApiInterface::class.java.methods.firstOrNull { m -> (m.getAnnotation(GET::class.java)?.value ?: m.getAnnotation(POST::class.java)?.value) == path }
+                ?.let { m -> (((m.genericReturnType as ParameterizedType).actualTypeArguments[0] as ParameterizedType).actualTypeArguments[0]) }
+                ?.let { (it as? WildcardType)?.upperBounds?.get(0) ?: it }?.let { (it as? ParameterizedType)?.rawType ?: it } as? Class<*> ?: Any::class.java
+        }
+        return when {
+            List::class.java.isAssignableFrom(type) -> emptyList<Any>()
+            type == String::class.java -> ""
+            Number::class.java.isAssignableFrom(type) || type.isPrimitive -> 0
+            else -> obj()
+        }
+    }
+
+    private val empties = HashMap<String, Class<*>>()
 
     private fun parse(r: RecordedRequest, path: String, query: Map<String, String>, user: JsonObject?): Req {
         val type = r.getHeader("Content-Type") ?: ""

@@ -159,7 +159,7 @@ fun Api.tradeRoutes() {
     val s = store
     // ---- cart ----
     fun cartAdd(r: Req, contract: Int) {
-        val lines = r.array("goods").ifEmpty { r.body?.entrySet()?.firstOrNull { it.value.isJsonArray }?.let { r.array(it.key) }.orEmpty() }
+        val lines = r.array("detail")
         if (lines.isEmpty()) throw Refuse("请选择商品")
         for (l in lines) {
             val (g, k) = sku(l.int("goods_sku_id")) ?: throw Refuse("规格不存在")

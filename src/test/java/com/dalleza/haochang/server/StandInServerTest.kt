@@ -7,6 +7,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import java.net.URI
@@ -38,5 +39,17 @@ class StandInServerTest {
         assertEquals("20.00", wallet["data"].asJsonObject["remain"].asString)
         assertEquals(401, call("user/wallet/user", "not-issued-here")["code"].asInt)
         assertEquals(0, call("user/user/loginByPasswd", null, FormBody.Builder().add("mobile", "13800000001").add("passwd", "wrong").build())["code"].asInt)
+    }
+
+    @Test
+    fun pagedListsSayWhetherAPageFollowsAndEveryAnswerCarriesData() {
+        assertEquals(1, call("goods/goods/list?page=1&size=2", null)["next"].asInt)
+        val last = call("goods/goods/list?page=2&size=2", null)
+        assertEquals(0, last["next"].asInt)
+        assertEquals(1, last["data"].asJsonArray.size())
+        val refused = call("order/order/list?status=0&page=1&size=10", "not-issued-here")
+        assertEquals(401, refused["code"].asInt)
+        assertEquals(0, refused["data"].asJsonArray.size())
+        assertTrue(call("client/action/create", null, FormBody.Builder().add("event", "open").build())["data"].isJsonObject)
     }
 }
