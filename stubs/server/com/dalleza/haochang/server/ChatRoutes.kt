@@ -87,7 +87,7 @@ class Chat(private val api: Api) {
         val between = s.where("chat_messages") { it.int("from_user_id") == uid && it.int("to_user_id") == otherId || it.int("from_user_id") == otherId && it.int("to_user_id") == uid }
         val last = between.lastOrNull()
         val unread = between.count { it.int("to_user_id") == uid && it.int("is_read") == 0 }
-        return obj("user_id" to uid, "unread_num" to unread, "message" to last?.let { if (it.str("message_type") == "json") runCatching { JsonParser.parseString(it.str("message")).asJsonObject.str("title") }.getOrNull() else it.str("message") },
+        return obj("user_id" to uid, "unread_num" to unread, "message" to last?.str("message"),
             "message_type" to last?.str("message_type"), "message_time" to Store.text(last?.get("create_time")?.asLong),
             "user_avatar" to me.str("avatar"), "user_nickname" to me.str("nickname"), "target_user_id" to otherId,
             "target_user_avatar" to other?.str("avatar"), "target_user_nickname" to other?.str("nickname"), "target_user_mobile" to other?.str("mobile"),

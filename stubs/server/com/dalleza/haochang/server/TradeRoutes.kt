@@ -29,8 +29,8 @@ fun Api.orderGroup(no: String): List<J> = order(no)?.let { listOf(it) } ?: store
 
 fun Api.setState(o: J, state: Int, vararg more: Pair<String, Any?>) {
     o.put("order_status" to state, "update_time" to Store.epoch(), *more)
-    chat.notify(o.int("user_id")!!, 999, "order", orderNotice(o))
-    store.user(store.factory(o.int("factory_id"))?.int("user_id"))?.let { chat.notify(it.int("user_id")!!, 999, "order", orderNotice(o)) }
+    chat.notify(o.int("user_id")!!, 998, "order", orderNotice(o))
+    store.user(store.factory(o.int("factory_id"))?.int("user_id"))?.let { chat.notify(it.int("user_id")!!, 998, "order", orderNotice(o)) }
 }
 
 fun Api.orderNotice(o: J): J {
@@ -39,7 +39,7 @@ fun Api.orderNotice(o: J): J {
     return obj("title" to "Order ${ORDER_TEXT[o.int("order_status")]}", "content" to "Order ${o.str("order_no")}: ${ORDER_TEXT[o.int("order_status")]}",
         "order" to obj("order_no" to o.str("order_no"), "user_id" to o.int("user_id").toString(), "factory_id" to o.int("factory_id").toString(),
             "nickname" to buyer?.str("nickname"), "avatar" to buyer?.str("avatar"), "order_status" to o.int("order_status")),
-        "goods" to obj("title" to first?.str("title"), "image" to first?.str("thumb")))
+        "goods" to obj("title" to first?.str("title"), "image" to first?.str("thumb")), "image" to first?.str("thumb"))
 }
 
 /** The payment that moves an unpaid order (or every child of a parent order number) to "to ship". */
@@ -123,7 +123,7 @@ fun Api.refundListView(rf: J, seller: Boolean): J {
 fun Api.refundLog(rf: J, text: String) {
     rf.put("update_time" to Store.now())
     rf.getAsJsonArray("log").add(obj("status_code" to rf.int("status"), "description" to text, "create_time" to Store.now()))
-    chat.notify(rf.int("user_id")!!, 999, "order", obj("title" to "After-sale ${REFUND_TEXT[rf.int("status")]}", "content" to text,
+    chat.notify(rf.int("user_id")!!, 998, "order", obj("title" to "After-sale ${REFUND_TEXT[rf.int("status")]}", "content" to text,
         "order" to obj("order_no" to rf.str("order_no"), "order_status" to order(rf.str("order_no"))?.int("order_status"))))
 }
 
@@ -254,7 +254,7 @@ fun Api.tradeRoutes() {
             }
             o.put("remain_amount" to money(remain), "pay_amount" to money(due - remain))
             s.col("orders").add(o)
-            chat.notify(r.uid, 999, "order", orderNotice(o))
+            chat.notify(r.uid, 998, "order", orderNotice(o))
             if (o.int("order_status") == 1 && due - remain <= 0.0) { o.put("pay_type" to 5); pay(o.str("order_no")!!) }
             total += due - remain
         }
@@ -360,7 +360,7 @@ fun Api.tradeRoutes() {
     }
     post("order/order/alertDelivery") { r ->
         val o = buyerOrder(r); need(o, 2)
-        chat.notify(s.factory(o.int("factory_id"))!!.int("user_id")!!, 999, "delivery", orderNotice(o).put("title" to "Buyer asks to ship")); null
+        chat.notify(s.factory(o.int("factory_id"))!!.int("user_id")!!, 998, "delivery", orderNotice(o).put("title" to "Buyer asks to ship")); null
     }
     post("order/order/confirm") { r ->
         val o = buyerOrder(r); need(o, 4)

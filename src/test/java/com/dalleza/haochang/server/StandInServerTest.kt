@@ -52,4 +52,11 @@ class StandInServerTest {
         assertEquals(0, refused["data"].asJsonArray.size())
         assertTrue(call("client/action/create", null, FormBody.Builder().add("event", "open").build())["data"].isJsonObject)
     }
+
+    @Test
+    fun chatSessionListCarriesANoticeAsTheJsonTheListParses() {
+        val token = call("user/user/loginByPasswd", null, FormBody.Builder().add("mobile", "13800000001").add("passwd", "123456").build())["data"].asJsonObject["token"].asString
+        val notice = call("im/im/home", token)["data"].asJsonObject["session_list"].asJsonArray.map { it.asJsonObject }.first { it["target_user_id"].asInt == 999 }
+        assertEquals("Welcome", JsonParser.parseString(notice["message"].asString).asJsonObject["title"].asString)
+    }
 }
