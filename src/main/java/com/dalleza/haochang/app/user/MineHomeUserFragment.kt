@@ -98,9 +98,9 @@ class MineHomeUserFragment (val onClick: OnClick? = null) :BaseFragment(),MineHo
             if (bean?.user_id==null){
                 AuthenticatePreActivity.start(getMyContext())
             }else{
-                // With a user_id, is_pay() returning 0 reopens the form with the current bean,
+                // With a user_id, is_pay equal to 0 reopens the form with the current bean,
                 // whatever the status.
-                if(bean?.is_pay()==0){
+                if(bean?.is_pay==0){
                     AuthenticateActivity.start(getMyContext(),bean)
                 }else{
                     // Statuses 0, 1 and 3 open the result page, and only 3 passes the bean; 2

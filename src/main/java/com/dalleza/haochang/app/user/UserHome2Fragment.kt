@@ -99,8 +99,7 @@ class UserHome2Fragment : BaseFragment(), UserHomeView {
 
         // Falls back to the stored id only when no argument was given. A stored null also gives 0.
         if (user_id == 0) {
-            val user_id = Hawk.get<String>("user_id")
-            this.user_id = user_id?.toInt() ?: 0
+            this.user_id = Hawk.get<Int>("user_id") ?: 0
         }
         presenter.userHomeIndex(user_id)
     }
@@ -162,14 +161,14 @@ class UserHome2Fragment : BaseFragment(), UserHomeView {
                 // This compares against the stored value, so it is equal only when the stored
                 // value is a String with the same digits. For type 1, only another user's page
                 // opens the block dialog.
-                if (bean?.user?.user_id.toString() != Hawk.get<Any>("user_id")) {
+                if (bean?.user?.user_id != Hawk.get<Int?>("user_id")) {
                     userBlack()
                 }
             }
             // Types 10 and 11 open the menu on the user's own page and the block dialog on anyone
             // else's. Other types do nothing.
             10, 11 -> {
-                if (bean?.user?.user_id.toString() == Hawk.get<Any>("user_id")) {
+                if (bean?.user?.user_id == Hawk.get<Int?>("user_id")) {
                     if (dialog?.isShowing == false) {
                         dialog?.show()
                     }

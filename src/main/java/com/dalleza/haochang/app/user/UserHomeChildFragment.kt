@@ -95,7 +95,7 @@ class UserHomeChildFragment: BaseFragment(), UserHomeView, HeaderScrollHelper.Sc
                 }
 
             }).apply {
-                setUiType("个人主页商品tab")
+                uiType = "个人主页商品tab"
             }
         }else {
             adapter1 = UserHomeFragAdapter(getMyContext(), object : UserHomeFragAdapter.OnClick {

@@ -121,7 +121,7 @@ class LoginByPswActivity : BaseAppActivity(),LoginView{
     override fun loginByPasswd(response: LoginBean) {
 
         // 用户登录成功保存用户信息
-        Hawk.put("user_id",response.user_id)
+        Hawk.put("user_id",response.user_id?.toInt()?:0)
         // Stores 0 when property or its sign_alter is null.
         Hawk.put("sign_alter", response.property?.sign_alter ?: 0)
         Hawk.put("nickname",response.nickname)

@@ -88,6 +88,7 @@ class LoginCompanyFragment : BaseFragment(),LoginView {
         Hawk.put("code",response.code)
         Hawk.put("wechat_kf",response.service?.wechat?:"")
         Hawk.put("identity_verify",response.property?.identity_verify?:0)
+        Hawk.put("contract_alert",response.contract_alert)
 
         MainActivity.start(myContext)
         WebSocketHelper.connect()

@@ -138,6 +138,7 @@ class ShareTaskDialog(
     private fun share(snsPlatform:SHARE_MEDIA){
 
         ShareAction(myContext as BaseAppActivity).withMedia(UMImage(myContext, bitmap)).setPlatform(snsPlatform).share();
+        taskDone(task_id)
 
     }
 

@@ -82,7 +82,7 @@ class UserSelectGoodsActivity : BaseAppActivity(), UserSelectGoodsView {
                 finishActivity()
             }
         }).apply {
-            setGoodId(goods_id)
+            goodId = goods_id
         }
 
         findViewById<XRecyclerView>(R.id.recyclerView).apply {

@@ -68,7 +68,7 @@ class WithdrawCashActivity : BaseAppActivity(), WithdrawCashView {
 
 
         dialog = ChooseWithdrawDialog()
-        dialog?.setOnClick(object : ChooseWithdrawDialog.OnClick {
+        dialog?.onClick = object : ChooseWithdrawDialog.OnClick {
             // Type 1 clears wx_id and starts Alipay auth, and type 2 clears zfb_id and starts
             // WeChat auth. Any other value only dismisses the dialog.
             override fun onRadioCheck(checkedType: Int) {
@@ -86,7 +86,7 @@ class WithdrawCashActivity : BaseAppActivity(), WithdrawCashView {
                 }
             }
 
-        })
+        }
 
         // The dialog starts with 0.0. The real price is set by setPricel just before each submit.
         smsWithDeawDialog = SmsDialog(0.0, object : SmsDialog.OnClick {

@@ -61,7 +61,7 @@ class FollowFansListFragment : BaseFragment(), FollowFansListView {
             }
         }).apply {
             // The adapter's row style is picked by these exact strings.
-            setUiType(if (type == TYPE_FOLLOW) "关注列表样式" else "粉丝列表样式")
+            uiType = if (type == TYPE_FOLLOW) "关注列表样式" else "粉丝列表样式"
         }
 
         var rv = requireView().findViewById<XRecyclerView>(R.id.recyclerView)

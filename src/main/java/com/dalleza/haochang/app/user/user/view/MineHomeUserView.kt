@@ -5,9 +5,6 @@ import com.dalleza.haochang.app.user.user.bean.UserHomeMypageBean
 import com.dalleza.haochang.base.interfaces.BaseView
 
 interface MineHomeUserView : BaseView {
-    /**
-     * The bean is non-null here, unlike the nullable UserHomeView.authenticationGet parameter.
-     */
-    fun authenticationGet(bean: AuthenticationBean)
+    fun authenticationGet(bean: AuthenticationBean?)
     fun userHomeMypage(bean: UserHomeMypageBean)
 }

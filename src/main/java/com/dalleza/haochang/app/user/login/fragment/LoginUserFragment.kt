@@ -1,0 +1,147 @@
+package com.dalleza.haochang.app.user.login.fragment
+
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.TextPaint
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import com.dalleza.haochang.R
+import com.dalleza.haochang.app.MainActivity
+import com.dalleza.haochang.app.general.activity.MyWebViewActivity
+import com.dalleza.haochang.app.general.event.LoginInEvent
+import com.dalleza.haochang.app.user.login.bean.AppInitBean
+import com.dalleza.haochang.app.user.login.bean.LoginBean
+import com.dalleza.haochang.app.user.login.present.LoginPresenter
+import com.dalleza.haochang.app.user.login.view.LoginView
+import com.dalleza.haochang.app.user.user.activity.IdentityChooseActivity
+import com.dalleza.haochang.base.fragment.BaseFragment
+import com.dalleza.haochang.base.http.BaseBean
+import com.dalleza.haochang.base.util.CheckUtil
+import com.dalleza.haochang.base.util.gone
+import com.dalleza.haochang.base.util.visible
+import com.dalleza.haochang.base.websocket.WebSocketHelper
+import com.dalleza.haochang.base.wedgit.MyToolBar
+import com.orhanobut.hawk.Hawk
+import kotlinx.android.synthetic.main.fragment_login_user.*
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * 用户登录: mobile number + SMS code (LoginActivity's only tab).
+ */
+class LoginUserFragment : BaseFragment(), LoginView {
+    private val presenter = LoginPresenter(this)
+    // Seconds left before another code may be asked for.
+    private var time = 60
+    private val handler = object : Handler(Looper.getMainLooper()) {
+        override fun handleMessage(msg: Message) {
+            time--
+            if (time > 0) {
+                btn_code.text = "${time}s"
+                sendEmptyMessageDelayed(0, 1000)
+            } else {
+                time = 60
+                btn_code.text = "获取验证码"
+            }
+        }
+    }
+
+    override fun getIntentData() {
+    }
+
+    override fun setLayout(): Int {
+        return R.layout.fragment_login_user
+    }
+
+    override fun initView() {
+        setToolbarStyle(MyToolBar.ToolBarStyle.TOOLBAR_STYLE_NO_TOOLBAR)
+        val builder = SpannableStringBuilder("登录即表明同意 用户协议 和 隐私政策 ")
+        builder.setSpan(ForegroundColorSpan(myContext.resources.getColor(R.color.ceb5127)), 7, 13, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        builder.setSpan(ForegroundColorSpan(myContext.resources.getColor(R.color.ceb5127)), 14, 20, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        builder.setSpan(object : ClickableSpan() {
+            override fun onClick(widget: View) {
+                MyWebViewActivity.start(myContext, "https://app.example/czl_usage.html", "用户协议")
+            }
+
+            override fun updateDrawState(ds: TextPaint) {
+            }
+        }, 7, 13, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        builder.setSpan(object : ClickableSpan() {
+            override fun onClick(widget: View) {
+                MyWebViewActivity.start(myContext, "https://app.example/czl_privacy.html", "隐私政策")
+            }
+
+            override fun updateDrawState(ds: TextPaint) {
+            }
+        }, 14, 20, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        tv_xieyi.text = builder
+        tv_xieyi.movementMethod = LinkMovementMethod.getInstance()
+    }
+
+    override fun initData() {
+        presenter.appInit()
+    }
+
+    override fun initListener() {
+        btn_code.setOnClickListener {
+            // Only while the label is "获取验证码", so no code is asked for during the countdown.
+            if (btn_code.text.toString() == "获取验证码" && CheckUtil.isPhone(myContext, ed_phone.text.toString())) {
+                presenter.smsSend(ed_phone.text.toString())
+            }
+        }
+        btn_login.setOnClickListener {
+            if (!checkbox.isChecked) {
+                toastShortCenter("请阅读并同意用户协议和隐私政策")
+            } else if (CheckUtil.isPhone(myContext, ed_phone.text.toString())) {
+                if (ed_code.text.isEmpty()) toastShortCenter("请输入验证码")
+                else presenter.loginByMobile(ed_phone.text.toString(), ed_code.text.toString())
+            }
+        }
+        btn_shdl.setOnClickListener {
+            MainActivity.start(myContext)
+            finishActivity()
+        }
+    }
+
+    override fun smsSend(code: String) {
+        btn_code.text = "${time}s"
+        handler.sendEmptyMessageDelayed(0, 1000)
+    }
+
+    override fun loginByMobile(response: LoginBean) {
+        Hawk.put("user_id", response.user_id?.toInt() ?: 0)
+        Hawk.put("factory_id", response.factory_id?.toInt() ?: 0)
+        Hawk.put("sign_alter", response.property?.sign_alter ?: 0)
+        Hawk.put("user_type", response.user_type)
+        Hawk.put("nickname", response.nickname)
+        Hawk.put("avatar", response.avatar)
+        Hawk.put("user_phone", response.mobile)
+        Hawk.put("token", response.token)
+        Hawk.put("accept_recommend", response.property?.accept_recommend)
+        Hawk.put("code", response.code)
+        Hawk.put("wechat_kf", response.service?.wechat ?: "")
+        Hawk.put("identity_verify", response.property?.identity_verify ?: 0)
+        Hawk.put("contract_alert", response.contract_alert)
+
+        MainActivity.start(myContext)
+        WebSocketHelper.connect()
+        EventBus.getDefault().post(LoginInEvent())
+        if (response.is_register == 1) {
+            IdentityChooseActivity.start(myContext)
+        }
+        finishActivity()
+    }
+
+    override fun appInit(response: BaseBean<AppInitBean>) {
+        if (response.data.is_anonymous_mode == 1) btn_shdl.visible() else btn_shdl.gone()
+    }
+
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+}
