@@ -55,7 +55,7 @@ class UserHomeDialog(context: Context,
         setCanceledOnTouchOutside(true)
         // A null bean or user leaves the withdraw entry visible, because the comparison with 11 is
         // then false.
-        var btnTX = findViewById<LinearLayout>(R.id.btn_tx)
+        var btnTX = findViewById<LinearLayout>(R.id.btn_tx)!!
         // user type 11 hides the withdraw entry
         if (bean?.user?.user_type == 11) {
             btnTX.gone()
@@ -63,12 +63,12 @@ class UserHomeDialog(context: Context,
             btnTX.visible()
         }
         // Closes the dialog without opening any screen or logging an event.
-        findViewById<TextView>(R.id.btn).setOnClickListener {
+        findViewById<TextView>(R.id.btn)!!.setOnClickListener {
             this.dismiss()
         }
         // Each entry below follows the same order: dismiss the dialog, start the target activity
         // from the dialog's context, then log an analytics event with an id and a label.
-        findViewById<LinearLayout>(R.id.btn_wddd).setOnClickListener {
+        findViewById<LinearLayout>(R.id.btn_wddd)!!.setOnClickListener {
             dismiss()
             OrderListActivity.start(context, "工厂", -1)
             UMEventUtil.onEvent(
@@ -79,7 +79,7 @@ class UserHomeDialog(context: Context,
         }
         // The listener is attached even when the entry is gone; a gone view receives no taps, so
         // user type 11 never reaches this handler.
-        findViewById<LinearLayout>(R.id.btn_tx).setOnClickListener {
+        findViewById<LinearLayout>(R.id.btn_tx)!!.setOnClickListener {
             dismiss()
             WithdrawCashActivity.start(context)
             UMEventUtil.onEvent(
@@ -88,7 +88,7 @@ class UserHomeDialog(context: Context,
                 "我的-提现"
             )
         }
-        findViewById<LinearLayout>(R.id.btn_kj).setOnClickListener {
+        findViewById<LinearLayout>(R.id.btn_kj)!!.setOnClickListener {
             dismiss()
             CouponsActivity.start(context)
             UMEventUtil.onEvent(
@@ -97,7 +97,7 @@ class UserHomeDialog(context: Context,
                 "我的-优惠券"
             )
         }
-        findViewById<LinearLayout>(R.id.btn_xqd).setOnClickListener {
+        findViewById<LinearLayout>(R.id.btn_xqd)!!.setOnClickListener {
             dismiss()
             ManuInquiryActivity.start(context)
             UMEventUtil.onEvent(
@@ -106,7 +106,7 @@ class UserHomeDialog(context: Context,
                 "我的-商家需求单"
             )
         }
-        findViewById<LinearLayout>(R.id.btn_ksbh).setOnClickListener {
+        findViewById<LinearLayout>(R.id.btn_ksbh)!!.setOnClickListener {
             dismiss()
             FastReplenishActivity.start(context)
             UMEventUtil.onEvent(
@@ -115,7 +115,7 @@ class UserHomeDialog(context: Context,
                 "我的-商家快速补货"
             )
         }
-        findViewById<LinearLayout>(R.id.btn_shdz).setOnClickListener {
+        findViewById<LinearLayout>(R.id.btn_shdz)!!.setOnClickListener {
             dismiss()
             AddressListActivity.start(context)
             UMEventUtil.onEvent(
@@ -124,7 +124,7 @@ class UserHomeDialog(context: Context,
                 "我的-商家收件地址"
             )
         }
-        findViewById<LinearLayout>(R.id.btn_spgl).setOnClickListener {
+        findViewById<LinearLayout>(R.id.btn_spgl)!!.setOnClickListener {
             dismiss()
             GoodsManagerActivity.start(context)
             UMEventUtil.onEvent(
@@ -133,7 +133,7 @@ class UserHomeDialog(context: Context,
                 "我的-商家商品管理"
             )
         }
-        findViewById<LinearLayout>(R.id.btn_scj).setOnClickListener {
+        findViewById<LinearLayout>(R.id.btn_scj)!!.setOnClickListener {
             dismiss()
             CollectListActivity.start(context)
             UMEventUtil.onEvent(
@@ -142,7 +142,7 @@ class UserHomeDialog(context: Context,
                 "我的-商家收藏夹"
             )
         }
-        findViewById<LinearLayout>(R.id.btn_zj).setOnClickListener {
+        findViewById<LinearLayout>(R.id.btn_zj)!!.setOnClickListener {
             dismiss()
             UserTraceListActivity.start(context)
             UMEventUtil.onEvent(
@@ -151,7 +151,7 @@ class UserHomeDialog(context: Context,
                 "我的-商家轨迹"
             )
         }
-        findViewById<LinearLayout>(R.id.btn_kfzx).setOnClickListener {
+        findViewById<LinearLayout>(R.id.btn_kfzx)!!.setOnClickListener {
             dismiss()
             ImChatActivity.start(context, 900)
             UMEventUtil.onEvent(
@@ -160,7 +160,7 @@ class UserHomeDialog(context: Context,
                 "我的-商家客服中心"
             )
         }
-        findViewById<LinearLayout>(R.id.btn_sz).setOnClickListener {
+        findViewById<LinearLayout>(R.id.btn_sz)!!.setOnClickListener {
             dismiss()
             SettingHomeActivity.start(context)
             UMEventUtil.onEvent(

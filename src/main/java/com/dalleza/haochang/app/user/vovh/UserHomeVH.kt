@@ -80,7 +80,7 @@ class UserHomeVH constructor(view: View, var onClick: OnClick? = null)
             } else {
                 // Tabs and fragments are appended together, so a fragment's list index is also its
                 // tab index.
-                tab_layout.getTabAt(fragments.indexOf(result))?.text = "商品 ${bean.property?.goods_num ?: 0}"
+                tab_layout.getTabAt(fragments.indexOf(result))?.setText("商品 ${bean.property?.goods_num ?: 0}")
             }
 
             // 作品
@@ -96,7 +96,7 @@ class UserHomeVH constructor(view: View, var onClick: OnClick? = null)
                 )
                 fragments.add(fragment)
             } else {
-                tab_layout.getTabAt(fragments.indexOf(works))?.text = "作品 ${bean.property?.video_num ?: 0}"
+                tab_layout.getTabAt(fragments.indexOf(works))?.setText("作品 ${bean.property?.video_num ?: 0}")
             }
         }
 
@@ -118,7 +118,7 @@ class UserHomeVH constructor(view: View, var onClick: OnClick? = null)
                 )
                 fragments.add(fragment)
             } else {
-                tab_layout.getTabAt(fragments.indexOf(result))?.text = "喜欢 ${bean?.property?.digg_video_num ?: 0}"
+                tab_layout.getTabAt(fragments.indexOf(result))?.setText("喜欢 ${bean?.property?.digg_video_num ?: 0}")
             }
         }
     }

@@ -100,8 +100,8 @@ class AddressListActivity : BaseAppActivity() , AddressListView{
     }
 
     override fun setLayout() = R.layout.user_activity_address_list
-    override fun userAddressList(list: List<AddressListBean>) {
-        if (list.isEmpty()) {
+    override fun userAddressList(list: List<AddressListBean>?) {
+        if (list.isNullOrEmpty()) {
             setNoDataUI(R.drawable.icon_nodata_zwdz, "暂无地址")
         } else {
             setNoDataUIVisibility(View.GONE)

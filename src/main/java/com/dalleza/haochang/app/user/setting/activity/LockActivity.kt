@@ -78,7 +78,7 @@ class LockActivity : BaseAppActivity(), LockView {
             } else if (text == "注销账号") {
 
 
-                val dialog = RemindDialog(myContext, content = "是否注销当前使用的账号？注销账号后将删除产品相关数据", onClick = object : RemindDialog.OnClick {
+                val dialog = RemindDialog(myContext, msg = "是否注销当前使用的账号？注销账号后将删除产品相关数据", onClick = object : RemindDialog.OnClick {
                     override fun onOkClick() {
 
                         presenter.lock()

@@ -73,7 +73,7 @@ class SettingHomeActivity : BaseAppActivity(), SettingHomeView {
         }
         // 清除缓存
         findViewById<LinearLayout>(R.id.btn_3).setOnClickListener {
-            val dialog = RemindDialog(getMyContext(), message = "确定清除缓存？", ok = object : RemindDialog.OnClick {
+            val dialog = RemindDialog(getMyContext(), msg = "确定清除缓存？", onClick = object : RemindDialog.OnClick {
                 override fun onOkClick() {
 
                     // The size is re-read after clearing so the label shows what remains, not the
@@ -102,7 +102,7 @@ class SettingHomeActivity : BaseAppActivity(), SettingHomeView {
         }
         // 退出登录
         findViewById<TextView>(R.id.btn_logout).setOnClickListener {
-            val dialog = RemindDialog(getMyContext(), message = "确定退出登录吗？", ok = object : RemindDialog.OnClick {
+            val dialog = RemindDialog(getMyContext(), msg = "确定退出登录吗？", onClick = object : RemindDialog.OnClick {
                 override fun onOkClick() {
                     // The event is posted before this screen closes, so subscribers handle the
                     // logout while it is still open.
@@ -123,7 +123,7 @@ class SettingHomeActivity : BaseAppActivity(), SettingHomeView {
             if (type == 10) {
                 LockActivity.start(getMyContext())
             } else {
-                val dialog = RemindDialog(getMyContext(), message = "确定注销账号吗？", ok = object : RemindDialog.OnClick {
+                val dialog = RemindDialog(getMyContext(), msg = "确定注销账号吗？", onClick = object : RemindDialog.OnClick {
                     override fun onOkClick() {
                         presenter.lock()
                     }
@@ -148,7 +148,7 @@ class SettingHomeActivity : BaseAppActivity(), SettingHomeView {
             dialog.create()
             dialog.show()
         } else {
-            val dialog = RemindDialog(getMyContext(), message = "没有检测到最新版本")
+            val dialog = RemindDialog(getMyContext(), msg = "没有检测到最新版本")
             dialog.create()
             dialog.show()
         }

@@ -71,7 +71,7 @@ class FastReplenishActivity : BaseAppActivity(), FastReplenishView {
                 // quantity.
                 list.add(
                         GoodsRequest(
-                                count = bean.sku?.quantity ?: 1,
+                                quantity = bean.sku?.quantity ?: 1,
                                 goods_sku_id = bean.sku?.goods_sku_id ?: 0
                         )
                 )

@@ -82,7 +82,7 @@ class FollowFansListActivity : BaseAppActivity() {
     }
 
     fun setTag0(num: Int) {
-        tab_layout.getTabAt(0)?.text = "关注${num}"
+        tab_layout.getTabAt(0)?.setText("关注${num}")
     }
 
     fun unFollowTag0() {
@@ -92,11 +92,11 @@ class FollowFansListActivity : BaseAppActivity() {
         num -= 1
         // At zero the label is left unchanged, so it never shows a negative count.
         if (num >= 0) {
-            tab_layout.getTabAt(0)?.text = "关注${num}"
+            tab_layout.getTabAt(0)?.setText("关注${num}")
         }
     }
 
     fun setTag1(num: Int) {
-        tab_layout.getTabAt(1)?.text = "粉丝${num}"
+        tab_layout.getTabAt(1)?.setText("粉丝${num}")
     }
 }

@@ -82,7 +82,7 @@ class SupplierInfoActivity : BaseAppActivity() , MainView {
             }
 
             // The local name company_mame is passed as the company_name argument.
-            presenter.updateProperty(company_name = company_mame, user_name = user_name, user_phone = user_phone)
+            presenter.updateProperty(company_name = company_mame, contacter = user_name, contact_number = user_phone)
         }
     }
 

@@ -31,7 +31,7 @@ class TaskActivity : MyWebViewActivity() {
         url="https://app.example/h5/#/task?token="+path
 
         // Both values are set before super.initView() runs, so anything done there sees them.
-        isNeedShare=true
+        setNeedShare(true)
         super.initView()
         setToolbarStyle(MyToolBar.ToolBarStyle.TOOLBAR_STYLE_NO_TOOLBAR)
         // Only one dialog exists per activity. After a share, its callback reloads the page data.

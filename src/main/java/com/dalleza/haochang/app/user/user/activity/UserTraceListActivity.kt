@@ -68,7 +68,7 @@ class UserTraceListActivity : BaseAppActivity(), UserTraceListView {
             // Every loaded item gets the new mode so its row can show or hide its selection
             // control.
             adapter?.data?.forEach {
-                it.setShow(isEdit)
+                it.isShow = isEdit
             }
             adapter?.notifyDataSetChanged()
         }

@@ -81,7 +81,7 @@ class WalletActivity : BaseAppActivity(), WalletView {
         findViewById<TextView>(R.id.tv_ye).text = bean.remain.toString()
     }
 
-    override fun walletRemainLog(list: List<WalletLogBean>) {
+    override fun walletRemainLog(list: MutableList<WalletLogBean>) {
         // Clearing first makes each reply replace the list instead of adding to it. An empty list
         // shows exactly one placeholder row.
         mDataSet.clear()

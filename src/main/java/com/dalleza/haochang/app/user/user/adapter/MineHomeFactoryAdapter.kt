@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalleza.haochang.R
 
 class MineHomeFactoryAdapter(val context: Context) : RecyclerView.Adapter<MineHomeFactoryAdapter.ViewHolder>() {
-    var data: MutableList<MutableList<String>> = mutableListOf()
+    var data: MutableList<List<String>> = mutableListOf()
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(LayoutInflater.from(context).inflate(R.layout.user_item_mine_home_factory, parent, false))
     }

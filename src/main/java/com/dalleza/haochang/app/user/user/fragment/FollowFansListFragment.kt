@@ -49,7 +49,7 @@ class FollowFansListFragment : BaseFragment(), FollowFansListView {
         //列表
         adapter = FollowFansListAdapter(getMyContext(), object : FollowFansListAdapter.OnClick {
             override fun onFollowClick(bean: FollowFansBean) {
-                val dialog = RemindDialog(getMyContext(), message = "确定取消关注吗？",
+                val dialog = RemindDialog(getMyContext(), msg = "确定取消关注吗？",
                         onClick = object : RemindDialog.OnClick {
                             override fun onOkClick() {
                                 // A null followed_user_id is sent as 0.

@@ -64,7 +64,7 @@ class GoodsManagerFragment : BaseFragment(), GoodsManagerView {
             override fun onSjxj(bean: GoodsBean) {
                 val dialog1 = RemindDialog(
                     myContext,
-                    message = if (bean.status == TYPE_YXJ) "确定上架吗？" else "确定下架吗？",
+                    msg = if (bean.status == TYPE_YXJ) "确定上架吗？" else "确定下架吗？",
                     onClick = object : RemindDialog.OnClick {
                         override fun onOkClick() {
                             // Confirming flips the status: an off-shelf item is sent with TYPE_XSZ

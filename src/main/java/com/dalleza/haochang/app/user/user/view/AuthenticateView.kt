@@ -11,5 +11,5 @@ interface AuthenticateView : BaseView {
     fun smsSend(code: String)
     fun authenticationUpdate(bean: AuthenticationBean)
     fun authenticationCreate(bean: AuthenticationBean)
-    fun getUserByIviteCode(bean: UserByIviteCodeBean)
+    fun getUserByIviteCode(bean: UserByIviteCodeBean?)
 }

@@ -5,9 +5,6 @@ import com.dalleza.haochang.app.user.user.bean.UserByIviteCodeBean
 import com.dalleza.haochang.base.interfaces.BaseView
 
 interface CompleteUserInfoView : BaseView {
-    fun getUserByIviteCode(bean: UserByIviteCodeBean)
-    /**
-     * Typed MutableList, so the implementer can change the list it receives.
-     */
-    fun jobType(list: MutableList<JobTypeBean>)
+    fun getUserByIviteCode(bean: UserByIviteCodeBean?)
+    fun jobType(list: List<JobTypeBean>)
 }

@@ -27,7 +27,7 @@ class WalletVH(view: View, var onClick: WalletVH.OnClick? = null): AbsViewHolder
     override fun setData(data: WalletVO?) {
         if(data != null){
             tv_time.text = data.time
-            val rvDataSet = DataSet.ListDataSet<DataSet.Data>()
+            val rvDataSet = DataSet.ListDataSet<DataSet.Data<*, *>>()
             val rvAdapter = RvAdapter(rvDataSet)
             // Registered before appending so that each WalletChildVO resolves to
             // WalletChildVH.Creator.
