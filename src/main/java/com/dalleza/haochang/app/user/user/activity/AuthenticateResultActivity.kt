@@ -148,7 +148,7 @@ class AuthenticateResultActivity : BaseAppActivity(), AuthenticateResultView {
      */
     private var size = 10
 
-    override fun factoryList(response: BaseBean<MutableList<FactoryListBean>>) {
+    override fun factoryList(response: BaseBean<List<FactoryListBean>>) {
         val data = response.data
         // Page 1 replaces the list and shows the no-data view when empty; later pages only append.
         if (page == 1) {

@@ -71,7 +71,7 @@ class InvitationCodeActivity : BaseAppActivity(), InvitationView {
         presenter.userInviteLog()
     }
 
-    override fun userInviteLog(list: MutableList<InviteLogBean>) {
+    override fun userInviteLog(list: List<InviteLogBean>) {
         // An empty list hides the list container and shows tv_sm instead.
         if (list.isEmpty()) {
             findViewById<WLinearLayout>(R.id.ll).gone()

@@ -123,7 +123,7 @@ class UserSelectGoodsActivity : BaseAppActivity(), UserSelectGoodsView {
         return R.layout.activity_user_select_goods
     }
 
-    override fun goodsList(response: BaseBean<MutableList<GoodsBean>>) {
+    override fun goodsList(response: BaseBean<List<GoodsBean>>) {
         response.data.let {
             // Page 1 (first load or pull-to-refresh) replaces the list and decides the empty view;
             // later pages only append.

@@ -107,7 +107,7 @@ class UserTraceListActivity : BaseAppActivity(), UserTraceListView {
         presenter.userGoodsTraceList(page, size)
     }
 
-    override fun userGoodsTraceList(response: BaseBean<MutableList<UserTraceListBean>>) {
+    override fun userGoodsTraceList(response: BaseBean<List<UserTraceListBean>>) {
         response.data.let {
             // Page 1 replaces the list and shows the "暂无记录" empty view when nothing came back;
             // later pages only append.

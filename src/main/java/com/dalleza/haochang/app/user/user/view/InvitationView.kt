@@ -5,7 +5,7 @@ import com.dalleza.haochang.base.interfaces.BaseView
 
 interface InvitationView : BaseView {
     /**
-     * Receives a bare mutable list, not one wrapped in a BaseBean response.
+     * Receives a bare list, not one wrapped in a BaseBean response.
      */
-    fun userInviteLog(list: MutableList<InviteLogBean>)
+    fun userInviteLog(list: List<InviteLogBean>)
 }

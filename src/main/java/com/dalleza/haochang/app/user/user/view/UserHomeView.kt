@@ -41,7 +41,7 @@ interface UserHomeView : BaseView {
 
     }
 
-    fun userGoodsList(list: MutableList<GoodsBean>) {}
+    fun userGoodsList(list: List<GoodsBean>) {}
     fun follow(){
 
     }
