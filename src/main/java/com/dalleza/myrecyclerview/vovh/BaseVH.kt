@@ -24,7 +24,7 @@ open class BaseVH<T : BaseVO, L : BaseVH.BaseOnClick>(view: View, var click: L? 
 
         abstract fun setLayout(): Int
 
-        abstract fun setOnClick(): L
+        abstract fun setOnClick(): L?
     }
 
     interface BaseOnClick

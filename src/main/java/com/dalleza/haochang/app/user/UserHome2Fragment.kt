@@ -68,7 +68,7 @@ class UserHome2Fragment : BaseFragment(), UserHomeView {
                 addItemDecoration(RecycleViewDivider(myContext, LinearLayoutManager.VERTICAL, 10, R.color.cffffff))
             }
 
-            isPullRefreshEnabled = false
+            setPullRefreshEnabled(false)
             setLoadingListener(object : XRecyclerView.LoadingListener {
                 override fun onRefresh() {}
 

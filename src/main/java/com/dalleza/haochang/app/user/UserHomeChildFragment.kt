@@ -79,7 +79,7 @@ class UserHomeChildFragment: BaseFragment(), UserHomeView, HeaderScrollHelper.Sc
         if(type==TYPE_SP) {// 商品页
             adapter2 = SearchResultGoodsAdapter2(getMyContext(), ArrayList(), object :SearchResultGoodsAdapter2.OnClick{
                 override fun onItemClick(bean: GoodsBean) {
-                    GoodsDetailActivity.start2(myContext, bean.goods_id?:0, bodyType = bean.is_instock == 1)
+                    GoodsDetailActivity.start2(myContext, bean.goods_id?:0, defaultDz = bean.is_instock != 1)
                     if(user_id==Hawk.get("user_id")) {
                         UMEventUtil.onEvent(myContext, "user_productL", "我的-产品列表", bean.title)
                     }else {

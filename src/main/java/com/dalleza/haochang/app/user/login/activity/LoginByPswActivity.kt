@@ -110,7 +110,7 @@ class LoginByPswActivity : BaseAppActivity(),LoginView{
                 return@setOnClickListener
             }
             // The password is read only after check() has passed.
-            val psw=findViewById<WEditTextPsw>(R.id.ed_psw_change).getText()
+            val psw=findViewById<WEditTextPsw>(R.id.ed_psw_change).text
             presenter.loginByPasswd(phone,psw)
         }
         //找回密码
@@ -151,7 +151,7 @@ class LoginByPswActivity : BaseAppActivity(),LoginView{
             return false
         }
         val phone=findViewById<EditText>(R.id.ed_phone).text.toString()
-        val psw=findViewById<WEditTextPsw>(R.id.ed_psw_change).getText()
+        val psw=findViewById<WEditTextPsw>(R.id.ed_psw_change).text
         if (!CheckUtil.isPhone(getMyContext(), phone)) {
             return false
         }

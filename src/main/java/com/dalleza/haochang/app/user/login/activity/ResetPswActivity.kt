@@ -48,8 +48,8 @@ class ResetPswActivity : BaseAppActivity(),ResetPswView {
 
     override fun initListener() {
         findViewById<TextView>(R.id.btn_ok).setOnClickListener {
-            val psw1=findViewById<WEditTextPsw>(R.id.ed_psw_reset).getText()
-            val psw2=findViewById<WEditTextPsw>(R.id.ed_psw_confirm).getText()
+            val psw1=findViewById<WEditTextPsw>(R.id.ed_psw_reset).text
+            val psw2=findViewById<WEditTextPsw>(R.id.ed_psw_confirm).text
             // A missing phone is passed as an empty string, so isPhone always gets a non-null
             // value.
             if (!CheckUtil.isPhone(getMyContext(), phone?:"")) {

@@ -51,8 +51,8 @@ class ChangePswActivity : BaseAppActivity(), ChangePswView {
 
         btn_ok.setOnClickListener {
             val code = ed_verification.text.toString()
-            if (check(ed_new_psw.getText(), ed_psw_confirm.getText(), code)) {
-                presenter.setPasswd(ed_new_psw.getText())
+            if (check(ed_new_psw.text, ed_psw_confirm.text, code)) {
+                presenter.setPasswd(ed_new_psw.text)
             }
         }
     }
@@ -60,7 +60,7 @@ class ChangePswActivity : BaseAppActivity(), ChangePswView {
     override fun checkUser() {
         // Callback from ChangePswView. It submits the new password text the same way the OK button
         // does.
-        presenter.setPasswd(ed_new_psw.getText())
+        presenter.setPasswd(ed_new_psw.text)
 
     }
 

@@ -90,7 +90,7 @@ class SettingHomeActivity : BaseAppActivity(), SettingHomeView {
         // 版本检测
         findViewById<LinearLayout>(R.id.btn_4).setOnClickListener {
             // Sends the installed version name. The reply arrives in versionCheck below.
-            presenter.versionCheck(AppUtils.getVersionName(getMyContext()))
+            presenter.versionCheck(AppUtils.getVersionName(getMyContext()) ?: "")
         }
         findViewById<LinearLayout>(R.id.btn_5).setOnClickListener {
             // 用户反馈

@@ -23,7 +23,7 @@ class BlackListAdapter(val context: Context, var onClick:OnClick? = null):
      * Assigning a new list does not refresh the view; the caller must notify the adapter
      * afterwards.
      */
-    var data:List<UserBlackListBean> = ArrayList()
+    var data:MutableList<UserBlackListBean> = ArrayList()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
 

@@ -237,7 +237,7 @@ class WithdrawCashActivity : BaseAppActivity(), WithdrawCashView {
                         LogUtil.e("获取授权成功 ：${result.resultStatus}")
                         // sms holds the code from the last SMS dialog submit, or "" if none was
                         // entered yet.
-                        presenter.alipayBind(result.authCode, phone, sms)
+                        presenter.alipayBind(result.authCode ?: "", phone, sms)
                     } else {
                         // 其他状态值则为授权失败
                         LogUtil.e("获取授权失败")

@@ -27,7 +27,7 @@ class WithdrawCashAdapter(
      * Assigning a new list does not refresh the rows by itself; getItemCount and binding read this
      * list directly.
      */
-    var data: List<WalletLog> = ArrayList()
+    var data: MutableList<WalletLog?> = ArrayList()
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var tv_price: TextView = view.findViewById(R.id.tv_price)
@@ -62,7 +62,7 @@ class WithdrawCashAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        data[position].let {
+        data[position]?.let {
             // A null amount shows as "0.00", and "12.5" shows as "12.50"; a non-numeric string
             // throws NumberFormatException.
             holder.tv_price?.text = DecimalFormat("0.00").format((it.amount ?: "0.0").toDouble())
