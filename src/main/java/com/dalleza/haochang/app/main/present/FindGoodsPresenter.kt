@@ -120,8 +120,8 @@ class FindGoodsPresenter(private val view: FindGoodsView) {
 
         // Checks the first category and its first child, which is the "全部" entry just inserted.
         val first = List.get2(0)
-        first?.checked = true
-        first?.child?.get2(0)?.checked = true
+        first?.isChecked = true
+        first?.child?.get2(0)?.isChecked = true
         return List
     }
 
@@ -131,7 +131,7 @@ class FindGoodsPresenter(private val view: FindGoodsView) {
             val a = FollowTagBean(
                 if (it.name.isNullOrEmpty()) it.title else it.name,
                 category_id = it.category_id,
-                checked = false
+                isCheck = false
             )
             tagList.add(a)
         }
