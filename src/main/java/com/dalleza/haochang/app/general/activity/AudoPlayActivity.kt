@@ -109,7 +109,7 @@ class AudoPlayActivity : BaseAppActivity(), MainVideoView {
                         } else {
                             if (commentDialog?.isAdded == false) {
                                 commentDialog?.show(supportFragmentManager, video_id.toString())
-                                commentDialog?.setWriteUid(writeUid)
+                                commentDialog?.writeUid = writeUid
                                 commentDialog?.setCommentNum(comment_num)
                                 commentDialog?.setVideoId(video_id)
                             }
@@ -129,7 +129,7 @@ class AudoPlayActivity : BaseAppActivity(), MainVideoView {
                         // it and update the user and video ids.
                         if (shareDialog == null) {
                             shareDialog = ShareDialog(getMyContext(), web, 3)
-                            shareDialog?.setOnClick(object : ShareDialog.OnClick {
+                            shareDialog?.onClick = (object : ShareDialog.OnClick {
                                 override fun downLoad() {
                                     downLoads(bean.url ?: "")
                                 }
@@ -144,8 +144,8 @@ class AudoPlayActivity : BaseAppActivity(), MainVideoView {
                             shareDialog?.create()
                         }
                         shareDialog?.show()
-                        shareDialog?.setId(bean.user_id)
-                        shareDialog?.setVideo_id(bean.video_id)
+                        shareDialog?.id = bean.user_id
+                        shareDialog?.video_id = bean.video_id
 
                     }
 
@@ -213,7 +213,7 @@ class AudoPlayActivity : BaseAppActivity(), MainVideoView {
      * Every item by this user is flipped, since one user may own several videos. map is used only
      * for its side effects. Nothing changes unless code is 1.
      */
-    override fun follow(followed_user_id: Int, response: BaseBean<Int>?) {
+    override fun follow(followed_user_id: Int, response: BaseBean<Int>) {
         if (response?.code == 1) {
             videoAdapter?.data?.let {
                 it.map { bean ->
@@ -231,7 +231,7 @@ class AudoPlayActivity : BaseAppActivity(), MainVideoView {
     /**
      *  需要处理点赞数
      */
-    override fun digg(video_id: Int, response: BaseBean<DiggBean>?) {
+    override fun digg(video_id: Int, response: BaseBean<DiggBean>) {
         // The like flag is toggled locally, but the count comes from the server; missing data
         // gives 0.
         if (response?.code == 1) {
@@ -349,7 +349,7 @@ class AudoPlayActivity : BaseAppActivity(), MainVideoView {
      * setComment relies on EventBus delivery.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        isNeedEventBus = true
+        setNeedEventBus(true)
         super.onCreate(savedInstanceState)
     }
 

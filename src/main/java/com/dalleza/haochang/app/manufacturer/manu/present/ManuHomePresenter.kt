@@ -137,7 +137,7 @@ class ManuHomePresenter(val view: ManuHomeView) {
     /**
      * 地区数据转为两级筛选数据
      */
-    private fun tradeList2FilterDia1(list: MutableList<TradeListBean>): MutableList<FilterDiaBean> {
+    private fun tradeList2FilterDia1(list: List<TradeListBean>): MutableList<FilterDiaBean> {
         val list1 = mutableListOf<FilterDiaBean>()
 
         list.forEach { bean ->
@@ -181,7 +181,7 @@ class ManuHomePresenter(val view: ManuHomeView) {
         return list1
     }
 
-    fun formatData(list: MutableList<FactoryListBean>,from:String? = null): DataSet.ListDataSet<DataSet.Data<*, *>> {
+    fun formatData(list: List<FactoryListBean>,from:String? = null): DataSet.ListDataSet<DataSet.Data<*, *>> {
         val dataSet = DataSet.ListDataSet<DataSet.Data<*, *>>()
         for (bean in list) {
             val goodsVO =ManuHomeVO()

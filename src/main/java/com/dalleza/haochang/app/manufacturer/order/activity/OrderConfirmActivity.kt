@@ -58,7 +58,7 @@ class OrderConfirmActivity : BaseAppActivity(), OrderConfirmView {
         fun start(
             context: Context,
             type: Int,
-            data: MutableList<OrderConfirmFactory>,
+            data: List<OrderConfirmFactory>,
             is_from_cart: Int? = 0,
             event_code: String? = null,
             contract_available: Int? = 0,
@@ -85,7 +85,7 @@ class OrderConfirmActivity : BaseAppActivity(), OrderConfirmView {
 
         intent?.apply {
             getStringExtra("data")?.let {
-                data = JsonUtil.json2List(
+                this@OrderConfirmActivity.data = JsonUtil.json2List(
                     it,
                     OrderConfirmFactory::class.java
                 )?.toMutableList()
@@ -130,7 +130,7 @@ class OrderConfirmActivity : BaseAppActivity(), OrderConfirmView {
 
             }
         }).apply {
-            setStyle(1)
+            style = 1
         }
         adapter?.data?.clear()
         adapter?.data?.addAll(data ?: arrayListOf())
@@ -505,8 +505,8 @@ class OrderConfirmActivity : BaseAppActivity(), OrderConfirmView {
         }
     }
 
-    override fun orderCalculateFreight(list: MutableList<OrderCalculateFreightBean>) {
-        setZj(list)
+    override fun orderCalculateFreight(list: List<OrderCalculateFreightBean>) {
+        setZj(list.toMutableList())
     }
 
     override fun orderBaseFreight(price: Double) {
