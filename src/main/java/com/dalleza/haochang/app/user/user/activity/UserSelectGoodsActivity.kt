@@ -82,7 +82,7 @@ class UserSelectGoodsActivity : BaseAppActivity(), UserSelectGoodsView {
                 finishActivity()
             }
         }).apply {
-            setGoodId(goods_id)
+            goodId = goods_id
         }
 
         findViewById<XRecyclerView>(R.id.recyclerView).apply {
@@ -123,7 +123,7 @@ class UserSelectGoodsActivity : BaseAppActivity(), UserSelectGoodsView {
         return R.layout.activity_user_select_goods
     }
 
-    override fun goodsList(response: BaseBean<MutableList<GoodsBean>>) {
+    override fun goodsList(response: BaseBean<List<GoodsBean>>) {
         response.data.let {
             // Page 1 (first load or pull-to-refresh) replaces the list and decides the empty view;
             // later pages only append.

@@ -49,7 +49,7 @@ class FollowFansListFragment : BaseFragment(), FollowFansListView {
         //列表
         adapter = FollowFansListAdapter(getMyContext(), object : FollowFansListAdapter.OnClick {
             override fun onFollowClick(bean: FollowFansBean) {
-                val dialog = RemindDialog(getMyContext(), message = "确定取消关注吗？",
+                val dialog = RemindDialog(getMyContext(), msg = "确定取消关注吗？",
                         onClick = object : RemindDialog.OnClick {
                             override fun onOkClick() {
                                 // A null followed_user_id is sent as 0.
@@ -61,7 +61,7 @@ class FollowFansListFragment : BaseFragment(), FollowFansListView {
             }
         }).apply {
             // The adapter's row style is picked by these exact strings.
-            setUiType(if (type == TYPE_FOLLOW) "关注列表样式" else "粉丝列表样式")
+            uiType = if (type == TYPE_FOLLOW) "关注列表样式" else "粉丝列表样式"
         }
 
         var rv = requireView().findViewById<XRecyclerView>(R.id.recyclerView)
