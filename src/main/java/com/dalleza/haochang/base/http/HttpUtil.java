@@ -1,5 +1,7 @@
 package com.dalleza.haochang.base.http;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.dalleza.haochang.app.http.ApiInterface;
@@ -64,6 +66,8 @@ public class HttpUtil {
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                // Answers reach the screens on the main thread.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         apiInterface = retrofit.create(ApiInterface.class);
     }

@@ -14,8 +14,8 @@ object ToastUtil {
      */
     @JvmStatic
     fun toastShort(context: Context, msg: String?, gravity: Int) {
-        // Made with null text and filled by setText, so a null msg shows an empty toast.
-        val toast = Toast.makeText(context, null, Toast.LENGTH_SHORT)
+        // Made empty and filled by setText, so a null msg shows an empty toast.
+        val toast = Toast.makeText(context, "", Toast.LENGTH_SHORT)
         if (toast != null) {
             toast.setText(msg ?: "")
             // Gravity is ignored for text toasts when the app targets Android 11 or higher.
@@ -26,7 +26,7 @@ object ToastUtil {
 
     @JvmStatic
     fun toastShortCenter(context: Context, msg: String?) {
-        val toast = Toast.makeText(context, null, Toast.LENGTH_SHORT)
+        val toast = Toast.makeText(context, "", Toast.LENGTH_SHORT)
         if (toast != null) {
             toast.setText(msg ?: "")
             toast.setGravity(Gravity.CENTER, 0, 0)
@@ -36,7 +36,7 @@ object ToastUtil {
 
     @JvmStatic
     fun toastShort(context: Context, msg: String?) {
-        val toast = Toast.makeText(context, null, Toast.LENGTH_SHORT)
+        val toast = Toast.makeText(context, "", Toast.LENGTH_SHORT)
         if (toast != null) {
             toast.setText(msg ?: "")
             toast.show()
@@ -45,7 +45,7 @@ object ToastUtil {
 
     @JvmStatic
     fun toastLong(context: Context, msg: String?, gravity: Int) {
-        val toast = Toast.makeText(context, null, Toast.LENGTH_LONG)
+        val toast = Toast.makeText(context, "", Toast.LENGTH_LONG)
         if (toast != null) {
             toast.setText(msg ?: "")
             toast.setGravity(gravity, 0, 0)
@@ -55,7 +55,7 @@ object ToastUtil {
 
     @JvmStatic
     fun toastLongCenter(context: Context, msg: String?) {
-        val toast = Toast.makeText(context, null, Toast.LENGTH_LONG)
+        val toast = Toast.makeText(context, "", Toast.LENGTH_LONG)
         if (toast != null) {
             toast.setText(msg ?: "")
             toast.setGravity(Gravity.CENTER, 0, 0)
@@ -65,7 +65,7 @@ object ToastUtil {
 
     @JvmStatic
     fun toastLong(context: Context, msg: String?) {
-        val toast = Toast.makeText(context, null, Toast.LENGTH_LONG)
+        val toast = Toast.makeText(context, "", Toast.LENGTH_LONG)
         if (toast != null) {
             toast.setText(msg ?: "")
             toast.show()

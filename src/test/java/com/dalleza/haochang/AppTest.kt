@@ -1,0 +1,135 @@
+package com.dalleza.haochang
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.dalleza.haochang.server.Api
+import com.dalleza.haochang.server.StandInServer
+import com.dalleza.haochang.server.Store
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.orhanobut.hawk.Hawk
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import okhttp3.mockwebserver.MockWebServer
+import java.net.URI
+import java.util.logging.Level
+import java.util.logging.Logger
+
+/**
+ * The tests' phone: Robolectric runs the app (MyApplication from the manifest) against the backend
+ * stand-in, which runs in this JVM on the port of -Dserver.url, with a store fresh from its data
+ * file for every test.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    companion object {
+        const val BUYER = "13800000001"
+        const val FACTORY = "13800000002"
+        val url: String = System.getProperty("server.url", "http://127.0.0.1:8765/")
+        val server: StandInServer by lazy {
+            Logger.getLogger(MockWebServer::class.java.name).level = Level.WARNING
+            StandInServer().apply { start(URI(url).port) }
+        }
+    }
+
+    val store: Store get() = server.store
+
+    @Before
+    fun freshStore() {
+        server.api = Api(Store.load(url))
+    }
+
+    /** A direct call to the stand-in, outside the app: to sign in or to look at what it stored. */
+    fun call(path: String, form: Map<String, String>? = null, token: String? = Hawk.get<String>("token")): JsonObject {
+        val b = Request.Builder().url(url + path)
+        if (!token.isNullOrBlank()) b.header("token", token)
+        form?.let { f -> b.post(FormBody.Builder().apply { f.forEach { (k, v) -> add(k, v) } }.build()) }
+        return JsonParser.parseString(OkHttpClient().newCall(b.build()).execute().body()!!.string()).asJsonObject
+    }
+
+    /** Signs in by password, and keeps the keys the app's login keeps. */
+    fun signIn(mobile: String = BUYER): JsonObject {
+        val bean = call("user/user/loginByPasswd", mapOf("mobile" to mobile, "passwd" to "123456"), null)["data"].asJsonObject
+        fun int(k: String) = bean[k]?.takeIf { it.isJsonPrimitive }?.asInt ?: 0
+        Hawk.put("is_ok_launcher", true)
+        Hawk.put("token", bean["token"].asString)
+        Hawk.put("user_id", int("user_id"))
+        Hawk.put("factory_id", int("factory_id"))
+        Hawk.put("user_type", int("user_type"))
+        Hawk.put("nickname", bean["nickname"]?.asString)
+        Hawk.put("user_phone", mobile)
+        return bean
+    }
+
+    /** Runs the main looper until [done] holds (network answers arrive on it), or fails. */
+    fun waitUntil(what: String = "the screen to update", timeoutMs: Long = 8000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent(RuntimeEnvironment.getApplication(), cls)): T =
+        Robolectric.buildActivity(cls, intent).setup().get()
+
+    /** The activity the app started last, opened the way Android would open it. */
+    fun openNext(): Activity {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: error("no activity started")
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return open(cls, intent)
+    }
+
+    fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
+
+    fun dialogFragment(activity: FragmentActivity): DialogFragment? =
+        activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().lastOrNull()
+
+    /** Every shown text in a view tree, in order: what the screen shows. */
+    fun texts(view: View?): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        view?.let { walk(it) }
+        return out
+    }
+
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    /** Clicks the first shown view whose text is [text]. */
+    fun click(root: View, text: String) {
+        fun find(v: View): View? {
+            if (v.visibility != View.VISIBLE) return null
+            if (v is TextView && v.text.toString() == text) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        (find(root) ?: error("no view shows \"$text\"")).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
