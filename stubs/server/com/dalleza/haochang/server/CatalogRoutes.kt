@@ -10,8 +10,8 @@ import java.util.Calendar
 fun Api.skuText(g: J, sku: J) = g.strs("spec_keys").zip(sku.strs("spec")).joinToString(";") { "${it.first}:${it.second}" }
 
 fun Api.skuData(g: J, sku: J) = obj("goods_id" to g.int("goods_id"), "goods_sku_id" to sku.int("goods_sku_id"),
-    "goods_spec_key_value" to sku.strs("spec").joinToString("_"), "goods_spec_title" to g.strs("spec_keys").joinToString(" "),
-    "goods_spec_text" to sku.strs("spec").joinToString(" "), "sku_thumb" to g.strs("images").firstOrNull(),
+    "goods_spec_key_value" to sku.strs("spec").joinToString("_"), "goods_spec_title" to g.strs("spec_keys").joinToString(","),
+    "goods_spec_text" to sku.strs("spec").joinToString(","), "sku_thumb" to g.strs("images").firstOrNull(),
     "sell_price" to sku.str("sell_price"), "stock_num" to sku.int("stock_num"), "sale_num" to (sku.int("sale_num") ?: 0),
     "moq" to sku.int("moq"), "loq" to sku.int("loq"), "loq_of_user" to sku.int("loq"), "market_price" to sku.str("market_price"),
     "custom_number" to sku.str("custom_number"), "quantity" to 0)
@@ -51,7 +51,7 @@ fun Api.goodsView(g: J, user: J?): J {
             "send_from" to f?.str("area_text"), "type" to 1, "status" to 1),
         "event" to s.where("events") { e -> e.objs("goods").any { it.int("goods_id") == g.int("goods_id") } }.map {
             obj("event_code" to it.str("event_code"), "title" to it.str("event_title"), "detail_path" to it.str("path"),
-                "event_start_time" to it.get("event_start_time"), "event_end_time" to it.get("event_end_time"), "item_mark" to it.str("event_code"))
+                "event_start_time" to it.get("event_start_time"), "event_end_time" to it.get("event_end_time"), "item_mark" to it.str("item_mark"))
         },
         "coupon" to coupons.map { couponView(it, uid) },
         "coupon_available" to held,
@@ -187,7 +187,8 @@ fun Api.catalogRoutes() {
         val parent = s.find("categories", "category_id", id)?.int("pid")
         s.where("brands") { id == 0 || it.int("category_id") == id || it.int("category_id") == parent }
     }
-    get("factory/trade/list", false) { s.all("trades") }
+    // The factory filter's main categories, one flat list: each trade under the names the app reads (category_id, title).
+    get("factory/trade/list", false) { s.all("trades").flatMap { listOf(it) + it.objs("child") }.map { it.with("category_id" to it.int("trade_id"), "title" to it.str("name")) } }
 
     // ---- factories ----
     /** The sift popup's ranges: "low,high", or "low" for the open top option. */
@@ -309,7 +310,6 @@ fun Api.catalogRoutes() {
         if (e.int("status") == 1) throw Refuse("需求已结束")
         if (!s.has("enquiry_connects", obj("enquiry_id" to e.int("enquiry_id"), "ask_id" to r.uid))) {
             s.col("enquiry_connects").add(obj("enquiry_id" to e.int("enquiry_id"), "issuer_id" to r.needInt("issuer_id"), "ask_id" to r.uid))
-            e.put("status" to 2)
             chat.notify(e.int("user_id")!!, 996, "enquiry", obj("title" to "New contact", "content" to "${r.me.str("nickname")} contacted you about ${e.str("title")}",
                 "enquiry" to obj("enquiry_id" to e.int("enquiry_id"), "image" to e.strs("images").firstOrNull())))
         }; null

@@ -299,8 +299,8 @@ fun Api.tradeRoutes() {
                     g.put("sale_num" to (g.int("sale_num") ?: 0) + q)
                     obj("order_goods_sku_id" to s.nextId(), "goods_id" to g.int("goods_id"), "goods_sku_id" to k.int("goods_sku_id"), "quantity" to q,
                         "sell_price" to k.str("sell_price"), "original_sell_price" to k.str("market_price"), "title" to g.str("title"), "thumb" to g.strs("images").firstOrNull(),
-                        "goods_spec_key_value" to k.strs("spec").joinToString("_"), "goods_spec_title" to g.strs("spec_keys").joinToString(" "),
-                        "goods_spec_text" to k.strs("spec").joinToString(" "), "produce_type_text" to "现货")
+                        "goods_spec_key_value" to k.strs("spec").joinToString("_"), "goods_spec_title" to g.strs("spec_keys").joinToString(","),
+                        "goods_spec_text" to k.strs("spec").joinToString(","), "produce_type_text" to "现货")
                 })
             if (contract) o.put("order_status" to 0, "pay_type" to 4)
             o

@@ -2,6 +2,7 @@ package com.dalleza.haochang.app
 
 import android.content.Context
 import android.content.Intent
+import android.location.LocationManager
 import android.os.Bundle
 import android.os.Environment
 import android.widget.TextView
@@ -149,6 +150,9 @@ class MainActivity : BaseChooseImgActivity(), MainView {
             )
             presenter.chatMessageChatList()
         }
+        // 定位: where the phone last was, for the distance on a factory's map (ManuMapActivity).
+        runCatching { getSystemService(LocationManager::class.java).run { getProviders(true).firstNotNullOfOrNull { getLastKnownLocation(it) } } }
+            .getOrNull()?.let { Hawk.put("latitude", it.latitude); Hawk.put("longitude", it.longitude) }
         presenter.versionCheck(AppUtils.getVersionName(myContext) ?: "")
         presenter.getDesign()
         presenter.areaJson()

@@ -69,6 +69,12 @@ class MainHomeFragment : BaseFragment() {
                     btn_fbxq.invisible()
                 }
                 viewPager.currentItem = tab.position
+                // The notice bar shows the selected sub-tab's broadcasts.
+                when (val f = fragments[tab.position]) {
+                    is MainGoodsSupplyFragment -> f.broadcastList()
+                    is ManuHomeFragment -> f.broadcastList()
+                    is MainDemandListFragment -> f.broadcastList()
+                }
             }
 
             override fun onTabUnselected(tab: XTabLayout.Tab) {

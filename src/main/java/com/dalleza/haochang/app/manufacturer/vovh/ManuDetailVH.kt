@@ -180,6 +180,9 @@ class ManuDetailVH(
             }
             //地址
             tvLocation?.text = bean.base.address
+            //推荐产品
+            tjcpAdapter?.data?.addAll(bean.goods)
+            tjcpAdapter?.notifyDataSetChanged()
             //切换tab
             setTab(bean)
 

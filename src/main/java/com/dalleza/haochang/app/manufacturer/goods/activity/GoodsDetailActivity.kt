@@ -159,6 +159,8 @@ class GoodsDetailActivity : BaseAppActivity(), GoodsDetailView {
 
     override fun getIntentData() {
         intent?.let {
+            // A push hands on the id alone (getBundle); the goods are then fetched.
+            goods_id = it.getIntExtra("goods_id", 0)
             it.getStringExtra("bean")?.let {
                 val data = JsonUtil.json2Bean(it, GoodsBean::class.java)
                 bean = data
