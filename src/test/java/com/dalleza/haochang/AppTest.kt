@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -66,7 +67,7 @@ abstract class AppTest {
 
     /** Signs in by password, and keeps the keys the app's login keeps. */
     fun signIn(mobile: String = BUYER): JsonObject {
-        val bean = call("user/user/loginByPasswd", mapOf("mobile" to mobile, "passwd" to "123456"), null)["data"].asJsonObject
+        val bean = call("user/user/loginByPasswd", mapOf("mobile" to mobile, "passwd" to "abc12345"), null)["data"].asJsonObject
         fun int(k: String) = bean[k]?.takeIf { it.isJsonPrimitive }?.asInt ?: 0
         Hawk.put("is_ok_launcher", true)
         Hawk.put("token", bean["token"].asString)
@@ -132,4 +133,15 @@ abstract class AppTest {
         (find(root) ?: error("no view shows \"$text\"")).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** Types [text] into the field [id] of [root] (an EditText, or a widget that holds one), as a user would. */
+    fun type(root: View, id: Int, text: String) {
+        fun edit(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
+        edit(root.findViewById(id) ?: error("no field $id"))!!.setText(text)
+    }
+
+    fun type(activity: Activity, id: Int, text: String) = type(activity.window.decorView, id, text)
+
+    /** A user's pause: the app drops a screen start within 500 ms of the one before (BaseActivity.startActivityForResult). */
+    fun pause() = Thread.sleep(510)
 }

@@ -105,17 +105,25 @@ fun Api.accountRoutes() {
         r.str("nickname")?.let { r.me.put("nickname" to it) }
         r.str("summary")?.let { r.me.put("summary" to it) }; null
     }
-    post("user/home/property") { r -> r.me.put("job_types" to r.need("data")); null }
+    fun bindInviter(r: Req, code: String?) {
+        if (code.isNullOrBlank()) return
+        val inviter = s.find("users", "code", code)?.takeIf { it.int("user_id") != r.uid } ?: throw Refuse("邀请码无效")
+        if (!r.me.str("invite_code").isNullOrEmpty()) throw Refuse("已绑定邀请人")
+        r.me.put("invite_code" to code)
+        s.col("invite_logs").add(obj("user_id" to inviter.int("user_id"), "mobile" to r.me.str("mobile"), "create_time_str" to Store.now()))
+    }
+    // data: {"job_type":id,"invite_code":".."} as the complete-info page sends it.
+    post("user/home/property") { r ->
+        val data = runCatching { com.google.gson.JsonParser.parseString(r.need("data")).asJsonObject }.getOrNull() ?: throw Refuse("data 格式不正确")
+        val job = data.int("job_type")?.takeIf { id -> s.all("job_types").any { it.int("id") == id } } ?: throw Refuse("身份无效")
+        bindInviter(r, data.str("invite_code"))
+        r.me.put("job_type" to job); null
+    }
     post("user/home/updateProperty") { r ->
-        for (k in listOf("last_device_id", "last_device_model", "last_device_brand", "last_device_os", "identity", "company_name", "contacter", "contact_number"))
+        for (k in listOf("last_device_id", "last_device_model", "last_device_brand", "last_device_os", "company_name", "contacter", "contact_number"))
             r.str(k)?.let { r.me.put(k to it) }
-        r.int("accept_recommend")?.let { r.me.obj("property")?.put("accept_recommend" to it) }
-        r.str("invite_code")?.takeIf { it.isNotBlank() }?.let { code ->
-            val inviter = s.find("users", "code", code)?.takeIf { it.int("user_id") != r.uid } ?: throw Refuse("邀请码无效")
-            if (!r.me.str("invite_code").isNullOrEmpty()) throw Refuse("已绑定邀请人")
-            r.me.put("invite_code" to code)
-            s.col("invite_logs").add(obj("user_id" to inviter.int("user_id"), "mobile" to r.me.str("mobile"), "create_time_str" to Store.now()))
-        }; null
+        for (k in listOf("accept_recommend", "identity")) r.int(k)?.let { r.me.obj("property")?.put(k to it) }
+        bindInviter(r, r.str("invite_code")); null
     }
     get("user/home/inviteLog") { r -> s.where("invite_logs") { it.int("user_id") == r.uid }.reversed() }
     get("event/task/jobType", false) { s.all("job_types") }

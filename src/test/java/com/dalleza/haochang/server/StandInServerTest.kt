@@ -31,7 +31,7 @@ class StandInServerTest {
 
     @Test
     fun loginTokenOpensUserPathsAndForeignTokenIsRefused() {
-        val login = call("user/user/loginByPasswd", null, FormBody.Builder().add("mobile", "13800000001").add("passwd", "123456").build())
+        val login = call("user/user/loginByPasswd", null, FormBody.Builder().add("mobile", "13800000001").add("passwd", "abc12345").build())
         assertEquals(1, login["code"].asInt)
         val token = login["data"].asJsonObject["token"].asString
         val wallet = call("user/wallet/user", token)
@@ -55,7 +55,7 @@ class StandInServerTest {
 
     @Test
     fun chatSessionListCarriesANoticeAsTheJsonTheListParses() {
-        val token = call("user/user/loginByPasswd", null, FormBody.Builder().add("mobile", "13800000001").add("passwd", "123456").build())["data"].asJsonObject["token"].asString
+        val token = call("user/user/loginByPasswd", null, FormBody.Builder().add("mobile", "13800000001").add("passwd", "abc12345").build())["data"].asJsonObject["token"].asString
         val notice = call("im/im/home", token)["data"].asJsonObject["session_list"].asJsonArray.map { it.asJsonObject }.first { it["target_user_id"].asInt == 999 }
         assertEquals("Welcome", JsonParser.parseString(notice["message"].asString).asJsonObject["title"].asString)
     }

@@ -1,5 +1,6 @@
 package com.dalleza.haochang.app.user.login.fragment
 
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -127,12 +128,12 @@ class LoginUserFragment : BaseFragment(), LoginView {
         Hawk.put("identity_verify", response.property?.identity_verify ?: 0)
         Hawk.put("contract_alert", response.contract_alert)
 
-        MainActivity.start(myContext)
+        // A new user's identity choice opens above the main page in one start: the app drops a
+        // start that follows another within 500 ms (BaseActivity.startActivityForResult).
+        if (response.is_register == 1) myContext.startActivities(arrayOf(Intent(myContext, MainActivity::class.java), Intent(myContext, IdentityChooseActivity::class.java)))
+        else MainActivity.start(myContext)
         WebSocketHelper.connect()
         EventBus.getDefault().post(LoginInEvent())
-        if (response.is_register == 1) {
-            IdentityChooseActivity.start(myContext)
-        }
         finishActivity()
     }
 
