@@ -151,6 +151,7 @@ abstract class AppTest {
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         return find(root) ?: error("no row shows \"$text\"")
     }
+
     /** Types [text] into the field [id] of [root] (an EditText, or a widget that holds one), as a user would. */
     fun type(root: View, id: Int, text: String) {
         fun edit(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
