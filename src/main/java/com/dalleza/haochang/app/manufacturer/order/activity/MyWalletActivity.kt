@@ -23,8 +23,8 @@ class MyWalletActivity : BaseAppActivity() {
      */
     private var use_remain = 1
     /**
-     * Only the radio listener changes this, and this value, not use_remain, is what goes back as
-     * the "use_remain" extra.
+     * Starts as the caller's choice and follows the radio listener; this value is what goes back
+     * as the "use_remain" extra.
      */
     private var isremain = 1
 
@@ -44,6 +44,7 @@ class MyWalletActivity : BaseAppActivity() {
         zj = intent?.getDoubleExtra("zj", 0.0) ?: 0.0
         remain = intent?.getDoubleExtra("remain", 0.0) ?: 0.0
         use_remain = intent?.getIntExtra("use_remain", 1) ?: 1
+        isremain = use_remain
     }
 
     override fun initView() {
