@@ -88,7 +88,7 @@ fun Api.accountRoutes() {
             "property" to obj("user_id" to id, "fans" to s.where("follows") { it.int("followed_user_id") == id }.size,
                 "follows" to s.where("follows") { it.int("user_id") == id }.size,
                 "collect_num" to s.where("goods_collects") { it.int("user_id") == id }.size,
-                "goods_num" to s.where("goods") { it.int("factory_id") == f?.int("factory_id") && it.int("status") == 0 }.size,
+                "goods_num" to s.where("goods") { it.int("factory_id") == f?.int("factory_id") && it.int("status") == 1 }.size,
                 "trace_num" to s.where("goods_traces") { it.int("user_id") == id }.size,
                 "digg" to videos.sumOf { v -> s.where("video_diggs") { it.int("video_id") == v.int("video_id") }.size },
                 "comment" to videos.sumOf { v -> s.where("video_comments") { it.int("video_id") == v.int("video_id") }.size },
@@ -139,7 +139,8 @@ fun Api.accountRoutes() {
         val list = s.where("follows") { it.int(if (mine) "user_id" else "followed_user_id") == r.uid }.reversed()
         return obj("total" to list.size, "list" to r.page(list).map { f ->
             val other = s.user(f.int(if (mine) "followed_user_id" else "user_id"))
-            f.with("nickname" to other?.str("nickname"), "avatar" to other?.str("avatar"))
+            // Each row is the other user: their id, name and avatar.
+            f.with("user_id" to other?.int("user_id"), "nickname" to other?.str("nickname"), "avatar" to other?.str("avatar"))
         })
     }
     get("user/follow/myFollow") { r -> fanList(r, true) }
@@ -156,7 +157,7 @@ fun Api.accountRoutes() {
             val t = s.user(b.int("target_user_id")); b.with("nickname" to t?.str("nickname"), "avatar" to t?.str("avatar"))
         }
     }
-    post("user/accusation/create") { r -> s.create("accusations", "id", obj("user_id" to r.uid, "target_user_id" to r.needInt("target_user_id"), "other" to r.need("other"))); null }
+    post("user/accusation/create") { r -> s.create("accusations", "id", obj("user_id" to r.uid, "target_user_id" to r.needInt("target_user_id"), "other" to (r.str("other") ?: ""))); null }
     post("user/feedback/create") { r -> s.create("feedbacks", "id", obj("user_id" to r.uid, "content" to r.need("content"), "image" to r.str("image"), "create_time" to Store.now())); null }
     post("user/objectFeedback/create") { r ->
         s.create("object_feedbacks", "id", obj("user_id" to r.uid, "object_name" to r.need("object_name"), "object_id" to r.needInt("object_id"), "reason" to r.int("reason"))); null

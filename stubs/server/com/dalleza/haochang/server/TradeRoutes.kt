@@ -151,7 +151,7 @@ fun Api.homeFigures(orders: List<J>, f: J): J {
         "yestoday" to obj("order_count" to y.size, "order_goods_count" to qty(y), "order_amount" to sum(y), "view" to 0, "uv" to 0,
             "buyer" to y.map { it.int("user_id") }.distinct().size, "follow" to fans, "status1" to 0, "status2" to 0, "status4" to 0, "status8" to 0),
         "list" to (6 downTo 0).map { Store.text(Store.epoch() - it * 86400L).take(10) }.map { d -> val o = orders.filter { day(it) == d }; listOf(d, o.size.toString(), sum(o)) },
-        "goods" to obj("onsale" to goods.count { it.int("status") == 1 }, "onstock" to goods.count { it.int("status") == 0 },
+        "goods" to obj("onsale" to goods.count { it.int("status") == 1 }, "onstock" to goods.filter { it.int("status") == 1 }.sumOf { g -> g.objs("skus").sumOf { it.int("stock_num") ?: 0 } },
             "onwarning" to goods.count { g -> g.objs("skus").any { (it.int("stock_num") ?: 0) <= (g.int("stock_warning") ?: 0) } }))
 }
 

@@ -38,6 +38,7 @@ import com.dalleza.haochang.base.util.FileUtil
 import com.dalleza.haochang.base.util.JsonUtil
 import com.dalleza.haochang.base.util.Md5Util
 import com.dalleza.haochang.base.util.get2
+import com.dalleza.haochang.base.websocket.WebSocketUtil
 import com.dalleza.haochang.base.wedgit.MyToolBar
 import com.dalleza.haochang.base.wedgit.photochoose.ChooseImgDragGrid
 import com.orhanobut.hawk.Hawk
@@ -260,7 +261,7 @@ class MainActivity : BaseChooseImgActivity(), MainView {
         initData()
     }
 
-    // Logged out (or the token was refused): the session is cleared and the login page opens.
+    // Logged out (or the token was refused): the session is cleared, the chat socket closed and the login page opens.
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginOutEvent(event: LoginOutEvent) {
         if (isFinishing) return
@@ -268,6 +269,7 @@ class MainActivity : BaseChooseImgActivity(), MainView {
             "token", "user_id", "factory_id", "user_type", "nickname", "avatar", "user_phone",
             "code", "wechat_kf", "identity_verify", "accept_recommend", "sign_alter"
         ).forEach { Hawk.delete(it) }
+        WebSocketUtil.getInstance().close()
         LoginActivity.start(myContext)
         finishActivity()
     }

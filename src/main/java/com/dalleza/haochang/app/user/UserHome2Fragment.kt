@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.orhanobut.hawk.Hawk
 import com.dalleza.haochang.R
-import com.dalleza.haochang.app.general.event.CommonEvent
+import com.dalleza.haochang.app.general.event.CommenEvent
 import com.dalleza.haochang.app.general.wedgit.UserBlackDialog
 import com.dalleza.haochang.app.main.bean.HomeIndexBean
 import com.dalleza.haochang.app.user.user.present.UserHomePresent
@@ -191,7 +191,7 @@ class UserHome2Fragment : BaseFragment(), UserHomeView {
      * opens in the right state. Other messages are ignored.
      */
     @Subscribe
-    fun onCommonEvent(event: CommonEvent) {
+    fun onCommonEvent(event: CommenEvent) {
         if (event.msg == "拉黑成功") {
             bean?.has_black = 1
         } else if (event.msg == "取消拉黑") {
