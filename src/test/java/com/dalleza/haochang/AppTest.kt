@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import com.dalleza.haochang.base.util.SoftInputUtil
 import com.dalleza.haochang.server.Api
 import com.dalleza.haochang.server.StandInServer
 import com.dalleza.haochang.server.Store
@@ -55,6 +56,8 @@ abstract class AppTest {
     @Before
     fun freshStore() {
         server.api = Api(Store.load(url))
+        // The app drops a screen start within 500 ms of the one before: a test begins after a pause.
+        SoftInputUtil::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(SoftInputUtil, 0)
     }
 
     /** A direct call to the stand-in, outside the app: to sign in or to look at what it stored. */

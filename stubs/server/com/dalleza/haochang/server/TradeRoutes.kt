@@ -90,7 +90,7 @@ fun Api.orderListView(o: J, seller: Boolean): J {
     else obj("company_name" to company, "kind" to o.objs("skus").size, "goods_id" to goods.firstOrNull()?.int("goods_id"), "goods_title" to goods.firstOrNull()?.str("title"),
         "thumb" to goods.firstOrNull()?.str("thumb"), "sell_price" to o.objs("skus").firstOrNull()?.str("sell_price"), "quantity" to o.objs("skus").sumOf { it.int("quantity")!! },
         "order_no" to o.str("order_no"), "factory_id" to o.int("factory_id"), "title" to goods.firstOrNull()?.str("title"),
-        "images" to goods.firstOrNull()?.get("images"), "info" to o.objs("skus").map { obj("title" to it.str("title") + " " + it.str("goods_spec_text"), "images" to it.str("thumb"), "quantity" to it.int("quantity")) })
+        "images" to goods.firstOrNull()?.get("images"), "info" to o.objs("skus").map { obj("title" to it.str("title") + " " + it.str("goods_spec_text")?.replace(",", " "), "images" to it.str("thumb"), "quantity" to it.int("quantity")) })
     return v.put("goods" to summary, "order_goods" to goods.map { it.with("company_name" to company) },
         "refund" to store.find("refunds", "order_refund_id", o.int("order_refund_id"))?.let { refundView(it, seller) })
 }

@@ -44,7 +44,7 @@ class ManuHomeFragmentTest : AppTest() {
         tap(manu.requireView(), blueRiver)
         val next = nextStarted()!!
         assertEquals(ManuDetailActivity::class.java.name, next.component!!.className)
-        assertEquals(2, next.getIntExtra("factory_id", 0))
+        assertEquals(3, next.getIntExtra("factory_id", 0))
     }
 
     /** J25 rules: the sift popup's options and order quantity narrow the list; reset and confirm bring all back. */

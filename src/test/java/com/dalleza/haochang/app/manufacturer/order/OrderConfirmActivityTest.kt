@@ -31,7 +31,7 @@ class OrderConfirmActivityTest : OrderTest() {
         factory_id = factory, ddze = lines.sumOf { it.sell_price!!.toDouble() }, goodsList2 = lines.toMutableList())
 
     /** What the goods screen's custom booking hands on. */
-    private fun custom(price: String) = OrderConfirmFactory(type = 1, company_name = "Sunrise Knitting Co.", factory_id = 1, goods_id = 1,
+    private fun custom(price: String) = OrderConfirmFactory(type = 1, company_name = "Sunrise Knitting Co.", factory_id = 2, goods_id = 1,
         title = "Merino crew-neck sweater", jgfs = "Line", jglx = "Bulk", djjg = price, jgsl = "500", qwjq = "15", produce_detail_id = 11, produce_type = 1, produce_kind = 1)
 
     private fun confirm(type: Int, vararg data: OrderConfirmFactory, fromCart: Int = 0): Activity {
@@ -49,7 +49,7 @@ class OrderConfirmActivityTest : OrderTest() {
     @Test
     fun spotOrderIsStoredAsConfirmedThenGoesToTheCheckout() {
         signIn()
-        val c = confirm(0, spot(1, line(1, 1, 101, 2, 89.0), line(1, 2, 201, 1, 159.0)))
+        val c = confirm(0, spot(2, line(2, 1, 101, 2, 89.0), line(2, 2, 201, 1, 159.0)))
         waitUntil("the totals") { text(c, R.id.tv_ze) == "¥319.00" } // 337 + 12 freight - 10 coupon - 20 wallet
         assertEquals(listOf("Li Ming", "¥337.00", "¥12.00", "-¥10.00"), listOf(R.id.tv_name, R.id.tv_goods_price, R.id.tv_yf_price, R.id.tv_yhq).map { text(c, it) })
         c.findViewById<View>(R.id.rl_ly).performClick()
@@ -89,7 +89,7 @@ class OrderConfirmActivityTest : OrderTest() {
         click(c.window.decorView, "提交订单")
         waitUntil("the refusal") { toast() == "出价不能低于 60.00" }
         store.col("addresses").remove(0)
-        val d = confirm(0, spot(1, line(1, 1, 101, 2, 89.0)))
+        val d = confirm(0, spot(2, line(2, 1, 101, 2, 89.0)))
         waitUntil("the address") { text(d, R.id.tv_name) == "请添加收货地址" }
         click(d.window.decorView, "提交订单")
         assertEquals("请选择地址", toast())
@@ -101,7 +101,7 @@ class OrderConfirmActivityTest : OrderTest() {
     fun cartOrderSplitsPerFactoryEachWithItsFreight() {
         signIn()
         call("cart/cart/add", mapOf("detail" to """[{"goods_sku_id":101,"quantity":2},{"goods_sku_id":301,"quantity":5}]"""))
-        val c = confirm(0, spot(1, line(1, 1, 101, 2, 89.0)), spot(2, line(2, 3, 301, 5, 69.0)), fromCart = 1)
+        val c = confirm(0, spot(2, line(2, 1, 101, 2, 89.0)), spot(3, line(3, 3, 301, 5, 69.0)), fromCart = 1)
         waitUntil("the totals") { text(c, R.id.tv_ze) == "¥513.00" } // 523 + 12 + 8 - 10 - 20
         assertEquals("¥20.00", text(c, R.id.tv_yf_price))
         val pay = submitted(c)
@@ -116,7 +116,7 @@ class OrderConfirmActivityTest : OrderTest() {
     @Test
     fun walletChoiceHoldsUntilChanged() {
         signIn()
-        val c = confirm(0, spot(1, line(1, 1, 101, 2, 89.0)))
+        val c = confirm(0, spot(2, line(2, 1, 101, 2, 89.0)))
         waitUntil("the totals") { text(c, R.id.tv_ze) == "¥160.00" } // 178 + 12 - 10 - 20
         repeat(2) { time ->
             c.findViewById<View>(R.id.btn_qbye).performClick()
@@ -137,7 +137,7 @@ class OrderConfirmActivityTest : OrderTest() {
     fun couponPickerSplitsCouponsAndTheChoiceSetsTheTotal() {
         signIn()
         call("discount/coupon/draw", mapOf("id" to "2"))
-        val c = confirm(0, spot(1, line(1, 1, 101, 2, 89.0)))
+        val c = confirm(0, spot(2, line(2, 1, 101, 2, 89.0)))
         waitUntil("the coupon") { text(c, R.id.tv_yhq) == "-¥10.00" }
         c.findViewById<View>(R.id.btn_yhq).performClick()
         val pick = next()

@@ -120,7 +120,7 @@ class GoodsDetailActivityTest : AppTest() {
         assertEquals(null, nextStarted())
 
         // What the cart already holds counts against the stock.
-        store.col("carts").add(obj("cart_id" to 9, "user_id" to 1, "goods_id" to 3, "goods_sku_id" to 301, "factory_id" to 2, "quantity" to 499, "contract" to 0))
+        store.col("carts").add(obj("cart_id" to 9, "user_id" to 1, "goods_id" to 3, "goods_sku_id" to 301, "factory_id" to 3, "quantity" to 499, "contract" to 0))
         click(dialog, "加入进货单")
         waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "库存不足" }
         assertEquals(499, cart(301))

@@ -37,7 +37,7 @@ class ManuDetailActivityTest : AppTest() {
     @Test
     fun viewFactoryFavouriteShareChat() {
         signIn()
-        val detail = detail(2)
+        val detail = detail(3)
         val shown = texts(detail)
         assertTrue(shown.contains("Blue River Denim Ltd."))
         assertTrue(shown.contains("主营:Denim"))
@@ -45,7 +45,7 @@ class ManuDetailActivityTest : AppTest() {
         assertFalse("an unlisted product is not shown", shown.contains("Raw selvedge jeans"))
 
         click(detail.window.decorView, "收藏")
-        waitUntil("the follow") { store.has("factory_follows", obj("user_id" to 1, "factory_id" to 2)) }
+        waitUntil("the follow") { store.has("factory_follows", obj("user_id" to 1, "factory_id" to 3)) }
 
         detail.findViewById<android.view.View>(R.id.img_right).performClick()
         assertTrue(latestDialog() is ShareDialog)
@@ -66,7 +66,7 @@ class ManuDetailActivityTest : AppTest() {
     @Test
     fun catalogueByCategory() {
         signIn()
-        val detail = detail(1)
+        val detail = detail(2)
         click(detail.window.decorView, "查看更多")
         val more = openNext() as ManuMoreProduceActivity
         waitUntil("the catalogue") { texts(more).containsAll(listOf("Merino crew-neck sweater", "Cable-knit cardigan", "Cardigans")) }
@@ -84,7 +84,7 @@ class ManuDetailActivityTest : AppTest() {
         shadowOf(lm).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 30.63; longitude = 120.66 })
         signIn()
         open(MainActivity::class.java)
-        val detail = detail(1)
+        val detail = detail(2)
         click(detail.window.decorView, "导航")
         val map = openNext() as ManuMapActivity
         val shown = texts(map)
@@ -101,7 +101,7 @@ class ManuDetailActivityTest : AppTest() {
     @Test
     fun phoneTheFactory() {
         signIn()
-        val detail = detail(2)
+        val detail = detail(3)
         click(detail.window.decorView, "电话沟通")
         val dialog = dialogFragment(detail as FragmentActivity)!!.requireView()
         assertTrue(texts(dialog).contains("020-82000002"))
