@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.dalleza.haochang.server.Api
 import com.dalleza.haochang.server.StandInServer
 import com.dalleza.haochang.server.Store
@@ -122,7 +123,7 @@ abstract class AppTest {
 
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
 
-    /** Clicks the first shown view whose text is [text]. */
+    /** Clicks the first shown view whose text is [text], or, as a touch does, its nearest ancestor that takes clicks. */
     fun click(root: View, text: String) {
         fun find(v: View): View? {
             if (v.visibility != View.VISIBLE) return null
@@ -130,7 +131,9 @@ abstract class AppTest {
             if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
             return null
         }
-        (find(root) ?: error("no view shows \"$text\"")).performClick()
+        var v = find(root) ?: error("no view shows \"$text\"")
+        while (!v.hasOnClickListeners() && v !== root && v.parent is View) v = v.parent as View
+        v.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -144,4 +147,21 @@ abstract class AppTest {
 
     /** A user's pause: the app drops a screen start within 500 ms of the one before (BaseActivity.startActivityForResult). */
     fun pause() = Thread.sleep(510)
+
+    /** The texts of every row of [list], each row scrolled into view in turn (a screen shows only some). */
+    fun listTexts(list: RecyclerView): List<String> = (0 until (list.adapter?.itemCount ?: 0)).flatMap {
+        list.scrollToPosition(it)
+        shadowOf(Looper.getMainLooper()).idle()
+        list.layoutManager!!.findViewByPosition(it)?.let { v -> texts(v) } ?: emptyList()
+    }
+
+    /** Scrolls [list] row by row until a shown row has [text], then clicks it as [click] does. */
+    fun clickRow(list: RecyclerView, text: String) {
+        for (i in 0 until (list.adapter?.itemCount ?: 0)) {
+            list.scrollToPosition(i)
+            shadowOf(Looper.getMainLooper()).idle()
+            if (texts(list).contains(text)) return click(list, text)
+        }
+        error("no row shows \"$text\"")
+    }
 }

@@ -51,7 +51,7 @@ fun Api.goodsView(g: J, user: J?): J {
             "send_from" to f?.str("area_text"), "type" to 1, "status" to 1),
         "event" to s.where("events") { e -> e.objs("goods").any { it.int("goods_id") == g.int("goods_id") } }.map {
             obj("event_code" to it.str("event_code"), "title" to it.str("event_title"), "detail_path" to it.str("path"),
-                "event_start_time" to it.get("event_start_time"), "event_end_time" to it.get("event_end_time"), "item_mark" to it.str("event_code"))
+                "event_start_time" to it.get("event_start_time"), "event_end_time" to it.get("event_end_time"), "item_mark" to it.obj("short_info")?.str("logo"))
         },
         "coupon" to coupons.map { couponView(it, uid) },
         "coupon_available" to held,

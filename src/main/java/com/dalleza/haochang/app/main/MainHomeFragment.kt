@@ -69,6 +69,7 @@ class MainHomeFragment : BaseFragment() {
                     btn_fbxq.invisible()
                 }
                 viewPager.currentItem = tab.position
+                broadcastList(tab.position)
             }
 
             override fun onTabUnselected(tab: XTabLayout.Tab) {
@@ -97,6 +98,16 @@ class MainHomeFragment : BaseFragment() {
     }
 
     override fun initData() {
+        broadcastList(viewPager.currentItem)
+    }
+
+    // The notice bar shows the notices of the sub-tab in view.
+    private fun broadcastList(position: Int) {
+        when (val page = fragments.getOrNull(position)) {
+            is MainGoodsSupplyFragment -> page.broadcastList()
+            is ManuHomeFragment -> page.broadcastList()
+            is MainDemandListFragment -> page.broadcastList()
+        }
     }
 
     /**

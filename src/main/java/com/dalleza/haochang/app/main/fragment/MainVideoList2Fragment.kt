@@ -95,7 +95,7 @@ class MainVideoList2Fragment : BaseFragment(), MainVideoView {
         // Tabs and pages exist only after this request's result reaches advertList; until then the
         // pager is empty.
         presenter.advertList()
-
+        presenter.videoTagList()
 
     }
 

@@ -1,0 +1,65 @@
+package com.dalleza.haochang.app.main.activity
+
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.dalleza.haochang.AppTest
+import com.dalleza.haochang.R
+import com.dalleza.haochang.app.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowToast
+
+/** J13, J14: search and its results. */
+class SearchActivityTest : AppTest() {
+
+    private fun search(): SearchActivity {
+        signIn()
+        val main = open(MainActivity::class.java)
+        click(main.window.decorView, "搜索")
+        return openNext() as SearchActivity
+    }
+
+    private fun submit(activity: android.app.Activity, keyword: String) {
+        val ed = activity.findViewById<EditText>(R.id.searchEd)
+        ed.setText(keyword)
+        ed.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+    }
+
+    /** J13 Search: suggestions and rankings from the server, a tapped suggestion kept in the history; an empty keyword is refused. */
+    @Test
+    fun searchShowsSuggestionsRankingsAndHistory() {
+        val search = search()
+        waitUntil("the suggestions") { texts(search).containsAll(listOf("sweater", "jeans", "cardigan")) }
+        waitUntil("the rankings") { listTexts(search.findViewById(R.id.recy_phb)).contains("Straight-leg stone-wash jeans") }
+        assertEquals("sweater", search.findViewById<EditText>(R.id.searchEd).text.toString())
+        pause()
+        click(search.findViewById(R.id.recy_will), "jeans")
+        assertEquals("jeans", nextStarted()!!.getStringExtra("keyWord"))
+        assertTrue(texts(search.findViewById<View>(R.id.recy_his)).contains("jeans"))
+        submit(search, "")
+        assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast()?.toString())
+        assertNull(nextStarted())
+    }
+
+    /** J14 Search results: goods, videos and factories that match, each tab its own list; no match offers to post a demand. */
+    @Test
+    fun resultsShowMatchingGoodsVideosAndFactories() {
+        val search = search()
+        pause()
+        submit(search, "jeans")
+        val results = openNext() as SearchResultActivity
+        waitUntil("the goods") { texts(results).containsAll(listOf("商品-jeans", "Straight-leg stone-wash jeans")) }
+        assertTrue(texts(results).none { it.contains("Merino") })
+        click(results.window.decorView, "工厂")
+        waitUntil("the factories") { texts(results).contains("Blue River Denim Ltd.") }
+        submit(results, "stone")
+        click(results.window.decorView, "视频")
+        waitUntil("the videos") { texts(results).contains("Stone wash line tour") }
+        submit(results, "zzz")
+        waitUntil("no result") { texts(results).contains("暂无搜索结果") }
+    }
+}
