@@ -132,7 +132,7 @@ abstract class AppTest {
             return null
         }
         var v = find(root) ?: error("no view shows \"$text\"")
-        while (!v.hasOnClickListeners() && v !== root && v.parent is View) v = v.parent as View
+        while (!v.isClickable && v !== root && v.parent is View) v = v.parent as View
         v.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }

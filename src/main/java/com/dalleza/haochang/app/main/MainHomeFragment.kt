@@ -98,7 +98,12 @@ class MainHomeFragment : BaseFragment() {
     }
 
     override fun initData() {
-        broadcastList(viewPager.currentItem)
+    }
+
+    // The page in view asks for its notices once attached, so that they reach this notice bar.
+    override fun onAttachFragment(childFragment: Fragment) {
+        super.onAttachFragment(childFragment)
+        if (view != null && childFragment === fragments.getOrNull(viewPager.currentItem)) broadcastList(viewPager.currentItem)
     }
 
     // The notice bar shows the notices of the sub-tab in view.

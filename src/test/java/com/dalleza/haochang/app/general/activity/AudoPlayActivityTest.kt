@@ -19,6 +19,7 @@ class AudoPlayActivityTest : AppTest() {
     fun rankedVideoPlaysAndTakesBackALike() {
         signIn()
         val main = open(MainActivity::class.java)
+        pause()
         click(main.window.decorView, "搜索")
         val search = openNext()
         val ranks = search.findViewById<RecyclerView>(R.id.recy_phb)

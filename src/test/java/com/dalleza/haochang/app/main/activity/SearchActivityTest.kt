@@ -19,6 +19,7 @@ class SearchActivityTest : AppTest() {
     private fun search(): SearchActivity {
         signIn()
         val main = open(MainActivity::class.java)
+        pause()
         click(main.window.decorView, "搜索")
         return openNext() as SearchActivity
     }
@@ -43,6 +44,21 @@ class SearchActivityTest : AppTest() {
         submit(search, "")
         assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast()?.toString())
         assertNull(nextStarted())
+    }
+
+    /** J13 The history shows the last three keywords, most recent first; the button shows them all, then clears them. */
+    @Test
+    fun historyExpandsThenClears() {
+        val search = search()
+        listOf("wool", "denim", "knit", "wool", "jacket").forEach { submit(search, it) }
+        val his = search.findViewById<View>(R.id.recy_his)
+        fun shown() = texts(his).filter { it in listOf("wool", "denim", "knit", "jacket") }
+        waitUntil("the last three") { shown() == listOf("jacket", "wool", "knit") }
+        click(search.window.decorView, "全部搜索记录")
+        waitUntil("all four") { shown() == listOf("jacket", "wool", "knit", "denim") }
+        click(search.window.decorView, "清除搜索记录")
+        waitUntil("none") { shown().isEmpty() }
+        assertEquals(View.GONE, search.findViewById<View>(R.id.tv_deleteAll).visibility)
     }
 
     /** J14 Search results: goods, videos and factories that match, each tab its own list; no match offers to post a demand. */

@@ -28,13 +28,14 @@ class VideoManagerActivityTest : AppTest() {
         signIn(mobile)
         val main = open(MainActivity::class.java)
         click(main.window.decorView, "我的")
+        pause()
         return main
     }
 
     /** The rows of a user-home video list, in order. */
     private fun rows(list: RecyclerView): List<View> = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.tvPraise) != null }
 
-    /** J20 Publish a video: picked from the album, uploaded, described and tied to one of my goods; a missing goods is refused. */
+    /** J20 Publish a video: picked from the album, uploaded, described and tied to one of my goods; a short description or a missing goods is refused. */
     @Test
     fun publishedVideoIsKeptWithItsGoods() {
         val main = me(FACTORY)
@@ -49,6 +50,9 @@ class VideoManagerActivityTest : AppTest() {
             Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, arrayListOf(video.path)))
         val upload = openNext() as UserUpLoadVideoActivity
         waitUntil("the upload") { texts(upload).contains("已上传100%") }
+        upload.findViewById<EditText>(R.id.ed_ms).setText("New")
+        click(upload.window.decorView, "发布")
+        assertEquals("请输入4-40字的描述", ShadowToast.getTextOfLatestToast()?.toString())
         upload.findViewById<EditText>(R.id.ed_ms).setText("Our new knit line")
         click(upload.window.decorView, "发布")
         assertEquals("请添加商品", ShadowToast.getTextOfLatestToast()?.toString())
