@@ -69,12 +69,7 @@ class MainHomeFragment : BaseFragment() {
                     btn_fbxq.invisible()
                 }
                 viewPager.currentItem = tab.position
-                // The notice bar shows the selected sub-tab's broadcasts.
-                when (val f = fragments[tab.position]) {
-                    is MainGoodsSupplyFragment -> f.broadcastList()
-                    is ManuHomeFragment -> f.broadcastList()
-                    is MainDemandListFragment -> f.broadcastList()
-                }
+                broadcastList(tab.position)
             }
 
             override fun onTabUnselected(tab: XTabLayout.Tab) {
@@ -103,6 +98,21 @@ class MainHomeFragment : BaseFragment() {
     }
 
     override fun initData() {
+    }
+
+    // The page in view asks for its notices once attached, so that they reach this notice bar.
+    override fun onAttachFragment(childFragment: Fragment) {
+        super.onAttachFragment(childFragment)
+        if (view != null && childFragment === fragments.getOrNull(viewPager.currentItem)) broadcastList(viewPager.currentItem)
+    }
+
+    // The notice bar shows the notices of the sub-tab in view.
+    private fun broadcastList(position: Int) {
+        when (val page = fragments.getOrNull(position)) {
+            is MainGoodsSupplyFragment -> page.broadcastList()
+            is ManuHomeFragment -> page.broadcastList()
+            is MainDemandListFragment -> page.broadcastList()
+        }
     }
 
     /**
