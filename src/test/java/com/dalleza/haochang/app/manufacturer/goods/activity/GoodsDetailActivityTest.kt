@@ -36,6 +36,7 @@ class GoodsDetailActivityTest : AppTest() {
         @Suppress("UNCHECKED_CAST")
         val page = open(Class.forName(next!!.component!!.className) as Class<Activity>, next!!)
         waitUntil { true }
+        pause()
         return page
     }
 

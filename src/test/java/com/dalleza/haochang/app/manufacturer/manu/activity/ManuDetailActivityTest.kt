@@ -51,6 +51,7 @@ class ManuDetailActivityTest : AppTest() {
         assertTrue(latestDialog() is ShareDialog)
         latestDialog()!!.dismiss()
 
+        pause()
         click(detail.window.decorView, "在线沟通")
         val chat = nextStarted()!!
         assertEquals(ImChatActivity::class.java.name, chat.component!!.className)
@@ -67,6 +68,7 @@ class ManuDetailActivityTest : AppTest() {
     fun catalogueByCategory() {
         signIn()
         val detail = detail(1)
+        pause()
         click(detail.window.decorView, "查看更多")
         val more = openNext() as ManuMoreProduceActivity
         waitUntil("the catalogue") { texts(more).containsAll(listOf("Merino crew-neck sweater", "Cable-knit cardigan", "Cardigans")) }
@@ -85,6 +87,7 @@ class ManuDetailActivityTest : AppTest() {
         signIn()
         open(MainActivity::class.java)
         val detail = detail(1)
+        pause()
         click(detail.window.decorView, "导航")
         val map = openNext() as ManuMapActivity
         val shown = texts(map)
@@ -105,6 +108,7 @@ class ManuDetailActivityTest : AppTest() {
         click(detail.window.decorView, "电话沟通")
         val dialog = dialogFragment(detail as FragmentActivity)!!.requireView()
         assertTrue(texts(dialog).contains("020-82000002"))
+        pause()
         click(dialog, "拨打")
         val dial = nextStarted()!!
         assertEquals(Intent.ACTION_DIAL, dial.action)
