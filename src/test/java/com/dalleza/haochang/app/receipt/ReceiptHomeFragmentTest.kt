@@ -29,7 +29,7 @@ class ReceiptHomeFragmentTest : AppTest() {
         signIn()
         listOf(Triple(101, 2, 0), Triple(301, 5, 0), Triple(201, 3, 1)).forEachIndexed { i, (sku, q, contract) ->
             val g = sku / 100
-            store.col("carts").add(obj("cart_id" to i + 1, "user_id" to 1, "goods_id" to g, "goods_sku_id" to sku, "factory_id" to if (g == 3) 2 else 1, "quantity" to q, "contract" to contract))
+            store.col("carts").add(obj("cart_id" to i + 1, "user_id" to 1, "goods_id" to g, "goods_sku_id" to sku, "factory_id" to if (g == 3) 3 else 2, "quantity" to q, "contract" to contract))
         }
     }
 
@@ -49,7 +49,6 @@ class ReceiptHomeFragmentTest : AppTest() {
         click(main.window.decorView, "进货单")
         val cart = main.fragments[3] as ReceiptHomeFragment
         waitUntil("the cart") { texts(cart.view).containsAll(listOf(sweater, jeans)) }
-        pause()
         return cart
     }
 

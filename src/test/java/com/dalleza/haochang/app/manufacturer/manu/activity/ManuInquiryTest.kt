@@ -46,7 +46,6 @@ class ManuInquiryTest : AppTest() {
         click(home.requireView(), "需求大厅")
         val hall = home.fragments[2] as MainDemandListFragment
         waitUntil("the demands") { texts(hall.view).contains(sweaters) }
-        pause()
         return hall
     }
 
@@ -54,7 +53,6 @@ class ManuInquiryTest : AppTest() {
         ManuInquiryDetailActivity.start(open(Activity::class.java), id)
         val d = openNext() as ManuInquiryDetailActivity
         waitUntil("the demand") { texts(d).contains("${enquiry(id).int("quantity")}件") }
-        pause()
         return d
     }
 
@@ -166,7 +164,6 @@ class ManuInquiryTest : AppTest() {
         signIn()
         val main = open(MainActivity::class.java)
         click(main.window.decorView, "我的")
-        pause()
         main.fragments[4].requireView().findViewById<View>(R.id.btn_xqd).performClick()
         val mine = openNext() as ManuInquiryActivity
         waitUntil("the counts") { texts(mine).containsAll(listOf("全部（2）", "进行中（1）", "已结束（1）")) }

@@ -23,7 +23,6 @@ class CollectListActivityTest : AppTest() {
     private fun fromMe(id: Int): android.app.Activity {
         val main = open(MainActivity::class.java)
         click(main.window.decorView, "我的")
-        pause()
         main.fragments[4].requireView().findViewById<View>(id).performClick()
         return openNext()
     }
@@ -48,7 +47,7 @@ class CollectListActivityTest : AppTest() {
         click(v, "编辑")
         click(v, "全选")
         click(v, "取消收藏")
-        waitUntil("the factory removed") { !store.has("factory_follows", obj("user_id" to 1, "factory_id" to 1)) }
+        waitUntil("the factory removed") { !store.has("factory_follows", obj("user_id" to 1, "factory_id" to 2)) }
     }
 
     /** J34 Footprints: the goods viewed, latest first; one deleted in edit mode, which then ends. */

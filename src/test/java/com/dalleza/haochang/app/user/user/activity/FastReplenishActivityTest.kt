@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "h2000dp")
 class FastReplenishActivityTest : AppTest() {
 
-    private fun paidOrder(no: String, vararg lines: List<Any>) = store.col("orders").add(obj("order_no" to no, "user_id" to 1, "factory_id" to 1, "order_type" to 1, "pay_status" to 1,
+    private fun paidOrder(no: String, vararg lines: List<Any>) = store.col("orders").add(obj("order_no" to no, "user_id" to 1, "factory_id" to 2, "order_type" to 1, "pay_status" to 1,
         "skus" to lines.map { l -> obj("goods_id" to l[0], "goods_sku_id" to l[1], "quantity" to l[2], "title" to l[3], "goods_spec_title" to l[4], "goods_spec_text" to l[5]) }))
 
     /** J46 Quick replenish: what was bought (and how often), back into the cart in one tap; a line can be taken off the list. */
@@ -27,7 +27,6 @@ class FastReplenishActivityTest : AppTest() {
         paidOrder("HC2", listOf(1, 101, 4, "Merino crew-neck sweater", "Colour,Size", "Grey,M"))
         val main = open(MainActivity::class.java)
         click(main.window.decorView, "我的")
-        pause()
         main.fragments[4].requireView().findViewById<View>(R.id.btn_ksbh).performClick()
         val page = openNext() as FastReplenishActivity
         waitUntil("what was bought") { texts(page).containsAll(listOf("Merino crew-neck sweater", "Straight-leg stone-wash jeans")) }

@@ -27,7 +27,6 @@ class GoodsManagerActivityTest : AppTest() {
         signIn(FACTORY)
         val main = open(MainActivity::class.java)
         click(main.window.decorView, "我的")
-        pause()
         main.fragments[4].requireView().findViewById<View>(R.id.btn_spgl).performClick()
         val m = openNext() as GoodsManagerActivity
         waitUntil("the goods on sale") { texts(m).contains(sweater) }
@@ -74,7 +73,7 @@ class GoodsManagerActivityTest : AppTest() {
     /** J37 Sales figures of one product: today's and the total come from its paid orders only. */
     @Test
     fun salesFiguresOfOneProduct() {
-        fun order(goods: Int, amount: Double, paid: Int) = store.col("orders").add(obj("order_no" to "HC$goods$paid", "user_id" to 1, "factory_id" to 1, "order_type" to 1,
+        fun order(goods: Int, amount: Double, paid: Int) = store.col("orders").add(obj("order_no" to "HC$goods$paid", "user_id" to 1, "factory_id" to 2, "order_type" to 1,
             "pay_status" to paid, "order_status" to 2, "order_amount" to amount, "freight_amount" to 0.0, "coupon_amount" to 0.0, "create_time" to Store.epoch(),
             "skus" to listOf(obj("goods_id" to goods, "goods_sku_id" to goods * 100 + 1, "quantity" to 2))))
         order(1, 178.0, 1)
