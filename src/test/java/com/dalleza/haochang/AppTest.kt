@@ -132,4 +132,14 @@ abstract class AppTest {
         (find(root) ?: error("no view shows \"$text\"")).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** Clicks the first shown view whose text is [text], or its nearest ancestor that takes clicks (a list row). */
+    fun tap(root: View, text: String) {
+        fun find(v: View): View? = if (v.visibility != View.VISIBLE) null else if (v is TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var v = find(root) ?: error("no view shows \"$text\"")
+        while (!v.hasOnClickListeners() && v !== root && v.parent is View) v = v.parent as View
+        v.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }

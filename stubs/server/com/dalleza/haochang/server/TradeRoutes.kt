@@ -60,8 +60,13 @@ fun Api.orderGoods(o: J): List<J> = if (o.int("order_type") == 2) {
     obj("goods_id" to f.int("goods_id"), "goods_title" to f.str("title"), "title" to f.str("title"), "goods_image" to listOfNotNull(f.str("thumb")),
         "images" to listOfNotNull(f.str("thumb")), "thumb" to f.str("thumb"), "order_no" to o.str("order_no"), "factory_id" to o.int("factory_id"),
         "quantity" to lines.sumOf { it.int("quantity")!! }, "goods_spec_title" to f.str("goods_spec_title"), "goods_spec_text" to f.str("goods_spec_text"),
-        "list" to lines.map { it.with("order_no" to o.str("order_no"), "factory_id" to o.int("factory_id"), "images" to it.str("thumb"), "goods_title" to it.str("title")) })
+        "list" to lines.map { it.with("order_no" to o.str("order_no"), "factory_id" to o.int("factory_id"), "images" to it.str("thumb"), "goods_title" to it.str("title"),
+            "order_refund_id" to lineRefund(o, it.int("order_goods_sku_id"))) })
 }
+
+/** The after-sale that holds an order line (withdrawn ones let it go), else 0. */
+fun Api.lineRefund(o: J, line: Int?): Int = store.where("refunds") { rf -> rf.str("order_no") == o.str("order_no") && rf.int("status") != 0 &&
+    rf.objs("items").any { it.int("id") == line } }.lastOrNull()?.int("order_refund_id") ?: 0
 
 fun Api.orderView(o: J, seller: Boolean): J {
     val f = store.factory(o.int("factory_id"))
@@ -448,8 +453,9 @@ fun Api.tradeRoutes() {
             "status" to 0, "result_desc" to "", "create_time" to Store.now(), "update_time" to Store.now(), "finish_time" to ""))
         rf.put("has_appeal" to 1); refundLog(rf, "Buyer appealed to the platform: $text"); null
     }
-    get("order/refund/appealDetail") { r -> s.find("appeals", "order_refund_id", buyerRefund(r).int("order_refund_id")) ?: obj() }
-    get("business/refund/appealDetail") { r -> s.find("appeals", "order_refund_id", sellerRefund(r).int("order_refund_id")) ?: obj() }
+    // No appeal is refused: the screens take a failed answer as "no appeal".
+    get("order/refund/appealDetail") { r -> s.find("appeals", "order_refund_id", buyerRefund(r).int("order_refund_id")) ?: throw Refuse("暂无申诉") }
+    get("business/refund/appealDetail") { r -> s.find("appeals", "order_refund_id", sellerRefund(r).int("order_refund_id")) ?: throw Refuse("暂无申诉") }
     post("business/refund/refund") { r ->
         val rf = sellerRefund(r); needRf(rf, 1, 4)
         if (rf.int("status") == 1 && rf.int("refund_type") == 1) {

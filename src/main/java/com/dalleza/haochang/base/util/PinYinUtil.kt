@@ -41,8 +41,9 @@ object PinYinUtil {
         } catch (badHanyuPinyinOutputFormatCombination: BadHanyuPinyinOutputFormatCombination) {
             badHanyuPinyinOutputFormatCombination.printStackTrace()
         }
-        // Null for non-Chinese characters or a rejected format combination.
-        return if (pinyinArray != null) pinyinArray[0] else null
+        // Null for non-Chinese characters (pinyin4j gives none or an empty array) or a rejected
+        // format combination.
+        return pinyinArray?.firstOrNull()
     }
 
     @JvmStatic

@@ -7,6 +7,7 @@ import com.dalleza.haochang.AppTest
 import com.dalleza.haochang.base.wedgit.NetDialog
 import com.dalleza.haochang.server.J
 import com.dalleza.haochang.server.pay
+import org.junit.After
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -50,7 +51,16 @@ abstract class OrderTest : AppTest() {
     fun next(): Activity = openNext().also { Thread.sleep(510) }
 
     /** Waits until no loading dialog shows: the screen's requests have answered. */
+    @After
     fun loaded() = waitUntil("the answers") { ShadowDialog.getShownDialogs().none { it is NetDialog && it.isShowing } }
+
+    /** Picks [option] in the radio dialog the app shows, once its list is laid out. */
+    fun choose(option: String) {
+        val dialog = latestDialog()!!.window!!.decorView
+        waitUntil("the options") { texts(dialog).contains(option) }
+        tap(dialog, option)
+        click(dialog, "确定")
+    }
 
     /** Whether the app has started a screen that is not opened yet. */
     fun started() = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
