@@ -48,7 +48,7 @@ abstract class OrderTest : AppTest() {
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
     /** Opens the screen the app started last; after a user's pause, since the app drops starts closer than 500 ms. */
-    fun next(): Activity = openNext().also { Thread.sleep(510) }
+    fun next(): Activity = openNext().also { pause() }
 
     /** Waits until no loading dialog shows: the screen's requests have answered. */
     @After
