@@ -170,7 +170,7 @@ class OrderConfirmActivityTest : OrderTest() {
         payWith("支付宝")
         payWith("微信")
         assertEquals("请安装微信", toast())
-        Thread.sleep(510)
+        pause()
         payWith("云闪付")
         handBack(pay, next())
         assertEquals("支付失败", toast())
