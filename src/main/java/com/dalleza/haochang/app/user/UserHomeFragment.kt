@@ -454,6 +454,11 @@ class UserHomeFragment : BaseFragment(), UserHomeView {
         dialog.show()
     }
 
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        setNeedEventBus(true)
+        super.onCreate(savedInstanceState)
+    }
+
     /**
      * This keeps has_black current, so the next block dialog opens with the right state.
      */
