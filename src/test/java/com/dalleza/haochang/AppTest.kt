@@ -144,4 +144,10 @@ abstract class AppTest {
 
     /** A user's pause: the app drops a screen start within 500 ms of the one before (BaseActivity.startActivityForResult). */
     fun pause() = Thread.sleep(510)
+
+    /** Screens of earlier tests stay subscribed to the app's one event bus in this JVM: each test begins with a fresh bus. */
+    @Before
+    fun freshEventBus() {
+        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
 }
