@@ -90,7 +90,7 @@ fun Api.orderListView(o: J, seller: Boolean): J {
     else obj("company_name" to company, "kind" to o.objs("skus").size, "goods_id" to goods.firstOrNull()?.int("goods_id"), "goods_title" to goods.firstOrNull()?.str("title"),
         "thumb" to goods.firstOrNull()?.str("thumb"), "sell_price" to o.objs("skus").firstOrNull()?.str("sell_price"), "quantity" to o.objs("skus").sumOf { it.int("quantity")!! },
         "order_no" to o.str("order_no"), "factory_id" to o.int("factory_id"), "title" to goods.firstOrNull()?.str("title"),
-        "images" to goods.firstOrNull()?.get("images"), "info" to o.objs("skus").map { obj("title" to it.str("title") + " " + it.str("goods_spec_text"), "images" to it.str("thumb"), "quantity" to it.int("quantity")) })
+        "images" to goods.firstOrNull()?.get("images"), "info" to o.objs("skus").map { obj("title" to it.str("title") + " " + it.str("goods_spec_text")?.replace(",", " "), "images" to it.str("thumb"), "quantity" to it.int("quantity")) })
     return v.put("goods" to summary, "order_goods" to goods.map { it.with("company_name" to company) },
         "refund" to store.find("refunds", "order_refund_id", o.int("order_refund_id"))?.let { refundView(it, seller) })
 }
@@ -299,8 +299,8 @@ fun Api.tradeRoutes() {
                     g.put("sale_num" to (g.int("sale_num") ?: 0) + q)
                     obj("order_goods_sku_id" to s.nextId(), "goods_id" to g.int("goods_id"), "goods_sku_id" to k.int("goods_sku_id"), "quantity" to q,
                         "sell_price" to k.str("sell_price"), "original_sell_price" to k.str("market_price"), "title" to g.str("title"), "thumb" to g.strs("images").firstOrNull(),
-                        "goods_spec_key_value" to k.strs("spec").joinToString("_"), "goods_spec_title" to g.strs("spec_keys").joinToString(" "),
-                        "goods_spec_text" to k.strs("spec").joinToString(" "), "produce_type_text" to "现货")
+                        "goods_spec_key_value" to k.strs("spec").joinToString("_"), "goods_spec_title" to g.strs("spec_keys").joinToString(","),
+                        "goods_spec_text" to k.strs("spec").joinToString(","), "produce_type_text" to "现货")
                 })
             if (contract) o.put("order_status" to 0, "pay_type" to 4)
             o
