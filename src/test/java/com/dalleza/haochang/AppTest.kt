@@ -185,4 +185,10 @@ abstract class AppTest {
         }
         error("no row shows \"$text\"")
     }
+
+    /** Screens of earlier tests stay subscribed to the app's one event bus in this JVM: each test begins with a fresh bus. */
+    @Before
+    fun freshEventBus() {
+        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
 }
