@@ -8,7 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.dalleza.haochang.app.MainActivity
 import com.dalleza.haochang.server.Api
 import com.dalleza.haochang.server.StandInServer
 import com.dalleza.haochang.server.Store
@@ -131,5 +133,25 @@ abstract class AppTest {
         }
         (find(root) ?: error("no view shows \"$text\"")).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Signs in as [mobile], opens the main screen on its last tab (我的) and returns that tab's page. */
+    fun meTab(mobile: String = BUYER): Fragment {
+        signIn(mobile)
+        val main = open(MainActivity::class.java)
+        main.findViewById<View>(R.id.tab_4).performClick()
+        waitUntil("the 我的 tab") { main.fragments[4].view != null }
+        return main.fragments[4]
+    }
+
+    /** Taps the view [id] of [root] after a user's pause (the app drops a start within 500 ms of the last) and opens the screen it starts. */
+    fun tap(root: View, id: Int): Activity {
+        Thread.sleep(510)
+        while (nextStarted() != null) continue
+        root.findViewById<View>(id).performClick()
+        var next: Intent? = null
+        waitUntil("a screen to start") { next = nextStarted(); next != null }
+        @Suppress("UNCHECKED_CAST")
+        return open(Class.forName(next!!.component!!.className) as Class<Activity>, next!!)
     }
 }

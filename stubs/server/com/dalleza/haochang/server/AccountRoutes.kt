@@ -22,6 +22,14 @@ fun Api.adverts(tag: String, scene: String?) = store.where("adverts") { it.str("
 fun J.wallet(k: String) = obj("wallet")?.dbl(k) ?: 0.0
 fun J.addWallet(k: String, by: Double) = obj("wallet")!!.put(k to money(wallet(k) + by))
 
+/** Changes [u]'s balance and logs it as the wallet screen reads it: 1 order paid, 3 refund returned, 5 order cancelled. */
+fun Api.remainLog(u: J, orderNo: String?, type: Int, by: Double) {
+    if (by == 0.0) return
+    u.addWallet("remain", by)
+    store.col("wallet_logs").add(obj("id" to store.nextId(), "user_id" to u.int("user_id"), "order_no" to orderNo, "trade_type" to type,
+        "amount" to money(by), "month" to Store.now().take(7), "create_time" to Store.now()))
+}
+
 fun Api.accountRoutes() {
     val s = store
     // ---- sign-in stand-in ----

@@ -248,9 +248,7 @@ fun Api.tradeRoutes() {
             val due = orderTotals(o)
             val remain = if (useRemain) minOf(r.me.wallet("remain"), due) else 0.0
             if (remain > 0) {
-                r.me.addWallet("remain", -remain)
-                s.col("wallet_logs").add(obj("id" to s.nextId(), "user_id" to r.uid, "order_no" to o.str("order_no"), "trade_type" to 2, "amount" to money(-remain),
-                    "month" to Store.now().take(7), "create_time" to Store.now()))
+                remainLog(r.me, o.str("order_no"), 1, -remain)
             }
             o.put("remain_amount" to money(remain), "pay_amount" to money(due - remain))
             s.col("orders").add(o)
@@ -347,7 +345,7 @@ fun Api.tradeRoutes() {
     post("order/order/close") { r ->
         val o = anyOrder(r); need(o, 0, 1)
         o.objs("skus").forEach { l -> sku(l.int("goods_sku_id"))?.second?.let { it.put("stock_num" to it.int("stock_num")!! + l.int("quantity")!!) } }
-        if (o.dbl("remain_amount") > 0) s.user(o.int("user_id"))!!.addWallet("remain", o.dbl("remain_amount"))
+        remainLog(s.user(o.int("user_id"))!!, o.str("order_no"), 5, o.dbl("remain_amount"))
         o.int("coupon_id")?.let { s.find("user_coupons", "id", it)?.put("used" to 0) }
         setState(o, 32, "cancel" to obj("cancel_code" to r.needInt("cancel_code"), "cancel_desc" to r.need("cancel_desc"), "cancel_comment" to r.str("cancel_comment"))); null
     }
@@ -460,7 +458,7 @@ fun Api.tradeRoutes() {
             val o = order(rf.str("order_no"))!!
             rf.put("status" to 16, "refund_time" to Store.now())
             o.put("refund_amount" to money(o.dbl("refund_amount") + rf.dbl("refund_amount")))
-            s.user(rf.int("user_id"))!!.addWallet("remain", minOf(o.dbl("remain_amount"), rf.dbl("refund_amount")))
+            remainLog(s.user(rf.int("user_id"))!!, o.str("order_no"), 3, minOf(o.dbl("remain_amount"), rf.dbl("refund_amount")))
             refundLog(rf, "Factory refunded ${rf.str("refund_amount")}")
             if (o.dbl("refund_amount") >= orderTotals(o) - 0.001 && o.int("order_status") != 16) setState(o, 32, "cancel" to obj("cancel_desc" to "全额退款", "cancel_comment" to ""))
         }; null

@@ -1,0 +1,85 @@
+package com.dalleza.haochang.app.user.user.activity
+
+import android.view.View
+import android.widget.EditText
+import com.dalleza.haochang.AppTest
+import com.dalleza.haochang.R
+import com.dalleza.haochang.base.wedgit.WEditTextSms
+import com.dalleza.haochang.server.obj
+import com.dalleza.haochang.server.str
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowToast
+
+/** J97 wallet and its log, J98 withdrawing with the SMS dialog, J99 the withdrawal records. */
+class WalletActivityTest : AppTest() {
+
+    private fun withdrawScreen(): WithdrawCashActivity {
+        val screen = tap(meTab(FACTORY).requireView(), R.id.btn_tx) as WithdrawCashActivity
+        waitUntil("the withdrawable amount") { texts(screen).contains("当前可提现金额 800.00元") }
+        return screen
+    }
+
+    private fun amount(screen: WithdrawCashActivity, value: String) {
+        screen.findViewById<EditText>(R.id.ed_amount).setText(value)
+        screen.findViewById<View>(R.id.btn_tx).performClick()
+        waitUntil { true }
+    }
+
+    /** J97 The balance and the log grouped by month, newest first. */
+    @Test
+    fun walletShowsBalanceAndLogByMonth() {
+        store.col("wallet_logs").add(obj("id" to 1, "user_id" to 1, "order_no" to "A100", "trade_type" to 1, "amount" to "-5.00", "month" to "2024-05", "create_time" to "2024-05-02 10:00:00"))
+        store.col("wallet_logs").add(obj("id" to 2, "user_id" to 1, "order_no" to "A200", "trade_type" to 3, "amount" to "3.00", "month" to "2024-06", "create_time" to "2024-06-03 10:00:00"))
+        val wallet = tap(meTab().requireView(), R.id.brn_ckmx)
+        waitUntil("the log") { texts(wallet).contains("2024-05") }
+        val shown = texts(wallet)
+        assertEquals(listOf("20.00", "2024-06", "退款返还-A200", "2024-06-03 10:00:00", "+3.00", "2024-05", "订单支付-A100", "2024-05-02 10:00:00", "-5.00"),
+            shown.dropWhile { it != "20.00" } - "下拉刷新")
+    }
+
+    /** J98 + J99 An amount within the withdrawable sum goes out after the SMS code; the records list it. */
+    @Test
+    fun withdrawingAfterTheSmsCodeLowersTheAmountAndListsTheRecord() {
+        val screen = withdrawScreen()
+        assertEquals("factory1@pay.example", screen.findViewById<EditText>(R.id.ed_zfb).text.toString())
+        amount(screen, "120")
+        waitUntil("the SMS code") { store.smsCodes[FACTORY] != null }
+        val sms = dialogFragment(screen) as SmsDialog
+        assertTrue(texts(sms.view).containsAll(listOf("¥120.0", "验证码已发送至13****0002")))
+        sms.requireView().findViewById<WEditTextSms>(R.id.ed_code).getChildAt(0).let { (it as EditText).setText(store.smsCodes[FACTORY]) }
+        click(sms.requireView(), "确定")
+        waitUntil("the new amount") { texts(screen).contains("当前可提现金额 680.00元") }
+        assertEquals("120.00", store.all("withdraws").single().str("amount"))
+
+        Thread.sleep(510)
+        click(screen.window.decorView, "提现记录")
+        val records = openNext()
+        waitUntil("the record") { texts(records).contains("120.00") }
+        assertTrue(texts(records).contains("factory1@pay.example（支付宝）"))
+    }
+
+    /** J98 The amount checks: empty, over the withdrawable sum, zero; a wrong SMS code is refused by the server. */
+    @Test
+    fun withdrawAmountChecks() {
+        val screen = withdrawScreen()
+        amount(screen, "")
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast())
+        amount(screen, "800.01")
+        assertEquals("超过可提现金额", ShadowToast.getTextOfLatestToast())
+        amount(screen, "0")
+        assertEquals("请输入大于0的金额", ShadowToast.getTextOfLatestToast())
+        screen.findViewById<EditText>(R.id.ed_zfb).setText("")
+        amount(screen, "10")
+        assertEquals("请输入支付宝账号", ShadowToast.getTextOfLatestToast())
+        screen.findViewById<EditText>(R.id.ed_zfb).setText("other@pay.example")
+        amount(screen, "10")
+        waitUntil("the SMS code") { store.smsCodes[FACTORY] != null }
+        val sms = dialogFragment(screen) as SmsDialog
+        (sms.requireView().findViewById<WEditTextSms>(R.id.ed_code).getChildAt(0) as EditText).setText("000000")
+        click(sms.requireView(), "确定")
+        waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "验证码错误" }
+        assertTrue(store.all("withdraws").isEmpty())
+    }
+}
