@@ -23,15 +23,13 @@ import java.io.File
 /** J100 start and template, J101 e-mail it, J102 company data, J103 the fee, J104 the review result. */
 class AuthenticateActivityTest : AppTest() {
 
-    private fun field(a: Activity, id: Int, text: String) = a.findViewById<EditText>(id).setText(text)
-
     private fun toast(text: String) = waitUntil("the toast \"$text\"") { ShadowToast.getTextOfLatestToast() == text }
 
     /** Picks [name] from the album for the image slot [slot], as the picker hands it back. */
     private fun pick(a: Activity, slot: Int, name: String) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val file = File(a.cacheDir, name).apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        Thread.sleep(510)
+        pause()
         a.findViewById<View>(slot).performClick()
         click(latestDialog()!!.window!!.decorView, "从相册选择")
         val request = shadowOf(a).nextStartedActivityForResult
@@ -56,10 +54,10 @@ class AuthenticateActivityTest : AppTest() {
         val mail = tap(latestDialog()!!.window!!.decorView, R.id.btn_send) as SendEmailActivity
         click(mail.window.decorView, "发送")
         assertEquals("请输入邮箱地址", ShadowToast.getTextOfLatestToast())
-        field(mail, R.id.ed_address, "boss.example.com")
+        type(mail, R.id.ed_address, "boss.example.com")
         click(mail.window.decorView, "发送")
         assertEquals("请输入正确的邮箱地址", ShadowToast.getTextOfLatestToast())
-        field(mail, R.id.ed_address, "boss@example.com")
+        type(mail, R.id.ed_address, "boss@example.com")
         click(mail.window.decorView, "发送")
         toast("邮件已发送")
         assertTrue(mail.isFinishing)
@@ -71,20 +69,20 @@ class AuthenticateActivityTest : AppTest() {
     fun companyDataIsStoredAndTheFeeStaysUnpaid() {
         val pre = startFromMe()
         val form = tap(pre.window.decorView, R.id.btn_ok) as AuthenticateActivity
-        field(form, R.id.ed_factory_name, "Li Trading")
-        field(form, R.id.ed_name, "Li Ming")
-        field(form, R.id.ed_phone, BUYER)
+        type(form, R.id.ed_factory_name, "Li Trading")
+        type(form, R.id.ed_name, "Li Ming")
+        type(form, R.id.ed_phone, BUYER)
         click(form.window.decorView, "获取验证码")
         waitUntil("the code") { store.smsCodes[BUYER] != null }
         waitUntil("the countdown") { form.findViewById<TextView>(R.id.btn_get_verification).text == "60s" }
-        field(form, R.id.ed_verification, store.smsCodes[BUYER]!!)
+        type(form, R.id.ed_verification, store.smsCodes[BUYER]!!)
         click(form.window.decorView, "提交")
         assertEquals("请上传法人身份证正面照", ShadowToast.getTextOfLatestToast())
-        field(form, R.id.ed_code, "INV999")
+        type(form, R.id.ed_code, "INV999")
         waitUntil { !form.findViewById<TextView>(R.id.tv_name).text.isNullOrEmpty() || ShadowToast.getTextOfLatestToast() == "邀请码无效" }
         click(form.window.decorView, "提交")
         assertEquals("请输入正确的邀请码", ShadowToast.getTextOfLatestToast())
-        field(form, R.id.ed_code, "INV002")
+        type(form, R.id.ed_code, "INV002")
         waitUntil("the inviter") { form.findViewById<TextView>(R.id.tv_name).text == "Sunrise Knitting" }
 
         pick(form, R.id.img_1, "id.png")
@@ -122,10 +120,10 @@ class AuthenticateActivityTest : AppTest() {
         val form = tap(result.window.decorView, R.id.btn_auth) as AuthenticateActivity
         assertTrue(result.isFinishing)
         assertEquals("Li Trading", form.findViewById<EditText>(R.id.ed_factory_name).text.toString())
-        field(form, R.id.ed_factory_name, "Li Trading Ltd")
+        type(form, R.id.ed_factory_name, "Li Trading Ltd")
         click(form.window.decorView, "获取验证码")
         waitUntil("the code") { store.smsCodes[BUYER] != null }
-        field(form, R.id.ed_verification, store.smsCodes[BUYER]!!)
+        type(form, R.id.ed_verification, store.smsCodes[BUYER]!!)
         tap(form.window.decorView, R.id.btn_ok) as AuthenticatePayActivity
         assertEquals("Li Trading Ltd", a.str("factory_name"))
         assertEquals(0, a.int("status"))

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.EditText
 import com.dalleza.haochang.AppTest
 import com.dalleza.haochang.R
-import com.dalleza.haochang.base.wedgit.WEditTextSms
 import com.dalleza.haochang.server.obj
 import com.dalleza.haochang.server.str
 import org.junit.Assert.assertEquals
@@ -22,7 +21,7 @@ class WalletActivityTest : AppTest() {
     }
 
     private fun amount(screen: WithdrawCashActivity, value: String) {
-        screen.findViewById<EditText>(R.id.ed_amount).setText(value)
+        type(screen, R.id.ed_amount, value)
         screen.findViewById<View>(R.id.btn_tx).performClick()
         waitUntil { true }
     }
@@ -48,12 +47,12 @@ class WalletActivityTest : AppTest() {
         waitUntil("the SMS code") { store.smsCodes[FACTORY] != null }
         val sms = dialogFragment(screen) as SmsDialog
         assertTrue(texts(sms.view).containsAll(listOf("¥120.0", "验证码已发送至13****0002")))
-        sms.requireView().findViewById<WEditTextSms>(R.id.ed_code).getChildAt(0).let { (it as EditText).setText(store.smsCodes[FACTORY]) }
+        type(sms.requireView(), R.id.ed_code, store.smsCodes[FACTORY]!!)
         click(sms.requireView(), "确定")
         waitUntil("the new amount") { texts(screen).contains("当前可提现金额 680.00元") }
         assertEquals("120.00", store.all("withdraws").single().str("amount"))
 
-        Thread.sleep(510)
+        pause()
         click(screen.window.decorView, "提现记录")
         val records = openNext()
         waitUntil("the record") { texts(records).contains("120.00") }
@@ -70,14 +69,14 @@ class WalletActivityTest : AppTest() {
         assertEquals("超过可提现金额", ShadowToast.getTextOfLatestToast())
         amount(screen, "0")
         assertEquals("请输入大于0的金额", ShadowToast.getTextOfLatestToast())
-        screen.findViewById<EditText>(R.id.ed_zfb).setText("")
+        type(screen, R.id.ed_zfb, "")
         amount(screen, "10")
         assertEquals("请输入支付宝账号", ShadowToast.getTextOfLatestToast())
-        screen.findViewById<EditText>(R.id.ed_zfb).setText("other@pay.example")
+        type(screen, R.id.ed_zfb, "other@pay.example")
         amount(screen, "10")
         waitUntil("the SMS code") { store.smsCodes[FACTORY] != null }
         val sms = dialogFragment(screen) as SmsDialog
-        (sms.requireView().findViewById<WEditTextSms>(R.id.ed_code).getChildAt(0) as EditText).setText("000000")
+        type(sms.requireView(), R.id.ed_code, "000000")
         click(sms.requireView(), "确定")
         waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "验证码错误" }
         assertTrue(store.all("withdraws").isEmpty())
