@@ -205,7 +205,11 @@ fun Api.tradeRoutes() {
 
     // ---- coupons ----
     fun myCoupons(r: Req) = s.where("user_coupons") { it.int("user_id") == r.uid }.mapNotNull { userCoupon(it) }
-    get("discount/coupon/users") { r -> myCoupons(r).filter { (it.int("used") == 0 && !expired(it)) == (r.needInt("type") == 1) } }
+    // My usable coupons as the coupon page's tabs ask for them: 0 all, 1 money off (any goods), 2 for given goods or factories.
+    get("discount/coupon/users") { r ->
+        myCoupons(r).filter { c -> c.int("used") == 0 && !expired(c) &&
+            r.needInt("type").let { t -> t == 0 || (t == 2) == ((c.int("goods_id") ?: 0) != 0 || (c.int("factory_id") ?: 0) != 0) } }
+    }
     get("discount/coupon/validCoupon") { r -> myCoupons(r).filter { it.int("used") == 0 && !expired(it) } }
     fun fits(c: J, sum: Double, goodsIds: List<Int>) = c.dbl("condition_price") <= sum &&
         ((c.int("factory_id") ?: 0) == 0 || goodsIds.any { s.goods(it)?.int("factory_id") == c.int("factory_id") }) &&
