@@ -330,7 +330,8 @@ fun Api.catalogRoutes() {
     }
     fun myPet(r: Req) = s.find("pets", "id", r.needInt("id"))?.takeIf { it.int("user_id") == r.uid } ?: throw Refuse("内容不存在")
     get("pet/category/list", false) { s.all("pet_categories") }
-    get("pet/pet/list", false) { r -> r.page(s.where("pets") { p -> p.int("status") == 1 && (r.int("user_id")?.let { p.int("user_id") == it } ?: true) }.reversed()).map { petView(it) } }
+    // Others see published posts; the owner also sees their own posts under review or refused (to edit them again).
+    get("pet/pet/list", false) { r -> r.page(s.where("pets") { p -> (p.int("status") == 1 || p.int("user_id") == r.user?.int("user_id")) && (r.int("user_id")?.let { p.int("user_id") == it } ?: true) }.reversed()).map { petView(it) } }
     get("pet/pet/get", false) { r ->
         val p = s.need("pets", "id", r.needInt("id"), "内容")
         p.put("view_num" to (p.int("view_num") ?: 0) + 1); petView(p)

@@ -19,9 +19,8 @@ class TestActivity : AppCompatActivity() {
 
         val fragment = UserHome2Fragment()
         val bundle = Bundle()
-        // Hawk holds the id as a String; a missing value gives 0, a non-numeric one throws
-        // NumberFormatException.
-        bundle.putInt("user_id", Hawk.get<String?>("user_id")?.toInt() ?: 0)//自己
+        // Hawk holds the id as the Int that login stores; a missing value gives 0.
+        bundle.putInt("user_id", Hawk.get<Int?>("user_id") ?: 0)//自己
         fragment.arguments = bundle
         supportFragmentManager.beginTransaction().add(R.id.fl, fragment).commit()
     }

@@ -2,12 +2,17 @@ package com.dalleza.haochang.app.user.user.activity
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.widget.ImageView
 import com.dalleza.haochang.R
 import com.dalleza.haochang.app.JavaScriptMethod
 import com.dalleza.haochang.app.general.activity.MyWebViewActivity
+import com.dalleza.haochang.app.general.event.CommenEvent
+import com.dalleza.haochang.app.general.event.CommenEventMsg
 import com.dalleza.haochang.base.wedgit.MyToolBar
 import com.orhanobut.hawk.Hawk
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 class TaskActivity : MyWebViewActivity() {
 
@@ -49,6 +54,17 @@ class TaskActivity : MyWebViewActivity() {
 
     }
     private val btn_back3: ImageView by lazy { findViewById(R.id.btn_back3) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setNeedEventBus(true)
+        super.onCreate(savedInstanceState)
+    }
+
+    // The page's "share_wechat_img" (JavaScriptMethod) asks for the share dialog of its task.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onCommenEvent(event: CommenEvent) {
+        if (event.msg == CommenEventMsg.EVENT_MSG_TaskActivity_share) showDia(event.obj as? JavaScriptMethod.JumpBean)
+    }
 
 
     override fun onResume() {
