@@ -1,0 +1,37 @@
+package com.dalleza.haochang.app
+
+import android.view.View
+import com.dalleza.haochang.AppTest
+import com.dalleza.haochang.R
+import com.dalleza.haochang.app.general.activity.MyWebViewActivity
+import com.dalleza.haochang.server.int
+import com.orhanobut.hawk.Hawk
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** J121 the popup adverts at start. */
+class AdvertDialogTest : AppTest() {
+
+    /** J121 A new user's popups show one after another; closing one shows the next, tapping one opens its page; each shows once. */
+    @Test
+    fun popupsShowInTurnAndOnlyOnce() {
+        signIn()
+        val main = open(MainActivity::class.java)
+        waitUntil("the first popup") { dialogFragment(main) is AdvertDialog }
+        val first = dialogFragment(main) as AdvertDialog
+        assertEquals("Welcome gift", first.advert?.title)
+        first.requireView().findViewById<View>(R.id.btn_close).performClick()
+        waitUntil("the second popup") { (dialogFragment(main) as? AdvertDialog)?.advert?.title == "New coupons" }
+        pause()
+        dialogFragment(main)!!.requireView().findViewById<View>(R.id.btn_ok).performClick()
+        val page = nextStarted()!!
+        assertEquals(MyWebViewActivity::class.java.name, page.component!!.className)
+        assertEquals(url + "files/coupons.html?token=" + Hawk.get<String>("token"), page.getStringExtra("url"))
+        assertEquals(listOf(5, 4), store.all("advert_logs").map { it.int("advert_id") })
+
+        val again = open(MainActivity::class.java)
+        waitUntil("the start to settle") { texts(again).isNotEmpty() }
+        Thread.sleep(300); waitUntil { true }
+        assertEquals(null, dialogFragment(again) as? AdvertDialog)
+    }
+}
