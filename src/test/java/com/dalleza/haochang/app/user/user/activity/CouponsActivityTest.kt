@@ -7,7 +7,7 @@ import com.dalleza.haochang.server.obj
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J111 my coupons by tab. */
+/** J111 my coupons by tab, J112 the old coupon cards page. */
 class CouponsActivityTest : AppTest() {
 
     /** J111 All my usable coupons, then the money-off ones and those for one factory; the expired one shows nowhere. */
@@ -22,5 +22,14 @@ class CouponsActivityTest : AppTest() {
         assertEquals(listOf("10 off orders over 100"), titles(1))
         assertEquals(listOf("Sunrise: 30 off over 300"), titles(2))
         assertEquals(true, texts(tabs[0].view).contains("满100.00可用"))
+    }
+
+    /** J112 The old cards page (nothing in the app opens it) shows its two tabs, each empty. */
+    @Test
+    fun oldCardsPageShowsTwoEmptyTabs() {
+        signIn()
+        val cards = open(CardsActivity::class.java)
+        assertEquals(listOf("卡劵", "可用优惠劵", "失效优惠劵"), texts(cards).filter { it.contains("劵") })
+        assertEquals(2, cards.supportFragmentManager.fragments.count { f -> texts(f.view).contains("暂无数据") })
     }
 }
