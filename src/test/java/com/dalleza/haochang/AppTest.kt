@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.dalleza.haochang.app.MainActivity
+import com.dalleza.haochang.base.util.SoftInputUtil
 import com.dalleza.haochang.server.Api
 import com.dalleza.haochang.server.StandInServer
 import com.dalleza.haochang.server.Store
@@ -57,6 +58,8 @@ abstract class AppTest {
     @Before
     fun freshStore() {
         server.api = Api(Store.load(url))
+        // The app drops a screen start within 500 ms of the one before: a test begins after a pause.
+        SoftInputUtil::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(SoftInputUtil, 0)
     }
 
     /** A direct call to the stand-in, outside the app: to sign in or to look at what it stored. */
@@ -154,6 +157,24 @@ abstract class AppTest {
         waitUntil("a screen to start") { next = nextStarted(); next != null }
         @Suppress("UNCHECKED_CAST")
         return open(Class.forName(next!!.component!!.className) as Class<Activity>, next!!)
+    }
+
+    /** Clicks the first shown view whose text is [text], or its nearest ancestor that takes clicks (a list row). */
+    fun tap(root: View, text: String) {
+        fun find(v: View): View? = if (v.visibility != View.VISIBLE) null else if (v is TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var v = find(root) ?: error("no view shows \"$text\"")
+        while (!v.hasOnClickListeners() && v !== root && v.parent is View) v = v.parent as View
+        v.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The list row (a RecyclerView's child) that shows [text]. */
+    fun row(root: View, text: String): View {
+        fun find(v: View): View? = if (v.visibility != View.VISIBLE) null
+            else if (v.parent is androidx.recyclerview.widget.RecyclerView && texts(v).contains(text)) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(root) ?: error("no row shows \"$text\"")
     }
 
     /** Types [text] into the field [id] of [root] (an EditText, or a widget that holds one), as a user would. */
