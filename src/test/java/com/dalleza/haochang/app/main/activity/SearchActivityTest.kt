@@ -19,7 +19,6 @@ class SearchActivityTest : AppTest() {
     private fun search(): SearchActivity {
         signIn()
         val main = open(MainActivity::class.java)
-        pause()
         click(main.window.decorView, "搜索")
         return openNext() as SearchActivity
     }
