@@ -60,7 +60,7 @@ class SearchActivityTest : AppTest() {
         assertEquals(View.GONE, search.findViewById<View>(R.id.tv_deleteAll).visibility)
     }
 
-    /** J14 Search results: goods, videos and factories that match, each tab its own list; no match offers to post a demand. */
+    /** J14 Search results: goods, videos and factories that match, each tab its own list; no match leads to the demand hall. */
     @Test
     fun resultsShowMatchingGoodsVideosAndFactories() {
         val search = search()
@@ -76,5 +76,8 @@ class SearchActivityTest : AppTest() {
         waitUntil("the videos") { texts(results).contains("Stone wash line tour") }
         submit(results, "zzz")
         waitUntil("no result") { texts(results).contains("暂无搜索结果") }
+        // No result offers the demand hall: both search screens close.
+        click(results.window.decorView, "去发需求")
+        assertTrue(results.isFinishing && search.isFinishing)
     }
 }
