@@ -28,7 +28,6 @@ class VideoManagerActivityTest : AppTest() {
         signIn(mobile)
         val main = open(MainActivity::class.java)
         click(main.window.decorView, "我的")
-        pause()
         return main
     }
 
