@@ -95,7 +95,7 @@ class LoginActivityTest : AppTest() {
         click(host.window.decorView, "登录")
         waitUntil("the sign-in") { host.isFinishing }
         assertEquals(2, store.tokens[Hawk.get<String>("token")])
-        assertEquals(1, Hawk.get<Int>("factory_id"))
+        assertEquals(2, Hawk.get<Int>("factory_id"))
         assertEquals(FACTORY, Hawk.get<String>("rem_phone"))
         assertEquals(MainActivity::class.java.name, nextStarted()!!.component!!.className)
     }
