@@ -7,7 +7,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.dalleza.haochang.AppTest
 import com.dalleza.haochang.R
@@ -39,16 +38,6 @@ import java.util.Collections
 /** J69-J72, J76: the message centre, chats over the chat socket, the support assistant and the notices. */
 class ImChatActivityTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    /** Clicks the nearest clickable ancestor of the view showing [text] (a list row). */
-    private fun tap(root: View, text: String) {
-        fun find(v: View): View? = if (v.visibility != View.VISIBLE) null else if (v is TextView && v.text.toString() == text) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var v = find(root) ?: error("no view shows \"$text\"")
-        while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
-        v.performClick()
-        waitUntil { true }
-    }
 
     /** Another user on the chat socket, outside the app: the frames it receives. */
     private class Peer(val socket: WebSocket, val frames: MutableList<JsonObject>)

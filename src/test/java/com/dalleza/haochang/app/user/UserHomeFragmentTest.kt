@@ -1,7 +1,6 @@
 package com.dalleza.haochang.app.user
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,8 +19,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** J80, J81, J95, J96: a user's home page, blocking and reporting, the owner's menu, and the old list-style home. */
 class UserHomeFragmentTest : AppTest() {
@@ -98,7 +95,9 @@ class UserHomeFragmentTest : AppTest() {
     fun listStyleHome() {
         signIn()
         val page = open(TestActivity::class.java)
-        // The list lays its rows out on the next frames.
-        waitUntil("the page") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); texts(page).containsAll(listOf("Buyer Li", "收藏夹", "足迹")) }
+        // The list's rows, laid out as a frame would.
+        val list = page.findViewById<View>(R.id.recyclerView)
+        val spec = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
+        waitUntil("the page") { list.measure(spec(1080), spec(1920)); list.layout(0, 0, 1080, 1920); texts(page).containsAll(listOf("Buyer Li", "收藏夹", "足迹")) }
     }
 }
