@@ -75,7 +75,7 @@ class SearchActivityTest : AppTest() {
         click(results.window.decorView, "视频")
         waitUntil("the videos") { texts(results).contains("Stone wash line tour") }
         submit(results, "zzz")
-        waitUntil("no result") { texts(results).contains("暂无搜索结果") }
+        waitUntil("no result") { texts(results).containsAll(listOf("暂无搜索结果", "去发需求")) }
         // No result offers the demand hall: both search screens close.
         click(results.window.decorView, "去发需求")
         assertTrue(results.isFinishing && search.isFinishing)

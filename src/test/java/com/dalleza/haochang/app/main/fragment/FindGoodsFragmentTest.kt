@@ -20,6 +20,9 @@ class FindGoodsFragmentTest : AppTest() {
         val goods = view.findViewById<RecyclerView>(R.id.recy_manu)
         waitUntil("the categories") { texts(view).containsAll(listOf("Tops", "Bottoms", "Sweaters", "Cardigans", "sweater")) }
         waitUntil("the goods of Tops") { listTexts(goods).containsAll(listOf("Sunrise", "Merino crew-neck sweater", "Cable-knit cardigan")) }
+        // A user's look at the page first: the tab's later answers for Tops land before the tap.
+        pause()
+        waitUntil { true }
         click(view, "Bottoms")
         waitUntil("the goods of Bottoms") { texts(view).contains("Jeans") && listTexts(goods).containsAll(listOf("BlueRiver", "Straight-leg stone-wash jeans")) }
         assertFalse(listTexts(goods).contains("Merino crew-neck sweater"))

@@ -89,7 +89,7 @@ class SettingHomeActivityTest : AppTest() {
 
         store.db.obj("version")!!.put("is_force" to 1)
         settings.findViewById<View>(R.id.btn_4).performClick()
-        waitUntil("the forced update") { latestDialog() != optional && latestDialog()!!.isShowing }
+        waitUntil("the forced update") { latestDialog()?.takeIf { it != optional && it.isShowing }?.findViewById<View>(R.id.iv_close) != null }
         assertEquals(View.GONE, latestDialog()!!.findViewById<View>(R.id.iv_close).visibility)
     }
 
