@@ -57,6 +57,7 @@ class Start : AppTest() {
         println("   (SMS code from the stand-in: ${store.smsCodes[BUYER]})")
         login.findViewById<EditText>(R.id.ed_code).setText(store.smsCodes[BUYER])
         login.findViewById<android.widget.CheckBox>(R.id.checkbox).isChecked = true
+        pause()
         click(login.window.decorView, "登录")
         waitUntil("the sign-in") { login.isFinishing }
 
