@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import okhttp3.mockwebserver.MockWebServer
 import java.net.URI
 import java.util.logging.Level
@@ -127,6 +128,14 @@ abstract class AppTest {
     }
 
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    /** The text of the TextView [id] in [root]. */
+    fun text(root: View?, id: Int): String = root!!.findViewById<TextView>(id).text.toString()
+
+    fun text(activity: Activity, id: Int): String = text(activity.window.decorView, id)
+
+    /** The text of the latest toast. */
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
     /** Clicks the first shown view whose text is [text], or, as a touch does, its nearest ancestor that takes clicks. */
     fun click(root: View, text: String) {

@@ -42,7 +42,6 @@ class ReceiptHomeFragmentTest : AppTest() {
     private fun line(root: View, id: Int, text: String): View =
         views(root, id).first { (it as TextView).text.toString() == text }.let { if (id == R.id.ed_num) it.parent.parent as View else it.parent as View }
 
-    private fun text(root: View, id: Int) = root.findViewById<TextView>(id).text.toString()
 
     private fun cartTab(): ReceiptHomeFragment {
         val main = open(MainActivity::class.java)

@@ -1,7 +1,6 @@
 package com.dalleza.haochang.app.user
 
 import android.view.View
-import android.widget.TextView
 import com.dalleza.haochang.AppTest
 import com.dalleza.haochang.R
 import com.dalleza.haochang.app.MainActivity
@@ -29,7 +28,6 @@ class UserUHomeFragmentTest : AppTest() {
         call("order/order/create", mapOf("goods" to """[{"goods_sku_id":101,"quantity":3}]""", "address_id" to "1", "use_remain" to if (paid) "1" else "0"))
     }
 
-    private fun text(v: View?, id: Int) = v!!.findViewById<TextView>(id).text.toString()
 
     /** J77 The buyer's Me tab: profile, wallet, orders to pay, unread messages; company authentication starts. */
     @Test

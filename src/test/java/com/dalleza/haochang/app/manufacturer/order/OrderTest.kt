@@ -1,7 +1,6 @@
 package com.dalleza.haochang.app.manufacturer.order
 
 import android.app.Activity
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.dalleza.haochang.AppTest
 import com.dalleza.haochang.base.wedgit.NetDialog
@@ -11,7 +10,6 @@ import org.junit.After
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -43,9 +41,7 @@ abstract class OrderTest : AppTest() {
 
     fun stored(no: String): J = store.find("orders", "order_no", no)!!
 
-    fun text(a: Activity, id: Int): String = a.findViewById<TextView>(id).text.toString()
 
-    fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
     /** Opens the screen the app started last; after a user's pause, since the app drops starts closer than 500 ms. */
     fun next(): Activity = openNext().also { pause() }

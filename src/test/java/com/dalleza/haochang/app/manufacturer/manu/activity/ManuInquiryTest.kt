@@ -21,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -35,7 +34,6 @@ class ManuInquiryTest : AppTest() {
 
     private fun enquiry(id: Int): J = store.find("enquiries", "enquiry_id", id)!!
 
-    private fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
     private fun picture(): String = File.createTempFile("demand", ".png").apply { ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", this) }.path
 

@@ -17,12 +17,10 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowToast
 
 /** J03, J04, J08, J09: signing in, and the old password screens. */
 class LoginActivityTest : AppTest() {
 
-    private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
     private fun smsLogin(mobile: String): Activity {
         val login = open(LoginActivity::class.java)

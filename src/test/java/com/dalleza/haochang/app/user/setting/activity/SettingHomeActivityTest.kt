@@ -23,7 +23,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /** J84-J94: settings, log out, updates, closing the shop, blacklist, notices, feedback, about, recommendation, password, mobile. */
 class SettingHomeActivityTest : AppTest() {
@@ -41,7 +40,6 @@ class SettingHomeActivityTest : AppTest() {
 
     private fun <T : Activity> opened(cls: Class<T>): T = open(cls, Intent(app, cls))
 
-    private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
 
     /** J84 Settings: the version; log out clears the session, closes the chat socket and opens login. */
     @Test

@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowToast
 /** J05, J06, J07: what a new user tells about themselves. */
 class IdentityChooseActivityTest : AppTest() {
 
-    private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
     /** J05 Choose my identity after registering: the choice is stored, then the main page opens. */
     @Test
