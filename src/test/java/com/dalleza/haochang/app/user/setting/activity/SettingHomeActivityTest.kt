@@ -202,7 +202,7 @@ class SettingHomeActivityTest : AppTest() {
         signIn()
         val psw = opened(ChangePswActivity::class.java)
         click(psw.window.decorView, "获取验证码")
-        waitUntil("the code") { store.smsCodes[BUYER] != null }
+        waitUntil("the code") { store.smsCodes[BUYER] != null && toast() == "发送验证码成功" }
         type(psw, R.id.ed_new_psw, "short1")
         click(psw.window.decorView, "确定")
         assertEquals("密码为8-20位，至少包含字母、数字2种组合", toast())
