@@ -171,16 +171,6 @@ abstract class AppTest {
         return open(Class.forName(next!!.component!!.className) as Class<Activity>, next!!)
     }
 
-    /** Clicks the first shown view whose text is [text], or its nearest ancestor that takes clicks (a list row). */
-    fun tap(root: View, text: String) {
-        fun find(v: View): View? = if (v.visibility != View.VISIBLE) null else if (v is TextView && v.text.toString() == text) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var v = find(root) ?: error("no view shows \"$text\"")
-        while (!v.hasOnClickListeners() && v !== root && v.parent is View) v = v.parent as View
-        v.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     /** The list row (a RecyclerView's child) that shows [text]. */
     fun row(root: View, text: String): View {
         fun find(v: View): View? = if (v.visibility != View.VISIBLE) null

@@ -84,14 +84,14 @@ class ImChatActivityTest : AppTest() {
         waitUntil("read all") { store.where("chat_messages") { it.int("to_user_id") == 1 }.all { it.int("is_read") == 1 } && !texts(home).contains("1") }
 
         pause()
-        tap(home.window.decorView, "FAQ")
+        click(home.window.decorView, "FAQ")
         waitUntil("the FAQ page") { nextStarted()?.let { assertEquals(MyWebViewActivity::class.java.name, it.component!!.className); true } ?: false }
 
         pause()
-        tap(home.window.decorView, "Sunrise Knitting")
+        click(home.window.decorView, "Sunrise Knitting")
         assertEquals(2, nextStarted()!!.getIntExtra("factory_id", 0))
         pause()
-        tap(home.window.decorView, "System notices")
+        click(home.window.decorView, "System notices")
         assertEquals(999, nextStarted()!!.getIntExtra("type", 0))
     }
 
@@ -155,7 +155,7 @@ class ImChatActivityTest : AppTest() {
         waitUntil("the socket") { server.api.chat.online(1) }
         val chat = fromMe(R.id.btn_kfzx)
         waitUntil("the questions") { texts(chat).containsAll(listOf("Support assistant", "How do I return goods?", "When is my order shipped?")) }
-        tap(chat.window.decorView, "When is my order shipped?")
+        click(chat.window.decorView, "When is my order shipped?")
         waitUntil("the answer") { texts(chat).contains("Factories ship paid spot orders within 48 hours.") }
         click(chat.window.decorView, "人工客服")
         waitUntil("a person") { texts(chat).contains("A support agent will answer here.") }
@@ -168,7 +168,7 @@ class ImChatActivityTest : AppTest() {
         val home = fromMe(R.id.btn_xx)
         waitUntil("the sessions") { texts(home).contains("System notices") }
         pause()
-        tap(home.window.decorView, "System notices")
+        click(home.window.decorView, "System notices")
         val account = openNext()
         waitUntil("the account notices") { texts(account).containsAll(listOf("System notices", "Welcome", "Your account is ready.")) }
 
@@ -176,7 +176,7 @@ class ImChatActivityTest : AppTest() {
         val home2 = fromMe(R.id.btn_xx)
         waitUntil("the order session") { texts(home2).contains("Orders and delivery") }
         pause()
-        tap(home2.window.decorView, "Orders and delivery")
+        click(home2.window.decorView, "Orders and delivery")
         val orders = openNext()
         waitUntil("the order notice") { texts(orders).contains("Orders and delivery") }
         pause()

@@ -36,12 +36,12 @@ class ManuHomeFragmentTest : AppTest() {
     @Test
     fun findFactoriesByCategoryAndOpenOne() {
         val manu = factories()
-        tap(manu.requireView(), "主营类目")
-        tap(popup(), "Denim")
+        click(manu.requireView(), "主营类目")
+        click(popup(), "Denim")
         waitUntil("the denim factories") { !texts(manu.view).contains(sunrise) }
         assertTrue(texts(manu.view).contains(blueRiver))
         assertTrue(texts(manu.view).contains("Denim"))
-        tap(manu.requireView(), blueRiver)
+        click(manu.requireView(), blueRiver)
         val next = nextStarted()!!
         assertEquals(ManuDetailActivity::class.java.name, next.component!!.className)
         assertEquals(3, next.getIntExtra("factory_id", 0))
@@ -51,7 +51,7 @@ class ManuHomeFragmentTest : AppTest() {
     @Test
     fun siftOptionsNarrowTheListAndResetClearsThem() {
         val manu = factories()
-        tap(manu.requireView(), "筛选")
+        click(manu.requireView(), "筛选")
         val sift = popup()
         click(sift, "来图定制生产")
         click(sift, "50人以上")
@@ -60,13 +60,13 @@ class ManuHomeFragmentTest : AppTest() {
         assertTrue(texts(manu.view).contains(sunrise))
 
         // An order quantity no factory takes leaves the list empty.
-        tap(manu.requireView(), "筛选")
+        click(manu.requireView(), "筛选")
         click(sift, "重置")
         sift.findViewById<android.widget.EditText>(com.dalleza.haochang.R.id.ed_minPrice).setText("5000")
         click(sift, "确定")
         waitUntil("the empty list") { texts(manu.view).contains("暂无数据") }
 
-        tap(manu.requireView(), "筛选")
+        click(manu.requireView(), "筛选")
         click(sift, "重置")
         click(sift, "确定")
         waitUntil("the whole list") { texts(manu.view).containsAll(listOf(sunrise, blueRiver)) }
@@ -78,9 +78,9 @@ class ManuHomeFragmentTest : AppTest() {
         val manu = factories()
         val cities = File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "city.json")
         waitUntil("the city list") { cities.length() > 0 }
-        tap(manu.requireView(), "所有地区")
-        tap(popup(), "Guangdong")
-        tap(popup(), "所有地区")
+        click(manu.requireView(), "所有地区")
+        click(popup(), "Guangdong")
+        click(popup(), "所有地区")
         waitUntil("the Guangdong factories") { !texts(manu.view).contains(sunrise) }
         assertTrue(texts(manu.view).contains(blueRiver))
     }

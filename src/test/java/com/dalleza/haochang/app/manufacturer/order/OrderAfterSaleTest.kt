@@ -109,7 +109,7 @@ class OrderAfterSaleTest : OrderTest() {
         click(f.window.decorView, "同意退款退货")
         val addresses = next()
         waitUntil("the factory's addresses") { texts(addresses).contains("Wang Fang") }
-        tap(addresses.window.decorView, "Wang Fang")
+        click(addresses.window.decorView, "Wang Fang")
         handBack(f, addresses)
         waitUntil("the agreement") { after(id).int("status") == 2 }
         signIn()
@@ -122,7 +122,7 @@ class OrderAfterSaleTest : OrderTest() {
         send.findViewById<View>(R.id.btn_freight_company).performClick()
         val couriers = next()
         waitUntil("the couriers") { texts(couriers).contains("ZTO Express") }
-        tap(couriers.window.decorView, "ZTO Express")
+        click(couriers.window.decorView, "ZTO Express")
         click(couriers.window.decorView, "确定")
         handBack(send, couriers)
         send.findViewById<EditText>(R.id.ed_no).setText("ZT5550001")

@@ -38,7 +38,7 @@ class OrderDetailActivityTest : OrderTest() {
     fun buyerRemarksConfirmsReceiptAndDeletes() {
         signIn()
         val unpaid = detail(order(301 to 5))
-        tap(unpaid.window.decorView, "留言")
+        click(unpaid.window.decorView, "留言")
         val remark = next()
         remark.findViewById<EditText>(R.id.ed_ly).setText("Call before delivery")
         click(remark.window.decorView, "确定")
@@ -75,7 +75,7 @@ class OrderDetailActivityTest : OrderTest() {
         dialog.findViewById<View>(R.id.tv_freight_company).performClick()
         val couriers = next()
         waitUntil("the couriers") { texts(couriers).contains("SF Express") }
-        tap(couriers.window.decorView, "SF Express")
+        click(couriers.window.decorView, "SF Express")
         click(couriers.window.decorView, "确定")
         handBack(s, couriers)
         assertEquals("SF Express", dialog.findViewById<TextView>(R.id.tv_freight_company).text.toString())
@@ -151,7 +151,7 @@ class OrderDetailActivityTest : OrderTest() {
         waitUntil("the couriers") { texts(list).containsAll(listOf("SF Express", "YTO Express", "ZTO Express")) }
         list.findViewById<EditText>(R.id.ed_search4).setText("YTO")
         waitUntil("the filter") { !texts(list).contains("SF Express") }
-        tap(list.window.decorView, "YTO Express")
+        click(list.window.decorView, "YTO Express")
         click(list.window.decorView, "确定")
         assertTrue(shadowOf(list).resultIntent.getStringExtra("bean")!!.contains("\"code\":\"YTO\""))
     }

@@ -54,7 +54,7 @@ abstract class OrderTest : AppTest() {
     fun choose(option: String) {
         val dialog = latestDialog()!!.window!!.decorView
         waitUntil("the options") { texts(dialog).contains(option) }
-        tap(dialog, option)
+        click(dialog, option)
         click(dialog, "确定")
     }
 

@@ -56,7 +56,7 @@ class ManuDetailActivityTest : AppTest() {
         assertEquals(ImChatActivity::class.java.name, chat.component!!.className)
 
         pause()
-        tap(detail.window.decorView, "Straight-leg stone-wash jeans")
+        click(detail.window.decorView, "Straight-leg stone-wash jeans")
         var goods: Intent? = null
         waitUntil("the goods page") { nextStarted()?.also { goods = it } != null }
         assertEquals(GoodsDetailActivity::class.java.name, goods!!.component!!.className)
@@ -70,7 +70,7 @@ class ManuDetailActivityTest : AppTest() {
         click(detail.window.decorView, "查看更多")
         val more = openNext() as ManuMoreProduceActivity
         waitUntil("the catalogue") { texts(more).containsAll(listOf("Merino crew-neck sweater", "Cable-knit cardigan", "Cardigans")) }
-        tap(more.window.decorView, "Cardigans")
+        click(more.window.decorView, "Cardigans")
         waitUntil("the cardigans") { !texts(more).contains("Merino crew-neck sweater") }
         assertTrue(texts(more).contains("Cable-knit cardigan"))
     }

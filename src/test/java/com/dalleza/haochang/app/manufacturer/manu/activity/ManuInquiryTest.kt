@@ -82,7 +82,7 @@ class ManuInquiryTest : AppTest() {
         click(hall.requireView(), "匹配")
         waitUntil("the matching demand first") { texts(hall.view).let { it.indexOf(sweaters) in 0 until it.indexOf("300 denim jackets") } }
 
-        tap(hall.requireView(), sweaters)
+        click(hall.requireView(), sweaters)
         val next = nextStarted()!!
         assertEquals(ManuInquiryDetailActivity::class.java.name, next.component!!.className)
         assertEquals(1, next.getIntExtra("enquiry_id", 0))
@@ -171,7 +171,7 @@ class ManuInquiryTest : AppTest() {
         assertEquals(listOf(false, true), listOf(sweaters, ended).map { texts(pages[1]!!.view).contains(it) })
 
         pause()
-        tap(row(pages[0]!!.requireView(), sweaters), "洽谈列表")
+        click(row(pages[0]!!.requireView(), sweaters), "洽谈列表")
         val talks = openNext() as DemandChatListActivity
         waitUntil("who negotiates") { texts(talks).contains("Sunrise Knitting") }
         pause()

@@ -36,7 +36,7 @@ class CollectListActivityTest : AppTest() {
         val v = list.window.decorView
         waitUntil("the favourite goods") { texts(list).containsAll(listOf(sweater, jeans)) }
         click(v, "编辑")
-        tap(row(v, jeans), jeans)
+        click(row(v, jeans), jeans)
         click(v, "取消收藏")
         waitUntil("the good removed") { !texts(list).contains(jeans) }
         assertFalse(store.has("goods_collects", obj("user_id" to 1, "goods_id" to 3)))
@@ -61,7 +61,7 @@ class CollectListActivityTest : AppTest() {
         waitUntil("the footprints") { texts(trace).containsAll(listOf(sweater, jeans)) }
         assertTrue(texts(trace).indexOf(sweater) < texts(trace).indexOf(jeans))
         click(v, "编辑")
-        tap(row(v, sweater), sweater)
+        click(row(v, sweater), sweater)
         click(v, "删除足迹")
         waitUntil("the footprint deleted") { !texts(trace).contains(sweater) }
         assertEquals(listOf(3), store.where("goods_traces") { it.int("user_id") == 1 }.map { it.int("goods_id") })
