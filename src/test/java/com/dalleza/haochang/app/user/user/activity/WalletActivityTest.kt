@@ -32,7 +32,7 @@ class WalletActivityTest : AppTest() {
         store.col("wallet_logs").add(obj("id" to 1, "user_id" to 1, "order_no" to "A100", "trade_type" to 1, "amount" to "-5.00", "month" to "2024-05", "create_time" to "2024-05-02 10:00:00"))
         store.col("wallet_logs").add(obj("id" to 2, "user_id" to 1, "order_no" to "A200", "trade_type" to 3, "amount" to "3.00", "month" to "2024-06", "create_time" to "2024-06-03 10:00:00"))
         val wallet = tap(meTab().requireView(), R.id.brn_ckmx)
-        waitUntil("the log") { texts(wallet).contains("2024-05") }
+        waitUntil("the balance and the log") { texts(wallet).containsAll(listOf("20.00", "2024-05")) }
         val shown = texts(wallet)
         assertEquals(listOf("20.00", "2024-06", "退款返还-A200", "2024-06-03 10:00:00", "+3.00", "2024-05", "订单支付-A100", "2024-05-02 10:00:00", "-5.00"),
             shown.dropWhile { it != "20.00" } - "下拉刷新")
