@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.dalleza.haochang.app.MainActivity
+import com.dalleza.haochang.base.http.HttpUtil
 import com.dalleza.haochang.base.util.SoftInputUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dalleza.haochang.server.Api
@@ -23,6 +24,7 @@ import com.orhanobut.hawk.Hawk
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -33,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import okhttp3.mockwebserver.MockWebServer
+import retrofit2.Retrofit
 import java.net.URI
 import java.util.logging.Level
 import java.util.logging.Logger
@@ -95,6 +98,14 @@ abstract class AppTest {
             if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
             Thread.sleep(20)
         }
+    }
+
+    /** Runs the main looper until none of the app's calls is on its way: every answer has then reached its screen. */
+    @After
+    fun settle() {
+        val retrofit = HttpUtil::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.get(HttpUtil.getInstance()) as Retrofit
+        val calls = (retrofit.callFactory() as OkHttpClient).dispatcher()
+        waitUntil("the answers") { calls.runningCallsCount() + calls.queuedCallsCount() == 0 }
     }
 
     fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent(RuntimeEnvironment.getApplication(), cls)): T =

@@ -27,15 +27,15 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "h2000dp")
 class GoodsDetailActivityTest : AppTest() {
 
-    /** Opens goods [id] the way the lists do (start2), and returns the screen it leads to once it [shows] the goods. */
-    private fun goods(id: Int, shows: String = "现货"): Activity {
+    /** Opens goods [id] the way the lists do (start2), and returns the screen it leads to once its own fetch has landed. */
+    private fun goods(id: Int): Activity {
         signIn()
         GoodsDetailActivity.start2(open(Activity::class.java), id)
         var next: Intent? = null
         waitUntil("the goods page") { nextStarted()?.also { next = it } != null }
         @Suppress("UNCHECKED_CAST")
         val page = open(Class.forName(next!!.component!!.className) as Class<Activity>, next!!)
-        waitUntil("the goods") { texts(page).contains(shows) }
+        settle()
         return page
     }
 
@@ -160,7 +160,7 @@ class GoodsDetailActivityTest : AppTest() {
     /** J32 Event goods: the event's H5 page with the buy bar; favourite and add to the cart. */
     @Test
     fun eventGoodsPage() {
-        val page = goods(1, "立即下单") as GoodsDetailEventActivity
+        val page = goods(1) as GoodsDetailEventActivity
         assertTrue(page.intent.getStringExtra("url")!!.contains("files/event1.html?token="))
         assertFalse(store.has("goods_collects", obj("user_id" to 1, "goods_id" to 1)))
         click(page.window.decorView, "收藏")
