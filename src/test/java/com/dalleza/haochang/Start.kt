@@ -20,14 +20,6 @@ class Start : AppTest() {
         texts.forEach { println("   " + it.replace("\n", " ")) }
     }
 
-    /** Lets the network answers of a newly shown screen arrive. */
-    private fun settle() {
-        repeat(5) {
-            Thread.sleep(100)
-            waitUntil { true }
-        }
-    }
-
     private fun show(activity: Activity) = show(activity.javaClass.simpleName, texts(activity))
 
     @Test
