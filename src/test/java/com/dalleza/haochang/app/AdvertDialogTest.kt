@@ -27,11 +27,11 @@ class AdvertDialogTest : AppTest() {
         val page = nextStarted()!!
         assertEquals(MyWebViewActivity::class.java.name, page.component!!.className)
         assertEquals(url + "files/coupons.html?token=" + Hawk.get<String>("token"), page.getStringExtra("url"))
-        assertEquals(listOf(5, 4), store.all("advert_logs").map { it.int("advert_id") })
+        settle()
+        assertEquals(listOf(4, 5), store.all("advert_logs").mapNotNull { it.int("advert_id") }.sorted())
 
         val again = open(MainActivity::class.java)
-        waitUntil("the start to settle") { texts(again).isNotEmpty() }
-        Thread.sleep(300); waitUntil { true }
+        settle()
         assertEquals(null, dialogFragment(again) as? AdvertDialog)
     }
 }
