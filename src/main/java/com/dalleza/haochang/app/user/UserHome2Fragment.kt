@@ -144,6 +144,7 @@ class UserHome2Fragment : BaseFragment(), UserHomeView {
             // This is the resolved id, either from the argument or from storage.
             user_id = this@UserHome2Fragment.user_id
         })
+        mDataSet.onDataSetChanged()
     }
 
     override fun initListener() {
