@@ -89,24 +89,29 @@ abstract class AppTest {
         return bean
     }
 
-    /** Runs the main looper until [done] holds (network answers arrive on it), or fails. */
+    /** The app's calls on their way to the stand-in. */
+    private val calls by lazy {
+        val retrofit = HttpUtil::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.get(HttpUtil.getInstance()) as Retrofit
+        (retrofit.callFactory() as OkHttpClient).dispatcher()
+    }
+
+    /**
+     * Runs the main looper until every call of the app's has been answered (the answers arrive on
+     * it) and [done] holds, or fails.
+     */
     fun waitUntil(what: String = "the screen to update", timeoutMs: Long = 8000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
+            if (calls.runningCallsCount() + calls.queuedCallsCount() == 0 && done()) return
             if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
             Thread.sleep(20)
         }
     }
 
-    /** Runs the main looper until none of the app's calls is on its way: every answer has then reached its screen. */
+    /** Lets every answer reach its screen, also after each test. */
     @After
-    fun settle() {
-        val retrofit = HttpUtil::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.get(HttpUtil.getInstance()) as Retrofit
-        val calls = (retrofit.callFactory() as OkHttpClient).dispatcher()
-        waitUntil("the answers") { calls.runningCallsCount() + calls.queuedCallsCount() == 0 }
-    }
+    fun settle() = waitUntil("the answers") { true }
 
     fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent(RuntimeEnvironment.getApplication(), cls)): T =
         Robolectric.buildActivity(cls, intent).setup().get()
