@@ -50,6 +50,7 @@ class MyWebViewActivityTest : AppTest() {
         var next: android.content.Intent? = null
         waitUntil("the goods") { next = nextStarted(); next != null }
         val goods = open(GoodsDetailActivity::class.java, next!!)
+        settle() // the page fetches the goods again, and shows them from the first picture
         val pager = goods.findViewById<View>(R.id.banner).findViewById<ViewPager>(R.id.wviewPager)
         pager.currentItem = 1
         waitUntil { true }
