@@ -32,10 +32,11 @@ class SettingHomeActivityTest : AppTest() {
     private fun settings(): Pair<MainActivity, Activity> {
         val main = open(MainActivity::class.java)
         click(main.window.decorView, "我的")
+        settle()
         while (nextStarted() != null) continue
         pause()
         main.findViewById<View>(R.id.btn_sz).performClick()
-        return main to openNext()
+        return main to openNext().also { settle() }
     }
 
     private fun <T : Activity> opened(cls: Class<T>): T = open(cls, Intent(app, cls))
