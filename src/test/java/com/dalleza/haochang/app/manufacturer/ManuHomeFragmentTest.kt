@@ -27,7 +27,6 @@ class ManuHomeFragmentTest : AppTest() {
         click(home.requireView(), "找工厂")
         val manu = home.fragments[1] as ManuHomeFragment
         waitUntil("the factory list") { texts(manu.view).containsAll(listOf(sunrise, blueRiver)) }
-        settle()
         return manu
     }
 

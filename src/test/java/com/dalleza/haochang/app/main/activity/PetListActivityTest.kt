@@ -62,7 +62,6 @@ class PetListActivityTest : AppTest() {
         waitUntil("the post") { texts(detail).contains("重新编辑") }
         val edit = tap(detail.window.decorView, R.id.btn_ok)
         waitUntil("the categories") { texts(edit).contains("Zhejiang Jiaxing") }
-        settle()
         type(edit, R.id.ed_detail, "")
         click(edit.window.decorView, "发布")
         assertEquals("请填写内容", ShadowToast.getTextOfLatestToast())
