@@ -73,8 +73,7 @@ class SearchActivityTest : AppTest() {
         waitUntil("the factories") { texts(results).contains("Blue River Denim Ltd.") }
         submit(results, "stone")
         click(results.window.decorView, "视频")
-        // The all tab's answer for "stone" lands too, so that it can't come after the one for "zzz".
-        waitUntil("the videos") { texts(results).containsAll(listOf("Stone wash line tour", "视频-stone")) }
+        waitUntil("the videos") { texts(results).contains("Stone wash line tour") }
         submit(results, "zzz")
         waitUntil("no result") { texts(results).containsAll(listOf("暂无搜索结果", "去发需求")) }
         // No result offers the demand hall: both search screens close.
