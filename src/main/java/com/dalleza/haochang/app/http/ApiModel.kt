@@ -339,7 +339,7 @@ class ApiModel {
         invite_code: String? = null,
         listener: BaseListener<BaseBean<AuthenticationBean>>
     ) {
-        // Seven String arguments are forwarded by position. A reordering here or in the interface
+        // Eight String arguments are forwarded by position. A reordering here or in the interface
         // compiles cleanly and sends values under the wrong fields.
         HttpUtil.getInstance().apiInterface.authenticationCreate(
             factory_name, contacter, mobile, code, id_card, license, commitment, invite_code,

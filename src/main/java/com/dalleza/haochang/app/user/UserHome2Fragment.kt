@@ -159,9 +159,7 @@ class UserHome2Fragment : BaseFragment(), UserHomeView {
     private fun shareBtnClick() {
         when (bean?.user?.user_type) {
             1 -> {
-                // This compares against the stored value, so it is equal only when the stored
-                // value is a String with the same digits. For type 1, only another user's page
-                // opens the block dialog.
+                // For type 1, only another user's page opens the block dialog.
                 if (bean?.user?.user_id != Hawk.get<Int?>("user_id")) {
                     userBlack()
                 }

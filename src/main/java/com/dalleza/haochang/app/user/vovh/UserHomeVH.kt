@@ -104,8 +104,7 @@ class UserHomeVH constructor(view: View, var onClick: OnClick? = null)
         // 喜欢
         if (t.user_id == Hawk.get<Int?>("user_id")) {
 
-            // Only reached when the shown user matches the stored login id; toInt throws if that
-            // stored value is not numeric.
+            // Only reached when the shown user matches the stored login id.
             val result = (fragments.find {
                 it is UserHomeChildFragment && it.type == 2
             })

@@ -5,7 +5,7 @@ import com.dalleza.haochang.base.interfaces.BaseView
 
 interface DemandChatListView:BaseView {
     /**
-     * Receives the inquiry chat list as a non-null list.
+     * Receives the inquiry chat list, which may be null.
      */
     fun enquiryConnectList(list: List<EnquiryConnectBean>?)
     //询盘聊天列表
