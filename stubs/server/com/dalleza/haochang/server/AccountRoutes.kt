@@ -256,10 +256,9 @@ fun Api.accountRoutes() {
     }
     post("user/authentication/create") { r ->
         if (s.find("authentications", "user_id", r.uid) != null) throw Refuse("已提交认证")
-        val inviter = r.str("invite_code")?.takeIf { it.isNotBlank() }?.let { s.find("users", "code", it) ?: throw Refuse("邀请码无效") }
-        val free = if (inviter?.obj("property")?.int("identity") == 1) 1 else 0
+        r.str("invite_code")?.takeIf { it.isNotBlank() }?.let { s.find("users", "code", it) ?: throw Refuse("邀请码无效") }
         val a = obj("user_id" to r.uid, "order_no" to "AU" + Store.epoch() + s.nextId(), "invite_code" to r.str("invite_code"),
-            "is_free" to free, "is_pay" to free, "pay_type" to 0)
+            "is_free" to 0, "is_pay" to 0, "pay_type" to 0)
         authFields(r, a)
         s.create("authentications", "authentication_id", a)
     }

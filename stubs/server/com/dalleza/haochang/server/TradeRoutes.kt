@@ -57,7 +57,7 @@ fun Api.orderGoods(o: J): List<J> = if (o.int("order_type") == 2) {
     listOf(p.with("list" to emptyList<Any>(), "order_no" to o.str("order_no"), "factory_id" to o.int("factory_id"), "goods_image" to p.get("images"), "goods_title" to p.str("title")))
 } else o.objs("skus").groupBy { it.int("goods_id") }.values.map { lines ->
     val f = lines.first()
-    obj("goods_id" to f.int("goods_id"), "goods_title" to f.str("title"), "title" to f.str("title"), "goods_image" to listOfNotNull(f.str("thumb")),
+    obj("goods_id" to f.int("goods_id"), "goods_title" to f.str("title"), "title" to f.str("title"), "sell_price" to f.str("sell_price"), "goods_image" to listOfNotNull(f.str("thumb")),
         "images" to listOfNotNull(f.str("thumb")), "thumb" to f.str("thumb"), "order_no" to o.str("order_no"), "factory_id" to o.int("factory_id"),
         "quantity" to lines.sumOf { it.int("quantity")!! }, "goods_spec_title" to f.str("goods_spec_title"), "goods_spec_text" to f.str("goods_spec_text"),
         "list" to lines.map { it.with("order_no" to o.str("order_no"), "factory_id" to o.int("factory_id"), "images" to it.str("thumb"), "goods_title" to it.str("title"),

@@ -90,6 +90,7 @@ class OrderAfterSaleTest : OrderTest() {
         val list = next() as FragmentActivity
         val page = list.supportFragmentManager.fragments.filterIsInstance<OrderRefundListFragment>().single().requireView()
         waitUntil("the after-sales") { texts(page).contains("查看详情") }
+        assertTrue(texts(page).contains("¥89.00")) // the sweater's price, as ordered
         click(page, "查看详情")
         val d = next()
         waitUntil("the after-sale") { text(d, R.id.tv_state) == "工厂处理中" }

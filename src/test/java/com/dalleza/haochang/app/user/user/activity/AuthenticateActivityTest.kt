@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.dalleza.haochang.AppTest
 import com.dalleza.haochang.R
 import com.dalleza.haochang.server.int
+import com.dalleza.haochang.server.obj
 import com.dalleza.haochang.server.put
 import com.dalleza.haochang.server.str
 import com.zhihu.matisse.ui.MatisseActivity
@@ -67,6 +68,8 @@ class AuthenticateActivityTest : AppTest() {
     /** J102 + J103 The form checks its fields, stores the company data and opens the fee, which stays unpaid. */
     @Test
     fun companyDataIsStoredAndTheFeeStaysUnpaid() {
+        // Whoever the inviter is, the fee is still asked for.
+        store.user(2)!!.obj("property")!!.put("identity" to 1)
         val pre = startFromMe()
         val form = tap(pre.window.decorView, R.id.btn_ok) as AuthenticateActivity
         type(form, R.id.ed_factory_name, "Li Trading")
@@ -101,7 +104,7 @@ class AuthenticateActivityTest : AppTest() {
         click(pay.window.decorView, "微信")
         click(pay.window.decorView, "立即支付")
         toast("请先安装微信")
-        assertEquals(0, a.int("is_pay"))
+        assertEquals(listOf(0, 0), listOf(a.int("is_free"), a.int("is_pay")))
         assertTrue(!pay.isFinishing)
     }
 
