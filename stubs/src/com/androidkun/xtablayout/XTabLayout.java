@@ -61,13 +61,6 @@ public class XTabLayout extends HorizontalScrollView {
         return tabs.size();
     }
 
-    public void removeAllTabs() {
-        strip.removeAllViews();
-        tabs.clear();
-        selected = null;
-        invalidate();
-    }
-
     public void setOnTabSelectedListener(OnTabSelectedListener listener) {
         this.listener = listener;
     }

@@ -143,14 +143,6 @@ public class ArrowRefreshHeader extends LinearLayout {
         return refreshing;
     }
 
-    /**
-     * Starts a refresh shown without a pull.
-     */
-    public void startRefreshing() {
-        setState(STATE_REFRESHING);
-        setVisibleHeight(mMeasuredHeight);
-    }
-
     public void refreshComplete() {
         lastRefreshTime = new Date();
         mTimeTextView.setText("上次更新时间：" + new SimpleDateFormat("HH:mm", Locale.getDefault()).format(lastRefreshTime));

@@ -128,16 +128,6 @@ public class XRecyclerView extends RecyclerView {
         if (mWrapAdapter != null) mWrapAdapter.notifyDataSetChanged();
     }
 
-    /**
-     * Refreshes as if pulled: shows the header refreshing and calls onRefresh.
-     */
-    public void refresh() {
-        if (pullRefreshEnabled && mLoadingListener != null) {
-            mRefreshHeader.startRefreshing();
-            startRefresh();
-        }
-    }
-
     public void refreshComplete() {
         mRefreshHeader.refreshComplete();
     }

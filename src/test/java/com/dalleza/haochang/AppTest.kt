@@ -196,6 +196,15 @@ abstract class AppTest {
     }
 
     /** Types [text] into the field [id] of [root] (an EditText, or a widget that holds one), as a user would. */
+    /** Long-presses the first shown view with [text], or its nearest ancestor that takes long presses. */
+    fun longClick(root: View, text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text && v.isShown) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var v = find(root)!!
+        while (!v.isLongClickable) v = v.parent as View
+        v.performLongClick()
+    }
+
     fun type(root: View, id: Int, text: String) {
         fun edit(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
         edit(root.findViewById(id) ?: error("no field $id"))!!.setText(text)

@@ -25,9 +25,7 @@ import java.io.File
 
 class MatisseActivity : Activity() {
     companion object {
-        const val EXTRA_RESULT_SELECTION = "extra_result_selection"
         const val EXTRA_RESULT_SELECTION_PATH = "extra_result_selection_path"
-        const val EXTRA_RESULT_ORIGINAL_ENABLE = "extra_result_original_enable"
 
         internal var selectionSpec: SelectionCreator.Spec? = null
     }
@@ -160,9 +158,7 @@ class MatisseActivity : Activity() {
 
     private fun apply() {
         val data = Intent()
-        data.putParcelableArrayListExtra(EXTRA_RESULT_SELECTION, ArrayList(selected.map { it.uri }))
         data.putStringArrayListExtra(EXTRA_RESULT_SELECTION_PATH, ArrayList(selected.map { it.path }))
-        data.putExtra(EXTRA_RESULT_ORIGINAL_ENABLE, original)
         setResult(RESULT_OK, data)
         finish()
     }

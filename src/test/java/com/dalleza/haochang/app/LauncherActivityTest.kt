@@ -45,6 +45,12 @@ class LauncherActivityTest : AppTest() {
         signIn()
         open(LauncherActivity::class.java)
         assertEquals(MainActivity::class.java.name, nextStarted()!!.component!!.className)
+        // A token the server refuses: the main screen's first answer clears it and leads back to the login page.
+        Hawk.put("token", "not-issued-here")
+        val main = open(MainActivity::class.java)
+        waitUntil("the login page") { main.isFinishing }
+        assertEquals(LoginActivity::class.java.name, nextStarted()!!.component!!.className)
+        assertNull(Hawk.get<String>("token"))
     }
 
     @Test

@@ -46,9 +46,9 @@ abstract class BaseActivity : AndroidPopup2Activity(),
 
     private var loadingDialog: NetDialog? = null
 
-    @set:JvmName("needEventBusTo") protected var isNeedEventBus = false //是否需要注册EventBus事件
+    private var isNeedEventBus = false //是否需要注册EventBus事件
     private var isRefreshonResume = false //是否在OnResume()回调中去刷新数据
-    @set:JvmName("needShareTo") protected var isNeedShare = false //是否需要分享功能
+    private var isNeedShare = false //是否需要分享功能
 
     /**
      * Set first in onCreate; toast and dialog calls made earlier throw because it is still
@@ -170,10 +170,6 @@ abstract class BaseActivity : AndroidPopup2Activity(),
      *
      * @param style
      */
-    var toolbarStyle: MyToolBar.ToolBarStyle?
-        @JvmName("toolbarStyleOf") get() = toolBar?.style
-        @JvmName("toolbarStyleTo") set(style) = setToolbarStyle(style)
-
     fun setToolbarStyle(style: MyToolBar.ToolBarStyle?) {
         // initToolbar tolerates a missing myToolBar, but this and the other toolbar setters throw
         // if the layout has none.

@@ -134,10 +134,6 @@ abstract class BaseFragment : Fragment(),BaseView {
     /**
      *设置Toolbar样式
      */
-    var toolbarStyle: MyToolBar.ToolBarStyle
-        @JvmName("toolbarStyleOf") get() = toolBar!!.style
-        @JvmName("toolbarStyleTo") set(style) = setToolbarStyle(style)
-
     fun setToolbarStyle(style: MyToolBar.ToolBarStyle) {
         toolBar!!.setToolbarStyle(style)
     }

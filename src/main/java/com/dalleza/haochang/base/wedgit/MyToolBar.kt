@@ -26,8 +26,6 @@ class MyToolBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private val tvRight: TextView
     private val imgRight: ImageView
     private var onClick: OnClick? = null
-    var style = ToolBarStyle.TOOLBAR_STYLE_BACK_TITLE
-        private set
 
     init {
         orientation = VERTICAL
@@ -55,7 +53,6 @@ class MyToolBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     fun setToolbarStyle(style: ToolBarStyle?) {
         val s = style ?: ToolBarStyle.TOOLBAR_STYLE_BACK_TITLE
-        this.style = s
         toolBar.visibility = if (s == ToolBarStyle.TOOLBAR_STYLE_NO_TOOLBAR) View.GONE else View.VISIBLE
         btnBack.visibility = visibleIf(s.back)
         tvTitle.visibility = visibleIf(s.title)
@@ -78,7 +75,7 @@ class MyToolBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     fun setRightTv(str: String?, onClickListener: View.OnClickListener?) {
         tvRight.text = str
-        tvRight.setOnClickListener(onClickListener)
+        if (onClickListener != null) tvRight.setOnClickListener(onClickListener)
     }
 
     fun setRightTvColor(color: Int) {

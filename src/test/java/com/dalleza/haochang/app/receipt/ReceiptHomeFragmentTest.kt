@@ -113,7 +113,7 @@ class ReceiptHomeFragmentTest : AppTest() {
         assertEquals(2, quantity(1))
     }
 
-    /** J47 The old cart list (opened by its intent): select all, the totals, then delete everything. */
+    /** J47 The old cart list (opened by its intent): select all, the totals, edit mode on and off, then delete everything. */
     @Test
     fun oldCartListTotalsAndDeletes() {
         fill()
@@ -122,6 +122,9 @@ class ReceiptHomeFragmentTest : AppTest() {
         click(list.window.decorView, "全选")
         assertEquals("¥523.00", text(list.window.decorView, R.id.tv_total))
         assertEquals("共2种7件(不含运费)", text(list.window.decorView, R.id.tv_js))
+        click(list.window.decorView, "编辑")
+        click(list.window.decorView, "完成")
+        assertEquals("结算", text(list.window.decorView, R.id.btn_js))
         click(list.window.decorView, "编辑")
         click(list.window.decorView, "删除")
         waitUntil("the cart emptied") { quantity(1) == null && quantity(2) == null }

@@ -140,7 +140,7 @@ class SearchResultVideoFragment :
                 presenter.objectFeedBackCreate(feedBackRequest)
             }
         }).apply {
-            if (!isAdded) show(childFragmentManager, "")
+            if (!isAdded) show(this@SearchResultVideoFragment.childFragmentManager, "")
         }
     }
 

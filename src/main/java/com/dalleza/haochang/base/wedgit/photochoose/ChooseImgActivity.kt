@@ -47,14 +47,12 @@ class ChooseImgActivity : AppCompatActivity() {
     companion object {
         /** Camera only: take a photo, no album. */
         const val CAMERA_TYPE_ONLY_CAPTURE = 1
-        private const val EXTRA_TYPE = "type"
         private const val EXTRA_TAG = "tag"
         private const val REQUEST_CAPTURE = 1
 
         @JvmStatic
         fun start(context: Context, type: Int, tag: String) {
             val intent = Intent(context, ChooseImgActivity::class.java)
-            intent.putExtra(EXTRA_TYPE, type)
             intent.putExtra(EXTRA_TAG, tag)
             context.startActivity(intent)
         }

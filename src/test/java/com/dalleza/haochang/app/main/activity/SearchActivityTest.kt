@@ -3,17 +3,20 @@ package com.dalleza.haochang.app.main.activity
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dalleza.haochang.AppTest
 import com.dalleza.haochang.R
 import com.dalleza.haochang.app.MainActivity
+import com.dalleza.haochang.app.main.fragment.SearchResultVideoFragment
+import com.dalleza.haochang.server.str
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** J13, J14: search and its results. */
+/** J13, J14: search and its results; J24 "not interested" from the results. */
 class SearchActivityTest : AppTest() {
 
     private fun search(): SearchActivity {
@@ -79,5 +82,26 @@ class SearchActivityTest : AppTest() {
         // No result offers the demand hall: both search screens close.
         click(results.window.decorView, "去发需求")
         assertTrue(results.isFinishing && search.isFinishing)
+    }
+
+    /** J24 In the search results' video tab too: a long press offers the reasons, and the one chosen is kept. */
+    @Test
+    fun notInterestedFromSearchResults() {
+        val search = search()
+        pause()
+        submit(search, "stone")
+        val results = openNext() as SearchResultActivity
+        click(results.window.decorView, "视频")
+        val tab = results.supportFragmentManager.fragments.filterIsInstance<SearchResultVideoFragment>().single()
+        waitUntil("the video") { texts(tab.view).contains("Stone wash line tour") }
+        longClick(tab.requireView(), "Stone wash line tour")
+        var dialog: DialogFragment? = null
+        waitUntil("the choices") { tab.childFragmentManager.fragments.filterIsInstance<DialogFragment>().singleOrNull()?.also { dialog = it } != null }
+        click(dialog!!.requireView(), "不感兴趣")
+        waitUntil("the reason kept") { store.all("object_feedbacks").isNotEmpty() }
+        val kept = store.all("object_feedbacks").single()
+        assertEquals(listOf("video", "2", "1"), listOf(kept.str("object_name"), kept.str("object_id"), kept.str("reason")))
+        submit(results, "stone")
+        waitUntil("the results without it") { texts(results).contains("暂无搜索结果") }
     }
 }

@@ -1,8 +1,6 @@
 package com.dalleza.haochang.app.main.fragment
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dalleza.haochang.AppTest
@@ -27,15 +25,6 @@ class MainVideoList2FragmentTest : AppTest() {
         val feed = main.fragments[1].childFragmentManager.fragments[0].requireView().findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil("the feed") { listTexts(feed).containsAll(listOf("New cardigan colours", "Stone wash line tour", "How our merino sweaters are knitted")) }
         return view
-    }
-
-    /** Long-presses the first shown view with [text], or its nearest ancestor that takes long presses. */
-    fun longClick(root: View, text: String) {
-        fun find(v: View): View? = if (v is TextView && v.text.toString() == text && v.isShown) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var v = find(root)!!
-        while (!v.isLongClickable) v = v.parent as View
-        v.performLongClick()
     }
 
     /** J16 Explore tab: the shortcuts, the recommended feed, a tag feed and the search keywords. */

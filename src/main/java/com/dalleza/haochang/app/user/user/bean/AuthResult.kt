@@ -2,8 +2,8 @@ package com.dalleza.haochang.app.user.user.bean
 
 /**
  * The Alipay SDK's authV2 answer: resultStatus and memo, and in result a query string such as
- * "success=true&result_code=200&auth_code=..&alipay_open_id=..", whose result_code, auth_code
- * and alipay_open_id are read out. With removeBrackets, quotes around those values are dropped.
+ * "success=true&result_code=200&auth_code=..", whose result_code and auth_code are read
+ * out. With removeBrackets, quotes around those values are dropped.
  */
 class AuthResult(rawResult: Map<String?, String?>?, removeBrackets: Boolean) {
     var resultStatus: String? = null
@@ -11,7 +11,6 @@ class AuthResult(rawResult: Map<String?, String?>?, removeBrackets: Boolean) {
     var memo: String? = null
     var resultCode: String? = null
     var authCode: String? = null
-    var alipayOpenId: String? = null
 
     init {
         rawResult?.forEach { (key, value) ->
@@ -28,7 +27,6 @@ class AuthResult(rawResult: Map<String?, String?>?, removeBrackets: Boolean) {
             when (key) {
                 "result_code" -> resultCode = value
                 "auth_code" -> authCode = value
-                "alipay_open_id" -> alipayOpenId = value
             }
         }
     }

@@ -50,7 +50,7 @@ class CollectListActivityTest : AppTest() {
         waitUntil("the factory removed") { !store.has("factory_follows", obj("user_id" to 1, "factory_id" to 2)) }
     }
 
-    /** J34 Footprints: the goods viewed, latest first; one deleted in edit mode, which then ends. */
+    /** J34 Footprints: the goods viewed, latest first; edit mode toggled, then each deleted in turn. */
     @Test
     fun footprintsDeleted() {
         signIn()
@@ -58,13 +58,20 @@ class CollectListActivityTest : AppTest() {
         call("goods/goods/get?goods_id=1")
         val trace = fromMe(R.id.btn_zj) as UserTraceListActivity
         val v = trace.window.decorView
+        val bar = trace.findViewById<View>(R.id.ll_btns)
         waitUntil("the footprints") { texts(trace).containsAll(listOf(sweater, jeans)) }
         assertTrue(texts(trace).indexOf(sweater) < texts(trace).indexOf(jeans))
         click(v, "编辑")
-        click(row(v, sweater), sweater)
-        click(v, "删除足迹")
-        waitUntil("the footprint deleted") { !texts(trace).contains(sweater) }
-        assertEquals(listOf(3), store.where("goods_traces") { it.int("user_id") == 1 }.map { it.int("goods_id") })
-        assertTrue(texts(trace).contains("编辑"))
+        click(v, "完成")
+        assertFalse(bar.isShown)
+        for ((goods, left) in listOf(sweater to listOf(3), jeans to emptyList<Int>())) {
+            click(v, "编辑")
+            assertTrue(bar.isShown)
+            click(row(v, goods), goods)
+            click(v, "删除足迹")
+            waitUntil("the footprint deleted") { !texts(trace).contains(goods) }
+            assertEquals(left, store.where("goods_traces") { it.int("user_id") == 1 }.map { it.int("goods_id") })
+            assertFalse(bar.isShown)
+        }
     }
 }
