@@ -32,6 +32,13 @@ class SearchActivityTest : AppTest() {
         ed.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
     }
 
+    /** The results screen that [keyword], searched like a user, opens. */
+    private fun results(search: SearchActivity, keyword: String): SearchResultActivity {
+        pause()
+        submit(search, keyword)
+        return openNext() as SearchResultActivity
+    }
+
     /** J13 Search: suggestions and rankings from the server, a tapped suggestion kept in the history; an empty keyword is refused. */
     @Test
     fun searchShowsSuggestionsRankingsAndHistory() {
@@ -67,9 +74,7 @@ class SearchActivityTest : AppTest() {
     @Test
     fun resultsShowMatchingGoodsVideosAndFactories() {
         val search = search()
-        pause()
-        submit(search, "jeans")
-        val results = openNext() as SearchResultActivity
+        val results = results(search, "jeans")
         waitUntil("the goods") { texts(results).containsAll(listOf("商品-jeans", "Straight-leg stone-wash jeans")) }
         assertTrue(texts(results).none { it.contains("Merino") })
         click(results.window.decorView, "工厂")
@@ -87,10 +92,7 @@ class SearchActivityTest : AppTest() {
     /** J24 In the search results' video tab too: a long press offers the reasons, and the one chosen is kept. */
     @Test
     fun notInterestedFromSearchResults() {
-        val search = search()
-        pause()
-        submit(search, "stone")
-        val results = openNext() as SearchResultActivity
+        val results = results(search(), "stone")
         click(results.window.decorView, "视频")
         val tab = results.supportFragmentManager.fragments.filterIsInstance<SearchResultVideoFragment>().single()
         waitUntil("the video") { texts(tab.view).contains("Stone wash line tour") }
