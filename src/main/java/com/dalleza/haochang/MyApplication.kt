@@ -58,7 +58,7 @@ class MyApplication : BaseApplication() {
             val strategy = CrashReport.UserStrategy(this)
             strategy.setDeviceModel(AppUtils.getModel())
             strategy.setAppChannel(AnalyticsConfig.getChannel(this))
-            CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", false)
+            CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", false, strategy)
         }
     }
 
@@ -125,13 +125,13 @@ class MyApplication : BaseApplication() {
         AmsLogger.addListener(object : LoggerListener {
 
             override fun w(tag: String?, message: String?, throwable: Throwable?, i: Int) {
-                // Tag and message are dropped; only the throwable's message is passed on, null
+                // The tag is dropped; the throwable's message is passed on, or the SDK message
                 // when there is no throwable.
-                LogUtil.w(throwable?.message)
+                LogUtil.w(throwable?.message ?: message)
             }
 
             override fun e(tag: String?, message: String?, throwable: Throwable?, i: Int) {
-                LogUtil.e(throwable?.message)
+                LogUtil.e(throwable?.message ?: message)
             }
 
             override fun d(tag: String?, message: String?, throwable: Throwable?, i: Int) {
