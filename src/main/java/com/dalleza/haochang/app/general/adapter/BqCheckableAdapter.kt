@@ -47,10 +47,9 @@ class BqCheckableAdapter(val context: Context, var onClick: OnClick? = null) :
         }
 
         holder.tv_bq.setOnClickListener {
-            // Uncheck everything first, then check by id. The first bean with a matching id wins,
-            // and that includes beans whose id is null.
+            // Uncheck everything first, then check the tapped bean.
             data.forEach { it.isChecked = false }
-            data.find { it.id == bean.id }?.isChecked = true
+            bean.isChecked = true
             // Rebind every row so the row that was checked before also repaints.
             notifyDataSetChanged()
             // The listener runs after the checked state has been updated.
