@@ -43,7 +43,7 @@ object AreaUtil {
                 val isr = InputStreamReader(FileInputStream(file), Charsets.UTF_8)
                 val reader = JsonReader(isr)
                 // Any read, parse or cast failure lands in the catch and yields an empty list.
-                val jsonArr = Gson().fromJson<List<TradeListBean>>(reader, object : TypeToken<List<TradeListBean>>() {}.type) as MutableList<TradeListBean>
+                val jsonArr = reader.use { Gson().fromJson<List<TradeListBean>>(reader, object : TypeToken<List<TradeListBean>>() {}.type) } as MutableList<TradeListBean>
                 val end = System.nanoTime()
                 LogUtil.e("解析时长 = ${(end - start) / 1E06} ms")
                 return jsonArr
@@ -65,7 +65,7 @@ object AreaUtil {
             val stream = am?.open("city.json") ?: return arrayListOf()
             val isr = InputStreamReader(stream, Charsets.UTF_8)
             val reader = JsonReader(isr)
-            val jsonArr = Gson().fromJson<List<TradeListBean>>(reader, object : TypeToken<List<TradeListBean>>() {}.type) as MutableList<TradeListBean>
+            val jsonArr = reader.use { Gson().fromJson<List<TradeListBean>>(reader, object : TypeToken<List<TradeListBean>>() {}.type) } as MutableList<TradeListBean>
             val end = System.nanoTime()
             LogUtil.e("解析时长 = ${(end - start) / 1E06} ms")
             return jsonArr
