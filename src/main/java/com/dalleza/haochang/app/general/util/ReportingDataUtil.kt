@@ -32,7 +32,7 @@ class ReportingDataUtil {
         actionCreateRequest.window_height = AppUtils.getWindowHeight(myContext)
         actionCreateRequest.create_time = System.currentTimeMillis()
         // Stored user id and a millisecond timestamp, e.g. "42-123456789".
-        actionCreateRequest.event_uuid = "${Hawk.get<Any>("user_id")}-${System.currentTimeMillis()}"
+        actionCreateRequest.event_uuid = "${actionCreateRequest.user_id}-${System.currentTimeMillis()}"
         return actionCreateRequest
     }
 
