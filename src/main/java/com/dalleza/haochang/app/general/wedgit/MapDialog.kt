@@ -3,6 +3,7 @@ package com.dalleza.haochang.app.general.wedgit
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
@@ -15,7 +16,6 @@ import com.dalleza.haochang.base.util.ToastUtil
 import com.dalleza.haochang.base.util.gone
 import com.amap.api.maps.CoordinateConverter
 import com.amap.api.maps.model.LatLng
-import java.io.File
 
 /**
  * 选择地图导航弹窗
@@ -86,9 +86,13 @@ class MapDialog(val myContext: Context, val toLatLng: LatLng) :
     }
 
     private fun isInstallByread(packageName:String): Boolean {
-        // A package counts as installed only when its data directory path exists as seen from this
-        // process.
-        return File("/data/data/$packageName").exists()
+        // A package counts as installed only when the package manager knows about it.
+        return try {
+            myContext.packageManager.getPackageInfo(packageName, 0)
+            true
+        } catch (e: PackageManager.NameNotFoundException) {
+            false
+        }
     }
 
     private fun openMapToDaoHan(context: Context, appName: String) {
