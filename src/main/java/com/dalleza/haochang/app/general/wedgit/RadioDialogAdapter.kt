@@ -45,7 +45,7 @@ class RadioDialogAdapter(val context: Context) :
             data.map {
                 // Items are matched by title, so rows sharing a title toggle together.
                 if (it.title == bean.title) {
-                    it.isCheck = bean.isCheck?.not()
+                    it.isCheck = !(bean.isCheck ?: false)
                 } else {
                     it.isCheck = false
                 }
@@ -56,7 +56,7 @@ class RadioDialogAdapter(val context: Context) :
         holder.cb.setOnClickListener {
             data.map {
                 if (it.title == bean.title) {
-                    it.isCheck = bean.isCheck?.not()
+                    it.isCheck = !(bean.isCheck ?: false)
                 } else {
                     it.isCheck = false
                 }
