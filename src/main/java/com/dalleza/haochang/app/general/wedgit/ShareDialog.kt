@@ -99,7 +99,7 @@ class ShareDialog(val myContext: Context, var media: BaseMediaObject, private va
             }
             dismiss()
             if(shareType==SHARE_TYPE_VIDEO) UMEventUtil.onEvent(myContext, "video_share_message",  "视频详情-分享好友")
-            else if(shareType==SHARE_TYPE_VIDEO) UMEventUtil.onEvent(myContext, "product_share_message",  "商品详情-分享好友")
+            else if(btnsType==BTNS_TYPE_GOODS) UMEventUtil.onEvent(myContext, "product_share_message",  "商品详情-分享好友")
         }
 
 
@@ -114,7 +114,7 @@ class ShareDialog(val myContext: Context, var media: BaseMediaObject, private va
             }
             dismiss()
             if(shareType==SHARE_TYPE_VIDEO) UMEventUtil.onEvent(myContext, "video_share_timeline",  "视频详情-分享朋友圈")
-            else if(shareType==SHARE_TYPE_VIDEO) UMEventUtil.onEvent(myContext, "product_share_timeline",  "商品详情-分享朋友圈")
+            else if(btnsType==BTNS_TYPE_GOODS) UMEventUtil.onEvent(myContext, "product_share_timeline",  "商品详情-分享朋友圈")
         }
         btn_jb?.setOnClickListener {
             if (btnsType == BTNS_TYPE_VIDEO)UMEventUtil.onEvent(myContext, "video_share_accusation",  "视频详情-分享-举报")
