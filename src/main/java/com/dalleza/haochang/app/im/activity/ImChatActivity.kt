@@ -99,6 +99,8 @@ class ImChatActivity : BaseChooseImgActivity(),ImChatView {
     private var currentUserId = 0
     private var good: GoodsBean? = null //聊天带商品
     private var order: OrderGetBean? = null //聊天带订单
+    private val popupWindows = ArrayList<PopupWindow>()
+    private val popupShowTasks = ArrayList<Runnable>()
 
     override fun getIntentData() {
         // This defaults to 0 when the extra is missing. It stays null only when there is no
@@ -237,10 +239,10 @@ class ImChatActivity : BaseChooseImgActivity(),ImChatView {
         response.data?.info?.target_user_mobile?.let {
             mobile = it
         }
-        // This runs for every page, so loading more pages registers entries 5 and 6 again each
-        // time.
+        // Entries 5 and 6 are registered only with the first page, so later pages do not add
+        // them again.
         val flag = response.data.info?.target_user_type == 1
-        if (!flag){
+        if (!flag && page == 1){
             val instance = findViewById<EaseChatInputMenu>(R.id.inputMenu).getChatExtendMenu()
             if (instance is EaseChatExtendMenu){
                 instance.registerMenuItem(
@@ -337,6 +339,12 @@ class ImChatActivity : BaseChooseImgActivity(),ImChatView {
         MyApplication.instance?.toUserId = 0
         super.finish()
     }
+
+    override fun onDestroy() {
+        popupShowTasks.forEach { fr_content?.removeCallbacks(it) }
+        popupWindows.forEach { it.dismiss() }
+        super.onDestroy()
+    }
     override fun setLayout(): Int {
         return R.layout.im_activity_im_chat
     }
@@ -358,6 +366,9 @@ class ImChatActivity : BaseChooseImgActivity(),ImChatView {
     override fun onRefreshOrLoadMoreErr() {
        findViewById<MyXRecyclerView>(R.id.recyclerView)?.refreshComplete()
        findViewById<MyXRecyclerView>(R.id.recyclerView)?.loadMoreComplete()
+       if (page > 1) {
+           page -= 1
+       }
     }
 
     /**
@@ -400,10 +411,13 @@ class ImChatActivity : BaseChooseImgActivity(),ImChatView {
             // showAsDropDown needs the anchor's window to be attached, hence the 500 ms delay. If
             // fr_content is null, the popup is never shown. The -230 y-offset lifts the popup over
             // the bottom of the list.
-            fr_content?.postDelayed({
+            val showTask = Runnable {
                 val myXRecyclerView = findViewById<MyXRecyclerView>(R.id.recyclerView)
                 popupWindow.showAsDropDown(myXRecyclerView,0,-230)
-            },500)
+            }
+            popupWindows.add(popupWindow)
+            popupShowTasks.add(showTask)
+            fr_content?.postDelayed(showTask,500)
         }
     }
 
@@ -464,10 +478,13 @@ class ImChatActivity : BaseChooseImgActivity(),ImChatView {
             goodHide.setOnClickListener {v->
                 popupWindow.dismiss()
             }
-            fr_content?.postDelayed({
+            val showTask = Runnable {
                 val myXRecyclerView = findViewById<MyXRecyclerView>(R.id.recyclerView)
                 popupWindow.showAsDropDown(myXRecyclerView,0,-230)
-            },500)
+            }
+            popupWindows.add(popupWindow)
+            popupShowTasks.add(showTask)
+            fr_content?.postDelayed(showTask,500)
         }
     }
 

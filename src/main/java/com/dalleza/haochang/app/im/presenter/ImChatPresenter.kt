@@ -17,8 +17,8 @@ class ImChatPresenter(val view: ImChatView) {
                 override fun onRequestError(t: Throwable) {
                     view.toastShortCenter(t.message)
                     LogUtil.e(t.message)
-                    // Order-list failures below also call onRefreshOrLoadMoreErr, so either
-                    // request failing ends the view's refresh or load-more state.
+                    // Only a failed page of messages reports onRefreshOrLoadMoreErr, because the
+                    // view rolls its page counter back there.
                     view.onRefreshOrLoadMoreErr()
                 }
 
@@ -36,7 +36,6 @@ class ImChatPresenter(val view: ImChatView) {
                 override fun onRequestError(t: Throwable) {
                     view.toastShortCenter(t.message)
                     LogUtil.e(t.message)
-                    view.onRefreshOrLoadMoreErr()
                 }
 
                 override fun onRequestSuccess(response: BaseBean<MutableList<OrderListBean>>) {
