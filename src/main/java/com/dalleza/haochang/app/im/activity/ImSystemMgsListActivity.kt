@@ -125,6 +125,7 @@ class ImSystemMgsListActivity : BaseAppActivity(), ImChatView {
      * It is not known whether a refresh or a load-more failed, so both indicators are stopped.
      */
     override fun onRefreshOrLoadMoreErr() {
+        if (page > 1) page--
         findViewById<XRecyclerView>(R.id.recyclerView)?.refreshComplete()
         findViewById<XRecyclerView>(R.id.recyclerView)?.loadMoreComplete()
     }
