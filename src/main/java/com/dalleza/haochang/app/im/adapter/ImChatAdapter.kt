@@ -256,6 +256,7 @@ class ImChatAdapter(val context: Context, var conversationBean: Chatconversation
         val b1 = data[position]
         // A lone message always shows its full date and time.
         if (data.size == 1) {
+            holder.tv_time?.visibility = View.VISIBLE
             val format = SimpleDateFormat("yyyy-MM-dd HH:mm")
             val date = Date((b1?.create_time ?: 0L) * 1000)
             holder.tv_time?.text = format.format(date)
@@ -297,6 +298,7 @@ class ImChatAdapter(val context: Context, var conversationBean: Chatconversation
                 }
             }
         } else {
+            holder.tv_time?.visibility = View.VISIBLE
             val format = SimpleDateFormat("yyyy-MM-dd HH:mm")
             val date = Date(l2)
             holder.tv_time?.text = format.format(date)
@@ -358,7 +360,7 @@ class ImChatAdapter(val context: Context, var conversationBean: Chatconversation
         bean.message = m.data?.message
         bean.is_read = 1
         bean.device_model = m.data?.device_model
-        bean.create_time = m.data?.create_time ?: System.currentTimeMillis()
+        bean.create_time = m.data?.create_time ?: (System.currentTimeMillis() / 1000)
         // Index 0 holds the newest message.
         data.add(0, bean)
         // A full rebind is used because setTime reads neighbouring items, so other rows' labels
