@@ -89,6 +89,7 @@ class ImSystemMgsAdapter(
             setData(holder, message, position)
         }
 
+        holder.ll_item.setOnClickListener(null)
         when (data[position].service) {
             "order" -> {
                 val cacheUserType = Hawk.get<Int?>("user_type")
