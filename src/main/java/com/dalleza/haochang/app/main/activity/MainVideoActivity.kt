@@ -160,6 +160,7 @@ class MainVideoActivity : BaseAppActivity(), MainVideoView {
                 umWeb.setThumb(com.umeng.socialize.media.UMImage(myContext, bean.thumb ?: ""))  //缩略图
                 umWeb.setTitle(bean.company_name)
                 umWeb.setDescription(bean.summary)
+                shareDialog = null
                 if (shareDialog == null) {
                     shareDialog = com.dalleza.haochang.app.general.wedgit.ShareDialog(myContext, umWeb, 3)
                     shareDialog?.apply {
@@ -175,8 +176,7 @@ class MainVideoActivity : BaseAppActivity(), MainVideoView {
                     }
                     shareDialog?.create()
                 }
-                // The user and video ids are set on every tap, because the dialog instance
-                // outlives the first bean.
+                // The user and video ids are set on every tap, from the tapped bean.
                 shareDialog?.show()
                 shareDialog?.id = bean.user_id
                 shareDialog?.video_id = bean.video_id
@@ -303,8 +303,8 @@ class MainVideoActivity : BaseAppActivity(), MainVideoView {
         } else {
             if (data.isNotNullOrEmpty()) {
                 videoAdapter?.data?.addAll(data!!)
-                videoAdapter?.notifyItemRangeInserted(videoAdapter?.data?.size
-                    ?: 0 - data!!.size + 1, data!!.size)
+                videoAdapter?.notifyItemRangeInserted((videoAdapter?.data?.size
+                    ?: 0) - data!!.size + 1, data!!.size)
             } else {
                 recy?.setNoMore(true)
             }
