@@ -77,11 +77,11 @@ class PetCreateActivity : BaseChooseImgActivity(), PetView {
             findViewById<TextView>(R.id.tv_dq).setText("${bean.province} ${bean.city}")
             findViewById<EditTextDecimal>(R.id.ed_jg).setText(bean.price?.toString())
 
-            // resource_type 1 means images. Each one is inserted at index 0, so the grid shows
-            // them in reverse of bean.resource order, ahead of entries the adapter already held.
+            // resource_type 1 means images. They are inserted at index 0 from last to first, so the
+            // grid shows them in bean.resource order, ahead of entries the adapter already held.
             if (bean.resource_type==1){
                 setChooseType(MimeType.ofImage())
-                bean.resource?.forEach{bean->
+                bean.resource?.reversed()?.forEach{bean->
                     val img=UploadImg(bean.original?.url)
                     img.isVideo=false
                     img.resourceBean=bean
