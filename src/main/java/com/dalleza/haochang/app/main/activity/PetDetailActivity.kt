@@ -63,8 +63,8 @@ class PetDetailActivity : BaseAppActivity(), PetView {
 
                         override fun onOkClick() {
                             // If delete is confirmed before petGet has returned, petBean is still
-                            // null and id 0 is sent.
-                            presenter.petDelete(petBean?.id ?: 0)
+                            // null and the id from the intent is sent.
+                            presenter.petDelete(petBean?.id ?: petId)
                         }
 
                     }
