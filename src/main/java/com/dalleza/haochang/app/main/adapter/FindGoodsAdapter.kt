@@ -52,8 +52,8 @@ class FindGoodsAdapter(
         }
 
 
-        // index of the decimal point, -1 if there is none
-        var pos = -1
+        // index of the decimal point, the text length if there is none
+        var pos = txtPrice.length
         for(i in txtPrice.indices){
             if (txtPrice[i] == '.' ){
                 pos = i
