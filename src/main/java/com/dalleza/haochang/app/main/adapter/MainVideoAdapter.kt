@@ -56,6 +56,7 @@ class MainVideoAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val bean = data[position]
+        holder.bean = bean
         holder.praise.text = bean.digg_num.toString()
         holder.comments.text = bean.comment_num.toString()
         holder.share.text = bean.share_num.toString()
@@ -262,16 +263,18 @@ class MainVideoAdapter(
         ApiModel().digg(bean.video_id ?: 0,
             object : BaseListener<BaseBean<DiggBean?>> {
                 override fun onRequestSuccess(response: BaseBean<DiggBean?>) {
+                    // The holder may show another item by now; the bean is updated either way.
+                    val bound = holder.bean === bean
                     if (bean.has_digg == 0) {
-                        holder.praise.setDrawableTop(R.drawable.icon_priase2)
+                        if (bound) holder.praise.setDrawableTop(R.drawable.icon_priase2)
                         bean.has_digg = 1
                         bean.digg_num = (bean.digg_num ?: 0) + 1
-                        holder.praise.text = bean.digg_num.toString()
+                        if (bound) holder.praise.text = bean.digg_num.toString()
                     } else {
-                        holder.praise.setDrawableTop(R.drawable.icon_priase1)
+                        if (bound) holder.praise.setDrawableTop(R.drawable.icon_priase1)
                         bean.has_digg = 0
                         bean.digg_num = (bean.digg_num ?: 0) - 1
-                        holder.praise.text = bean.digg_num.toString()
+                        if (bound) holder.praise.text = bean.digg_num.toString()
                     }
                     //通知主页面更新点赞数量、状态
                     EventBus.getDefault().post(
@@ -290,6 +293,8 @@ class MainVideoAdapter(
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        // the item this holder was last bound to
+        var bean: VideoListBean? = null
         var jzVideo: JzvdStdTikTok = view.findViewById(R.id.jzVideo)
         var avatar: EaseImageView = view.findViewById(R.id.avatar)
         var btn_gz: ImageView = view.findViewById(R.id.btn_gz)
