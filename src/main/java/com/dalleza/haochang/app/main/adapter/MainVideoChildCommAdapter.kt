@@ -63,9 +63,9 @@ class MainVideoChildCommAdapter(
                 override fun onRequestSuccess(response: BaseBean<VideoCommentDiggBean>) {
                     // The count comes from the server response rather than a local increment, so
                     // it matches the server's total.
-                    holder.cbPraise.text = "${response.data?.digg_num}"
+                    holder.cbPraise.text = "${response.data?.digg_num ?: bean.digg_num ?: 0}"
                     // Toggle the local like state after the server accepted the request
-                    bean.has_digg = if (bean.has_digg == 0) 1 else 0
+                    bean.has_digg = if (bean.has_digg == 1) 0 else 1
                     holder.cbPraise.setDrawableTop(if (bean.has_digg == 0) R.drawable.icon_praise_comment1 else R.drawable.icon_praise_comment2)
                 }
             })
