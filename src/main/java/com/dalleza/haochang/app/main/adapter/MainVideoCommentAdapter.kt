@@ -40,6 +40,7 @@ class MainVideoCommentAdapter(val context: Context, var onClick: OnClick? = null
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val it = data[position]
+        holder.bean = it
         GlideCornerUtil.setHttpCornerImage(context, it.writer_avatar, holder.avatar)
         holder.tvUserName.text = it.writer_name
         holder.tvComment.text = it.content
@@ -105,14 +106,16 @@ class MainVideoCommentAdapter(val context: Context, var onClick: OnClick? = null
                 }
 
                 override fun onRequestSuccess(t: BaseBean<VideoCommentDiggBean?>) {
-                    // The count shown comes from the server response, not from local arithmetic.
-                    holder.cbPraise.text = t.data?.digg_num.toString()
-                    // Any has_digg other than 0, including null, becomes 0.
-                    it.has_digg = if (it.has_digg == 0) {
+                    // A null has_digg counts as 0 and becomes 1; any other value becomes 0.
+                    it.has_digg = if ((it.has_digg ?: 0) == 0) {
                         1
                     }else{
                         0
                     }
+                    // The row may now be bound to another comment.
+                    if (holder.bean !== it) return
+                    // The count shown comes from the server response, not from local arithmetic.
+                    holder.cbPraise.text = t.data?.digg_num.toString()
                     holder.cbPraise.setDrawableTop(
                         if (it.has_digg == 0) {
                             R.drawable.icon_praise_comment1
@@ -199,6 +202,8 @@ class MainVideoCommentAdapter(val context: Context, var onClick: OnClick? = null
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        // the comment this holder was last bound to
+        var bean: VideoCommentBean? = null
         val avatar = view.findViewById<EaseImageView>(R.id.avatar)
         val tvUserName = view.findViewById<TextView>(R.id.tvUserName)
         val tv_iswrite = view.findViewById<WTextView>(R.id.tv_iswrite)
