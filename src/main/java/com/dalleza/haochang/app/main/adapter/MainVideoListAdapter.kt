@@ -100,6 +100,8 @@ class MainVideoListAdapter(
                             it
                         )
                     }
+                } else {
+                    holder.img?.setImageDrawable(null)
                 }
                 holder.tv_sell?.text = "已售" + (bean.goods?.sale_num ?: 0)
             } else {
