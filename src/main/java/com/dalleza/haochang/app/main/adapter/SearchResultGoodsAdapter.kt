@@ -48,9 +48,7 @@ class SearchResultGoodsAdapter(val context: Context,val onClick: OnClick?=null) 
         // inquiry) when is_instock is 0 and 加入进货单 otherwise.
         holder.btn_custom.isVisible = bean.is_made == 1
         holder.btn_jrjhd.text = if (bean.is_instock == 0) "发询价单" else "加入进货单"
-        if (bean.has_collect == 1) {
-            holder.btn_collection.setDrawableTop(if (bean.has_collect == 1) R.drawable.icon_gz4 else R.drawable.icon_gz3)
-        }
+        holder.btn_collection.setDrawableTop(if (bean.has_collect == 1) R.drawable.icon_gz4 else R.drawable.icon_gz3)
 
         val list = formatWBannerBean(bean)
         holder.viewPager.setData(list)
