@@ -201,10 +201,13 @@ class FindGoodsFragment : BaseFragment(), FindGoodsView {
 
     private val brandList: MutableList<BrandListBean> = ArrayList()
     override fun brandList(list: List<BrandListBean>) {
-        // A null or empty response keeps the previous brands and header as they were.
+        // The stored brands always follow the latest response. A null or empty response adds no
+        // header, but an existing header is rebuilt without brands.
+        brandList.clear()
         if (list.isNotNullOrEmpty()) {
-            brandList.clear()
             brandList.addAll(list)
+            addFindGoodsHeaderVO()
+        } else if (mDataSet.data.any { it is FindGoodsHeaderVO }) {
             addFindGoodsHeaderVO()
         }
     }
@@ -271,9 +274,9 @@ class FindGoodsFragment : BaseFragment(), FindGoodsView {
         } else {
             if (data.data.isNotNullOrEmpty()) {
                 mDataSet.appendData(data.data!!)
-                // New items start at the old size plus an offset of 2 with a header or 1 without.
-                // E.g. with a header, 12 items after appending 10 gives start 12 - 10 + 2 = 4.
-                var offset = if (mDataSet.data.find { it is FindGoodsHeaderVO } != null) 2 else 1
+                // New items start at the old size plus an offset of 1. The header, if present, is
+                // already counted in the size. E.g. 12 items after appending 10 gives 12 - 10 + 1 = 3.
+                var offset = 1
                 mDataSet.onDataSetRangeInserted(
                     mDataSet.data.size - data.data!!.size + offset,
                     data.data!!.size
