@@ -195,6 +195,7 @@ class MainDemandListFragment : BaseFragment(), MainDemandListView {
 
     override fun onRefreshOrLoadMoreErr() {
         // Both states are ended because the error may come from either a refresh or a load-more.
+        if (page > 1) page--
         recyclerView.refreshComplete()
         recyclerView.loadMoreComplete()
     }
