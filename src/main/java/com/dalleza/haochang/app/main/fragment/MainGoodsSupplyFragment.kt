@@ -350,7 +350,9 @@ class MainGoodsSupplyFragment : BaseFragment(), MainGoodsSupplyView {
                 tv_model3_2?.text = DateUtil.timeCountdown(this@MainGoodsSupplyFragment.time, 2)
 
                 handler?.removeCallbacksAndMessages(null)
-                handler?.sendEmptyMessageDelayed(0, 1000)
+                if (this@MainGoodsSupplyFragment.time > 0) {
+                    handler?.sendEmptyMessageDelayed(0, 1000)
+                }
 
                 GlideCornerUtil.setHttpImage(
                     myContext,
