@@ -131,6 +131,7 @@ class MainVideoFragment : BaseFragment(), MainVideoView {
                     web.setThumb(UMImage(myContext, bean.thumb ?:""));  //缩略图
                     web.setTitle(bean.company_name)
                     web.description = bean.summary
+                    shareDialog = null
                     if (shareDialog == null) {
                         shareDialog = ShareDialog(myContext,web,3)
                         shareDialog?.onClick = object : ShareDialog.OnClick {
@@ -145,7 +146,7 @@ class MainVideoFragment : BaseFragment(), MainVideoView {
                         }
                         shareDialog?.create()
                     }
-                    // The dialog is built once. The user and video ids are updated on every click
+                    // The dialog is built on every click. The user and video ids are updated on every click
                     // so the share report names the current video.
                     shareDialog?.show()
                     shareDialog?.id = bean.user_id
