@@ -61,6 +61,13 @@ public class XTabLayout extends HorizontalScrollView {
         return tabs.size();
     }
 
+    public void removeAllTabs() {
+        strip.removeAllViews();
+        tabs.clear();
+        selected = null;
+        invalidate();
+    }
+
     public void setOnTabSelectedListener(OnTabSelectedListener listener) {
         this.listener = listener;
     }

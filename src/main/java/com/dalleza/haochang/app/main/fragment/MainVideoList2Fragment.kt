@@ -155,6 +155,8 @@ class MainVideoList2Fragment : BaseFragment(), MainVideoView {
         // The fixed first tab pairs with the first page, which gets no arguments. Tab positions
         // must match indexes in fragments, because onTabSelected uses the tab position as the page
         // index.
+        tab_layout.removeAllTabs()
+        fragments.clear()
         tab_layout.addTab(tab_layout.newTab().setText("推荐"))
 
         fragments.add(
@@ -174,8 +176,7 @@ class MainVideoList2Fragment : BaseFragment(), MainVideoView {
                 fragments.add(fragment)
             }
         }
-        // Tabs and pages are only ever appended here, never cleared, so each call adds another
-        // full set.
+        // Tabs and pages are cleared and rebuilt here, so each call leaves exactly one full set.
         viewPager.adapter?.notifyDataSetChanged()
         // Always returns to the first page after the tabs are rebuilt.
         viewPager.currentItem = 0
