@@ -218,6 +218,7 @@ class MainVideoListChildFragment : BaseFragment(), MainVideoView {
                     0 -> has_follow = 1
                     else -> has_follow = 0
                 }
+                adapter?.notifyDataSetChanged()
             }
         } else if (event.msg == "视频列表页面-跟新主页面的点赞") {
             val obj = event.obj
@@ -235,6 +236,7 @@ class MainVideoListChildFragment : BaseFragment(), MainVideoView {
                         digg_num = (digg_num ?: 0).dec()
                     }
                 }
+                adapter?.notifyDataSetChanged()
             }
         }
 
