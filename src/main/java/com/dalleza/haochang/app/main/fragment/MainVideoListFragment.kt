@@ -362,8 +362,10 @@ class MainVideoListFragment : BaseFragment(), MainVideoView {
             // An empty or null later page is taken as the end of the list.
             if (isNotNullOrEmpty(data)) {
                 adapter?.data?.addAll(data)
+                // Rows start after the refresh header, and after the list header once advertList
+                // has added it.
                 adapter?.notifyItemRangeInserted(
-                    (adapter?.data?.size ?: 0 - data.size + 1),
+                    ((adapter?.data?.size ?: 0) - data.size + if (advertListBean != null) 2 else 1),
                     data.size
                 )
             } else {
@@ -377,6 +379,7 @@ class MainVideoListFragment : BaseFragment(), MainVideoView {
      * Both are completed because the failed request may have been either a refresh or a load-more.
      */
     override fun onRefreshOrLoadMoreErr() {
+        if (page > 1) page--
         requireView().findViewById<MyXRecyclerView>(R.id.recyclerView)?.refreshComplete()
         requireView().findViewById<MyXRecyclerView>(R.id.recyclerView)?.loadMoreComplete()
     }
@@ -415,6 +418,7 @@ class MainVideoListFragment : BaseFragment(), MainVideoView {
             adapter?.data?.find { it.user_id == obj }?.apply {
                 has_follow = if (has_follow == 0) 1 else 0
             }
+            adapter?.notifyDataSetChanged()
         } else if (event.msg == "视频列表页面-跟新主页面的点赞") {
             //视频详情-跟新主页面的点赞
             val obj = event.obj
@@ -428,6 +432,7 @@ class MainVideoListFragment : BaseFragment(), MainVideoView {
                     digg_num = (digg_num ?: 0) - 1
                 }
             }
+            adapter?.notifyDataSetChanged()
         }
     }
 
