@@ -109,6 +109,7 @@ class PetListFragment : BaseFragment(), PetView {
      */
     override fun onRefreshOrLoadMoreErr() {
         super.onRefreshOrLoadMoreErr()
+        if (page > 1) page--
         requireView().findViewById<MyXRecyclerView>(R.id.recyclerView).refreshComplete()
         requireView().findViewById<MyXRecyclerView>(R.id.recyclerView).loadMoreComplete()
     }
