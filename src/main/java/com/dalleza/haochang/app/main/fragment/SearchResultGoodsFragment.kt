@@ -162,6 +162,7 @@ class SearchResultGoodsFragment : BaseFragment(), SearchResultGoodsView {
         if (page == 1) {
             adapter?.list?.clear()
             if (data.isNullOrEmpty()) {
+                adapter?.notifyDataSetChanged()
                 setNoDataUI(R.drawable.icon_nodata_zwssjg, "暂无搜索结果")
             } else {
                 setNoDataUIVisibility(View.GONE)
@@ -176,7 +177,7 @@ class SearchResultGoodsFragment : BaseFragment(), SearchResultGoodsView {
             if (data.isNotNullOrEmpty()) {
                 adapter?.list?.addAll(data)
                 adapter?.notifyItemRangeInserted(
-                    adapter?.list?.size ?: (0 - data.size + 1),
+                    (adapter?.list?.size ?: 0) - data.size + 1,
                     data.size
                 )
             } else {
@@ -188,6 +189,7 @@ class SearchResultGoodsFragment : BaseFragment(), SearchResultGoodsView {
 
     // Ends both the refresh and load-more indicators, since the failed request could be either.
     override fun onRefreshOrLoadMoreErr() {
+        if (page > 1) page--
         recyclerView?.loadMoreComplete()
         recyclerView?.refreshComplete()
     }
