@@ -101,6 +101,7 @@ class SearchResultManuFragment : BaseFragment(), SearchResultManuView {
         if (page == 1) {
             adapter?.data?.clear()
             if (data.isNullOrEmpty()) {
+                adapter?.notifyDataSetChanged()
                 setNoDataUI(R.drawable.icon_nodata_zwssjg, "暂无搜索结果")
             } else {
                 setNoDataUIVisibility(View.GONE)
@@ -110,7 +111,7 @@ class SearchResultManuFragment : BaseFragment(), SearchResultManuView {
             recyclerView.refreshComplete()
         } else {
             // Later pages are appended, and the whole list is rebound.
-            adapter?.data?.addAll(data)
+            data?.let { adapter?.data?.addAll(it) }
             adapter?.notifyDataSetChanged()
             recyclerView.loadMoreComplete()
         }
@@ -123,6 +124,7 @@ class SearchResultManuFragment : BaseFragment(), SearchResultManuView {
 
     // Ends both indicators, since the failed request could be a refresh or a load-more.
     override fun onRefreshOrLoadMoreErr() {
+        if (page > 1) page--
         recyclerView?.refreshComplete()
         recyclerView?.loadMoreComplete()
     }
