@@ -164,6 +164,7 @@ class SearchResultVideoFragment :
 
             if (list.isNullOrEmpty()) {
                 setNoDataUI(R.drawable.icon_nodata_zwssjg, "暂无搜索结果")
+                adapter?.notifyDataSetChanged()
             } else {
                 setNoDataUIVisibility(View.GONE)
                 adapter?.data?.addAll(list)
@@ -187,6 +188,8 @@ class SearchResultVideoFragment :
         // The safe calls allow for recyclerView being null when the error arrives.
         recyclerView?.refreshComplete()
         recyclerView?.loadMoreComplete()
+        // A failed load-more returns to the last page that loaded, so the next attempt asks for it again.
+        if (page > 1) page -= 1
     }
 
     override fun setLayout(): Int = R.layout.main_fragment_search_result_video
