@@ -84,7 +84,7 @@ class FindGoodsVH(view: View, var onClick: OnClick? = null) : AbsViewHolder<Find
             }
         }
         val style = SpannableStringBuilder(text)
-        style.setSpan(AbsoluteSizeSpan(14, true), 1, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        style.setSpan(AbsoluteSizeSpan(14, true), 1, if (index == -1) text.length else index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         tv_price.movementMethod = LinkMovementMethod.getInstance()
         tv_price.text = style
 
