@@ -62,7 +62,8 @@ class MainGoodsSupplyShellVH(view: View,var onClick:OnClick ? =null) : AbsViewHo
             vo.bean = bean
             mDataSet.appendData(vo)
         }
-        mDataSet.onDataSetRangeInserted(mDataSet.data.size + list.size - 1, list.size)
+        // The list's refresh header takes position 0, so the first new row is at the old size plus one.
+        mDataSet.onDataSetRangeInserted(mDataSet.data.size - list.size + 1, list.size)
     }
 
     class Creator constructor(private val mItemInteract: OnClick? = null) :
