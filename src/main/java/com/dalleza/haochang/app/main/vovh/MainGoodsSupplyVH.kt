@@ -34,6 +34,7 @@ class MainGoodsSupplyVH(view: View,var onClick:OnClick ? =null) : AbsViewHolder<
     val tv_qhj: TextView? by lazy { findView(R.id.tv_qhj) as TextView? }
     val tv_event: TextView? by lazy { findView(R.id.tv_event) as TextView? }
     val tv_service: TextView? by lazy { findView(R.id.tv_service) as TextView? }
+    private var markUrl: String? = null
 
 
     interface OnClick {
@@ -61,15 +62,20 @@ class MainGoodsSupplyVH(view: View,var onClick:OnClick ? =null) : AbsViewHolder<
                 // Only the first event's mark is used. A square bitmap goes to img_bq1 and any
                 // other shape to img_bq2, so at most one of the two is visible.
                 if (bean.event.get2(0)?.item_mark.isNullOrEmpty()) {
+                    markUrl = null
                     img_bq1?.gone()
                     img_bq2?.gone()
                 } else {
+                    val mark = bean.event.get2(0)?.item_mark ?: ""
+                    markUrl = mark
                     GlideCornerUtil.getHttpBitmap(
-                        context, bean.event.get2(0)?.item_mark ?: ""
+                        context, mark
                     ) {
                         // The shape is only known once the bitmap has loaded, so the choice of
                         // view is made inside the callback.
-                        if (it.width == it.height) {
+                        if (markUrl != mark) {
+                            // The cell has since been bound to another mark; keep it as it is.
+                        } else if (it.width == it.height) {
                             img_bq1?.visible()
                             img_bq2?.gone()
                             img_bq1?.setImageBitmap(it)
