@@ -93,6 +93,7 @@ class MainVideoListVH(view: View, var onClick: OnClick? = null) :
                 rl_good?.let { visible(it) }
                 tv_goods_name?.text = bean.goods?.title
                 tv_goods_price?.text = bean.goods?.min_price.toString()
+                img?.setImageDrawable(null)
                 bean.goods?.images?.let {
                     // An empty image list becomes null, so imgs[0] only runs with at least one
                     // element.
