@@ -7,6 +7,6 @@ import com.dalleza.myrecyclerview.vovh.BaseVO
  * Wraps one VideoListBean; the holder binds nothing while bean is null.
  */
 class MainVideoListVO : BaseVO() {
-    val bean: VideoListBean? = null
+    var bean: VideoListBean? = null
 
 }
