@@ -196,7 +196,7 @@ class ManuHomeFragment : BaseFragment(), ManuHomeView {
                     super.onScrollStateChanged(recyclerView, newState)
                     LogUtil.e("newState = $newState")
                     // The floating button is hidden while the list is dragged and shown again when
-                    // idle. This runs for every entry point, whatever initView decided.
+                    // idle, but only for the entry point where initView shows it.
                     when (newState) {
                         RecyclerView.SCROLL_STATE_DRAGGING -> {
                             val animation =
@@ -206,11 +206,13 @@ class ManuHomeFragment : BaseFragment(), ManuHomeView {
                             requireView().findViewById<View>(R.id.floating).gone()
                         }
                         RecyclerView.SCROLL_STATE_IDLE -> {
-                            val animation =
-                                AnimationUtils.loadAnimation(getMyContext(), R.anim.left_2_right)
-                            requireView().findViewById<View>(R.id.floating)
-                                .startAnimation(animation)
-                            requireView().findViewById<View>(R.id.floating).visible()
+                            if (from == "MainHomeFragment") {
+                                val animation =
+                                    AnimationUtils.loadAnimation(getMyContext(), R.anim.left_2_right)
+                                requireView().findViewById<View>(R.id.floating)
+                                    .startAnimation(animation)
+                                requireView().findViewById<View>(R.id.floating).visible()
+                            }
                         }
                     }
                 }
@@ -350,6 +352,9 @@ class ManuHomeFragment : BaseFragment(), ManuHomeView {
      * stopped.
      */
     override fun onRefreshOrLoadMoreErr() {
+        if (page > 1) {
+            page--
+        }
         requireView().findViewById<MyXRecyclerView>(R.id.recyclerView)?.refreshComplete()
         requireView().findViewById<MyXRecyclerView>(R.id.recyclerView)?.loadMoreComplete()
     }
@@ -677,6 +682,7 @@ class ManuHomeFragment : BaseFragment(), ManuHomeView {
                 // Every choice closes all popups and requests the list again with the new filter
                 // values.
                 dissmissAll()
+                page = 1
                 factoryList()
             }
         })
@@ -754,6 +760,7 @@ class ManuHomeFragment : BaseFragment(), ManuHomeView {
             }
             popuSx?.dismiss()
             setSelectBtn(POS_SX, false)
+            page = 1
             factoryList()
         }
         // Reset empties the radios, the price fields and sxMap. It neither closes the popup nor
