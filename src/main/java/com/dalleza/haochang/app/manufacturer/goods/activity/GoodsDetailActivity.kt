@@ -250,8 +250,7 @@ class GoodsDetailActivity : BaseAppActivity(), GoodsDetailView {
             finishActivity()
         }
         findViewById<ImageView>(R.id.btn_share).setOnClickListener {
-            val token = Hawk.get<String>("token")
-            val url = "${bean?.share_path}?type=share&goods_id=${goods_id}&token=$token"
+            val url = "${bean?.share_path}?type=share&goods_id=${goods_id}"
             val web = UMWeb(url)
             web.setTitle(bean?.title)
             web.setThumb(UMImage(myContext, bean?.images?.get2(0) ?: ""))
@@ -403,6 +402,7 @@ class GoodsDetailActivity : BaseAppActivity(), GoodsDetailView {
             }
         }
         findViewById<ViewPager>(R.id.viewPager).adapter = ViewPageAdapter(supportFragmentManager, fragments)
+        findViewById<ViewPager>(R.id.viewPager).clearOnPageChangeListeners()
         findViewById<ViewPager>(R.id.viewPager).addOnPageChangeListener(XTabLayout.TabLayoutOnPageChangeListener(findViewById(R.id.tab_layout)))
         findViewById<XTabLayout>(R.id.tab_layout).setOnTabSelectedListener(object : XTabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: XTabLayout.Tab) {
@@ -435,6 +435,7 @@ class GoodsDetailActivity : BaseAppActivity(), GoodsDetailView {
                 val frag = fragments.get(0)
                 findViewById<HeaderViewPager>(R.id.scrollableLayout).setCurrentScrollableContainer(if (frag is GoodsDetailFrag) frag else null)
             }else if(state == SUPPORT_ALL){
+                findViewById<ViewPager>(R.id.viewPager).currentItem = 1
                 val frag = fragments.get(1)
                 findViewById<HeaderViewPager>(R.id.scrollableLayout).setCurrentScrollableContainer(if (frag is GoodsDetailFrag) frag else null)
             }
