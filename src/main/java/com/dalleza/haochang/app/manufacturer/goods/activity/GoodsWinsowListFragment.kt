@@ -58,6 +58,7 @@ class GoodsWinsowListFragment : BaseFragment(), GoodsWinsowListView {
             }
         })
         recyclerView.layoutManager = LinearLayoutManager(getMyContext())
+        recyclerView.adapter = adapter
         // Keeps a second divider from stacking up when initView runs again on the same
         // RecyclerView.
         if (recyclerView.itemDecorationCount == 0) {
@@ -96,6 +97,7 @@ class GoodsWinsowListFragment : BaseFragment(), GoodsWinsowListView {
             adapter?.list?.clear()
             if (list.isEmpty()) {
                 setNoDataUI(R.drawable.icon_nodata_zwsj, "暂无数据")
+                adapter?.notifyDataSetChanged()
             } else {
                 setNoDataUIVisibility(View.GONE)
                 adapter?.list?.addAll(list)
@@ -107,8 +109,8 @@ class GoodsWinsowListFragment : BaseFragment(), GoodsWinsowListView {
             if (list.isNotNullOrEmpty()) {
                 adapter?.list?.addAll(list)
                 adapter?.notifyItemRangeInserted(
-                    adapter?.list?.size
-                        ?: (1 - list.size), list.size
+                    (adapter?.list?.size
+                        ?: list.size) - list.size + 1, list.size
                 )
             } else {
                 // An empty later page marks the end, so load-more stays off after this.
