@@ -48,6 +48,7 @@ class GoodsSpecDiaAdapter(val context: Context) : RecyclerView.Adapter<GoodsSpec
         var tv_qp = view.findViewById<TextView>(R.id.tv_qp)
         var tv_xg = view.findViewById<TextView>(R.id.tv_xg)
         var ll_xg = view.findViewById<LinearLayout>(R.id.ll_xg)
+        var watcher: TextWatcher? = null
 
     }
 
@@ -72,9 +73,12 @@ class GoodsSpecDiaAdapter(val context: Context) : RecyclerView.Adapter<GoodsSpec
             holder.ll_xg.gone()
         }
 
-        // A null quantity leaves whatever text the field already holds.
+        holder.watcher?.let { holder.ed_num.removeTextChangedListener(it) }
+        // A null quantity shows an empty field.
         if (bean.data?.quantity != null) {
             holder.ed_num.setText((bean.data?.quantity ?: 0).toString())
+        } else {
+            holder.ed_num.setText("")
         }
 
         val stock_num = bean.data?.stock_num ?: 0
@@ -93,7 +97,7 @@ class GoodsSpecDiaAdapter(val context: Context) : RecyclerView.Adapter<GoodsSpec
             // events.
             return
         }
-        holder.ed_num.addTextChangedListener(object : TextWatcher {
+        holder.watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -104,7 +108,7 @@ class GoodsSpecDiaAdapter(val context: Context) : RecyclerView.Adapter<GoodsSpec
 
             override fun afterTextChanged(s: Editable?) {
                 if (s.toString().isNotEmpty()) {
-                    val integer = s.toString().toInt()
+                    val integer = s.toString().toIntOrNull() ?: Int.MAX_VALUE
                     // setText re-enters afterTextChanged with the new text, and that second pass
                     // stores the value.
                     if (integer < 0) {
@@ -130,7 +134,8 @@ class GoodsSpecDiaAdapter(val context: Context) : RecyclerView.Adapter<GoodsSpec
                 EventBus.getDefault().post(bean)
             }
 
-        })
+        }
+        holder.ed_num.addTextChangedListener(holder.watcher)
         holder.btn_minus.setOnClickListener {
             if (holder.ed_num.text.toString().length > 0) {
                 // No lower bound here. Going from 0 to -1 is reset to "0" by the watcher.
