@@ -92,7 +92,7 @@ class GoodsDetailCustomFrag(val bean:GoodsBean?,val onClick: OnClick?=null) : Go
         requireView().findViewById<TextView>(R.id.tv_sccn).text = "${bean?.produce?.capacity}${bean?.produce?.unit}/天"
         requireView().findViewById<TextView>(R.id.tv_fh).text = bean?.freight?.send_from
         bean?.content?.let {
-            requireView().findViewById<WebView>(R.id.webView_custon).loadData(it, "text/html", "UTF-8")
+            requireView().findViewById<WebView>(R.id.webView_custon).loadDataWithBaseURL(null, it, "text/html", "UTF-8", null)
         }
         // Read back after the price text is set above, so the dialog shows the same string, e.g.
         // "¥10" or "¥10~20"; moving this earlier would pass the layout's text instead.
