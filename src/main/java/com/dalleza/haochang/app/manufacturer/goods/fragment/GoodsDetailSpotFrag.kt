@@ -100,7 +100,7 @@ class GoodsDetailSpotFrag(
         bean?.tag_text?.let { tag_flow_layout.adapter.setmTagDatas(it) }
         tv_fh.text = bean?.freight?.send_from
         bean?.content?.let {
-            webView.loadData(it, "text/html", "UTF-8")
+            webView.loadDataWithBaseURL(null, it, "text/html", "UTF-8", null)
         }
         var value = ""
         val size = bean?.attribute?.size ?: 0
@@ -151,9 +151,10 @@ class GoodsDetailSpotFrag(
     }
 
     override fun showSpecDialog(type: Int?) {
+        if (specDialog?.isAdded == true) return
         val price: String = tv_goods_price.text.toString()
-        // Throws if bean is null. A new dialog is built on every call, using the price text as
-        // currently displayed.
+        // Throws if bean is null. A new dialog is built on every call while none is open, using
+        // the price text as currently displayed.
         specDialog = GoodsSpecDialog.newInstance(price, bean!!, onClick = object : GoodsSpecDialog.OnClick {
             override fun addCard(xhList: List<GoodsRequest>) {
                 onClick?.addCard(xhList)
