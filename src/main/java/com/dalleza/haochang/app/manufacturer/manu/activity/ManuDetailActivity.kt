@@ -73,8 +73,8 @@ class ManuDetailActivity :BaseAppActivity(),ManuDetailView{
             val qrUrl = "https://app.example/h5/#/oldbusiness?id="+factoryId
             val web = UMWeb(qrUrl)
             // The first main image is the thumbnail, with an empty string used when the bean or
-            // its image list is null.
-            web.setThumb(UMImage(getMyContext(), bean?.base?.main_image?.get(0) ?:""))
+            // its image list is null or empty.
+            web.setThumb(UMImage(getMyContext(), bean?.base?.main_image?.getOrNull(0) ?:""))
             web.setTitle(bean?.base?.company_name)
             web.setDescription("主营：" +bean?.base?.trade_text)
 
@@ -126,6 +126,7 @@ class ManuDetailActivity :BaseAppActivity(),ManuDetailView{
 
     override fun factoryDetail(bean: FactoryDetailBean) {
         this.bean = bean
+        dialogDhgt = null
         title = bean.base.company_name?:""
         setFollowBtn(bean.has_follow)
         var valuse = ManuDetailVO()
@@ -183,6 +184,7 @@ class ManuDetailActivity :BaseAppActivity(),ManuDetailView{
         // a load-more failed.
         recy_xsgc?.refreshComplete()
         recy_xsgc?.loadMoreComplete()
+        if (page > 1) page--
     }
 
     override fun factoryFollow() {
@@ -212,7 +214,8 @@ class ManuDetailActivity :BaseAppActivity(),ManuDetailView{
 
         btn_dhgt.setOnClickListener{
             // The dialog is built once, so the phone number comes from the bean at the first
-            // click. If the detail has not loaded yet, that number is an empty string.
+            // click. If the detail has not loaded yet, that number is an empty string until the
+            // detail arrives and the dialog is built again.
             if (null == dialogDhgt){
                 dialogDhgt = ManuDetailBettomDialog.createDialog(1,bean?.base?.telephone?:"",
                     object : ManuDetailBettomDialog.onUMEventClick{
