@@ -150,6 +150,11 @@ class ManuMapActivity : BaseAppActivity() {
         findViewById<MapView>(R.id.map).onSaveInstanceState(outState)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        findViewById<MapView>(R.id.map).onSaveInstanceState(outState)
+    }
+
     //计算距离
     private fun getDistance(
         longitude1: Double,
