@@ -220,6 +220,7 @@ class ManuMoreProduceActivity : BaseAppActivity(), ManuMoreProduceView {
      * indicators are stopped.
      */
     override fun onRefreshOrLoadMoreErr() {
+        if (page > 1) page--
         findViewById<XRecyclerView>(R.id.recyclerView)?.loadMoreComplete()
         findViewById<XRecyclerView>(R.id.recyclerView)?.refreshComplete()
     }
