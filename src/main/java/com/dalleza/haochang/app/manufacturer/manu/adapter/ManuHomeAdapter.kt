@@ -82,10 +82,10 @@ class ManuHomeAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val bean = data[position]
 
-        // Assumes main_image has at least one entry. An empty list throws here.
+        // Uses the first main_image entry. An empty list loads an empty path.
         GlideCornerUtil.setHttpCornerImage(
             context,
-            bean.main_image[0],
+            bean.main_image.getOrElse(0) { "" },
             holder.img
         )
         holder.tvFactoryName.text = bean.company_name
