@@ -147,6 +147,7 @@ class ManuInquiryListFragment : BaseFragment(), ManuInquiryListView {
             adapter?.data?.clear()
             if (list.isEmpty()) {
                 setNoDataUIVisibility(View.VISIBLE)
+                adapter?.notifyDataSetChanged()
             } else {
                 setNoDataUIVisibility(View.GONE)
                 adapter?.data?.addAll(list)
@@ -161,7 +162,7 @@ class ManuInquiryListFragment : BaseFragment(), ManuInquiryListView {
 
                 val data = adapter?.data
                 adapter?.notifyItemRangeInserted(
-                    if (data != null) data.size else 0 - list.size + 1,
+                    (if (data != null) data.size else 0) - list.size + 1,
                     list.size
                 )
             } else {
@@ -170,7 +171,7 @@ class ManuInquiryListFragment : BaseFragment(), ManuInquiryListView {
                 ).setNoMore(true)
             }
             requireView().findViewById<XRecyclerView>(R.id.recyclerView)
-                .refreshComplete()
+                .loadMoreComplete()
         }
     }
 
@@ -178,6 +179,7 @@ class ManuInquiryListFragment : BaseFragment(), ManuInquiryListView {
      * It is not known whether a refresh or a load-more failed, so both indicators are stopped.
      */
     override fun onRefreshOrLoadMoreErr() {
+        if (page > 1) page--
         requireView().findViewById<XRecyclerView>(R.id.recyclerView)?.refreshComplete()
         requireView().findViewById<XRecyclerView>(R.id.recyclerView)?.loadMoreComplete()
     }
