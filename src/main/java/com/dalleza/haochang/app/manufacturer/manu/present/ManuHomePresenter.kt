@@ -111,7 +111,7 @@ class ManuHomePresenter(val view: ManuHomeView) {
             list.addAll(tradeList2FilterDia1(AreaUtil.formatArea()))
             list.forEach { fdb ->
                 //二级
-                var pid = fdb.child?.last()?.pid ?: 0
+                var pid = fdb.child?.lastOrNull()?.pid ?: 0
                 val item1 = FilterDiaBean(null, pid, "所有地区", "S", null, true)
                 fdb.child?.add(0, item1)
             }
