@@ -161,7 +161,7 @@ class OrderAfterSaleDetial2Activity : BaseAppActivity(),OrderAfterSaleDetialView
             if (bean.refund_type == 1) {
                 findViewById<ConstraintLayout>(R.id.ll_wl).visible()
                 findViewById<TextView>(R.id.head1_tv).text = bean.trace_state_text
-                findViewById<TextView>(R.id.head2_tv).text = bean.trace?.list?.first()?.status
+                findViewById<TextView>(R.id.head2_tv).text = bean.trace?.list?.firstOrNull()?.status
                 findViewById<TextView>(R.id.tv_location).text = "送至：" + bean.factory_address
                 findViewById<TextView>(R.id.tv_user).text = bean.factory_receiver + " " + bean.factory_mobile
             }
@@ -291,6 +291,7 @@ class OrderAfterSaleDetial2Activity : BaseAppActivity(),OrderAfterSaleDetialView
                 //申请
 
                 //是否是退货退款申请
+                findViewById<WTextView>(R.id.btn_2).visible()
                 if (bean?.refund_type == 1) {
                     findViewById<WTextView>(R.id.btn_2).text = "同意退款退货"
                 } else {
@@ -313,6 +314,7 @@ class OrderAfterSaleDetial2Activity : BaseAppActivity(),OrderAfterSaleDetialView
             4 -> {
                 //买家已发货，等待商家确认
                 //是显示确认收货和物流信息
+                findViewById<WTextView>(R.id.btn_2).visible()
                 findViewById<WTextView>(R.id.btn_2).text = "确认收货"
                 findViewById<WTextView>(R.id.btn_3).visible()
                 findViewById<WTextView>(R.id.btn_4).visible()
