@@ -90,7 +90,7 @@ class OrderAfterSaleDetialActivity : BaseAppActivity(), OrderAfterSaleDetialView
             imgAdapter?.data?.addAll(bean.images ?: listOf())
             imgAdapter?.notifyDataSetChanged()
         } else {
-            findViewById<XRecyclerView>(R.id.recy_imgs).visibility = View.VISIBLE
+            findViewById<XRecyclerView>(R.id.recy_imgs).visibility = View.GONE
         }
 
         if (bean.order_info?.order_type == 1) {
@@ -117,7 +117,7 @@ class OrderAfterSaleDetialActivity : BaseAppActivity(), OrderAfterSaleDetialView
             // Custom orders show only the first goods entry.
             val goodsBean = bean.goods?.get2(0)
             goodsBean?.let {
-                if (!goodsBean.images.isNullOrEmpty()) {
+                if (!goodsBean.thumb.isNullOrEmpty()) {
                     GlideCornerUtil.setHttpCornerImage(myContext, goodsBean.thumb, findViewById<ImageView>(R.id.img_goods))
                 }
 
