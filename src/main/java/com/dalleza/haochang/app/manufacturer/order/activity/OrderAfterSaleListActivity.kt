@@ -93,6 +93,7 @@ class OrderAfterSaleListActivity : BaseAppActivity(), OrderAfterSaleListView {
             adapter?.data?.clear()
             if (list.isNullOrEmpty()) {
                 setNoDataUIVisibility(View.VISIBLE)
+                adapter?.notifyDataSetChanged()
             } else {
                 setNoDataUIVisibility(View.GONE)
                 adapter?.data?.addAll(list)
@@ -120,6 +121,7 @@ class OrderAfterSaleListActivity : BaseAppActivity(), OrderAfterSaleListView {
     override fun onRefreshOrLoadMoreErr() {
         findViewById<XRecyclerView>(R.id.recyclerView)?.refreshComplete()
         findViewById<XRecyclerView>(R.id.recyclerView)?.loadMoreComplete()
+        if (page > 1) page--
     }
 
     /**

@@ -56,8 +56,6 @@ class OrderAfterSaleListPresenter(val view: OrderAfterSaleListView) {
                 view.hideLoading()
                 view.toastShortCenter(throwable.message)
                 LogUtil.e(throwable.message)
-                // A failed delete also resets the list's refresh or load-more state.
-                view.onRefreshOrLoadMoreErr()
             }
 
             override fun onRequestSuccess(data: BaseBean<Any>) {
