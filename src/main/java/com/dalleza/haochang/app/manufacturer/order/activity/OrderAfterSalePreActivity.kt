@@ -76,10 +76,12 @@ class OrderAfterSalePreActivity : BaseAppActivity(), OrderDetailView {
         // This listener rewrites every item's check state to match the box and then redraws the
         // whole list.
         findViewById<CheckBox>(R.id.cb_qx).setOnCheckedChangeListener { button, b ->
+            if (b == (adapter?.data?.find { !it.isCheck } == null)) return@setOnCheckedChangeListener
             adapter?.data?.forEach {
                 it.isCheck = b
             }
             adapter?.notifyDataSetChanged()
+            setTv()
         }
         // Only checked items are forwarded, and the list may be empty. order_type stays null until
         // orderGet has run.
@@ -128,6 +130,7 @@ class OrderAfterSalePreActivity : BaseAppActivity(), OrderDetailView {
         }
         adapter?.notifyDataSetChanged()
         setQx()
+        setTv()
     }
 
     override fun orderConfirm() {
