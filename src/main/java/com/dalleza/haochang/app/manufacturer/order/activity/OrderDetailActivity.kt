@@ -284,6 +284,7 @@ class OrderDetailActivity : BaseAppActivity(), OrderDetailView {
             // A section becomes visible whenever attach is non-null, even if the list is empty.
             if (attach != null) {
                 visible(findViewById<WLinearLayout>(R.id.ll_fh))
+                adapter1?.channelList?.clear()
                 adapter1?.channelList?.addAll(contractUrlList)
             }
         }
@@ -299,6 +300,7 @@ class OrderDetailActivity : BaseAppActivity(), OrderDetailView {
             }
             if (attach != null) {
                 visible(findViewById<WLinearLayout>(R.id.ll_fk))
+                adapter2?.channelList?.clear()
                 adapter2?.channelList?.addAll(contractUrlList)
             }
         }
@@ -326,15 +328,15 @@ class OrderDetailActivity : BaseAppActivity(), OrderDetailView {
             // nothing, and each call replaces the previous listener on the view.
             when (text) {
                 "去发货" -> {
+                    // The isAdded check on the previous dialog keeps a second one from opening
+                    // while it is attached. Otherwise the dialog is rebuilt with the current bean.
+                    if (dialog?.isAdded == true) {
+                        return@setOnClickListener
+                    }
                     dialog = BusinessOrderSendDialog(
                         bean,
                         BusinessOrderSendListener(this@OrderDetailActivity, bean)
                     )
-                    // The ship dialog is rebuilt on every tap with the current bean. The isAdded
-                    // check keeps show from being called on a dialog that is already attached.
-                    if (dialog?.isAdded == true) {
-                        return@setOnClickListener
-                    }
                     dialog?.show(supportFragmentManager, "")
                 }
 
@@ -535,6 +537,12 @@ class OrderDetailActivity : BaseAppActivity(), OrderDetailView {
         // Every branch picks its buttons by status, role and pay_type. The factory side always
         // hides the consult and phone buttons. pay_type 4 replaces paying with uploading a
         // voucher, and it removes the factory's ship and logistics actions.
+        visible(findViewById<TextView>(R.id.btn_consult))
+        visible(findViewById<TextView>(R.id.btn_dh))
+        visible(findViewById<WTextView>(R.id.btn_1))
+        visible(findViewById<WTextView>(R.id.btn_2))
+        findViewById<WTextView>(R.id.btn_2).isEnabled = true
+        findViewById<WTextView>(R.id.btn_2).setWBackground(R.color.white)
         when (bean.order_status) {
             1 -> {
                 if (userIdentity == "工厂") {
