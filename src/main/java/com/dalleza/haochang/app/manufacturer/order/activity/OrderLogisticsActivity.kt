@@ -116,6 +116,8 @@ class OrderLogisticsActivity : BaseAppActivity(), OrderLogisticsView {
         // A null delivery leaves the rows already shown in place. This.bean is still overwritten
         // with null.
         delivery?.let {
+            findViewById<TextView>(R.id.tv_kd).text = it.freight_company
+            findViewById<TextView>(R.id.tv_dh).text = it.delivery_number
             adapter?.data?.clear()
             adapter?.data?.addAll(formatList(it))
             adapter?.notifyDataSetChanged()
@@ -161,15 +163,15 @@ class OrderLogisticsActivity : BaseAppActivity(), OrderLogisticsView {
         }
 
         // Trace indexes are shifted by one because index 0 is the recipient row. State 3 writes
-        // result[2], which needs at least two trace entries.
+        // result[2] only when there are at least two trace entries.
         if (bean.trace?.list.isNullOrEmpty().not()) {
             if (bean.trace_state == 2) {
                 result[1].img = R.drawable.icon_ysz2
                 result[1].state = "运输中"
             } else if (bean.trace_state == 3) {
                 result[1].img = R.drawable.icon_yqs
-                result[2].img = R.drawable.icon_ysz2
-                result[2].state = "运输中"
+                result.getOrNull(2)?.img = R.drawable.icon_ysz2
+                result.getOrNull(2)?.state = "运输中"
             }
         }
 
