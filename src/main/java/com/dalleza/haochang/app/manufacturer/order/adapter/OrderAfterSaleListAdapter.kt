@@ -117,6 +117,9 @@ class OrderAfterSaleListAdapter(val context: Context, val onClick: OnClick? = nu
                 holder.recyclerView.layoutManager =
                     GridLayoutManager(holder.recyclerView.context, 4)
                 holder.recyclerView.adapter = orderImgAdapter
+            } else {
+                holder.ll_goods.visibility = View.GONE
+                holder.recyclerView.visibility = View.GONE
             }
         }
         // The listener is set again on every bind so that a recycled holder acts on the bean at
