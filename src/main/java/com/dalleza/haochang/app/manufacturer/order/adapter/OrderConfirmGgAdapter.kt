@@ -9,6 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.dalleza.haochang.R
+import java.math.BigDecimal
+import java.math.RoundingMode
 
 /**
  * Lists the spec rows of one goods item. style 2 uses the alternate layout and an "x" before the
@@ -50,9 +52,9 @@ class OrderConfirmGgAdapter(val context: Context) :
         val bean = data[position]
         holder.tv_kw1.text = "${bean.kw1}:"
         holder.tv_kw2.text = bean.kw2
-        // Line total is quantity × unit price, with a missing value counted as 0. For example,
-        // sl=3 and dj=2.5 gives "¥7.5". The stored xj is not read here.
-        holder.tv_xj.text = "¥${(bean.sl ?: 0).toDouble() * (bean.dj ?: 0.0)}"
+        // Line total is quantity × unit price, with a missing value counted as 0, shown to two
+        // places. For example, sl=3 and dj=2.5 gives "¥7.50". The stored xj is not read here.
+        holder.tv_xj.text = "¥${BigDecimal.valueOf(bean.dj ?: 0.0).multiply(BigDecimal.valueOf((bean.sl ?: 0).toLong())).setScale(2, RoundingMode.HALF_UP).toPlainString()}"
 
         holder.tv_gg1.text = "${bean.gg1}:"
         holder.tv_gg2.text = bean.gg2
