@@ -49,9 +49,10 @@ class OrderDetailAdapter(val context: Context, val onClick: OrderConfirmAdapter.
         holder.tv_yhje.text="-¥${DecimalFormat("0.00").format(factory_coupon_amount).toString()}"
         holder.tv_yf.text="+¥${DecimalFormat("0.00").format(factory_yf).toString()}"
         holder.tv_ddze.text="¥${DecimalFormat("0.00").format(bean.pay_amount ?: 0.0).toString()}"
-        // If a status is present and ly is null or empty, only the hint is cleared. In every other
-        // case ly itself is shown.
+        // If a status is present and ly is null or empty, the text and the hint are cleared. In
+        // every other case ly itself is shown.
         if (bean.order_status!=null&&(bean.ly==null||bean.ly?.isEmpty()==true)){
+            holder.tv_ly.text=""
             if (bean.order_status==1){
                 if (bean.order_status==0){
                     holder.tv_ly.text=bean.ly
