@@ -63,14 +63,16 @@ class OrderDetailCustomAdapter(val context: Context) :
                 LinearLayoutManager.VERTICAL,
                 false
             )
-        holder.recyclerView.addItemDecoration(
-            RecycleViewDivider(
-                holder.recyclerView.context,
-                LinearLayoutManager.VERTICAL,
-                5,
-                R.color.cffffff
+        if (holder.recyclerView.itemDecorationCount == 0) {
+            holder.recyclerView.addItemDecoration(
+                RecycleViewDivider(
+                    holder.recyclerView.context,
+                    LinearLayoutManager.VERTICAL,
+                    5,
+                    R.color.cffffff
+                )
             )
-        )
+        }
         holder.recyclerView.adapter = adapter
 
     }
