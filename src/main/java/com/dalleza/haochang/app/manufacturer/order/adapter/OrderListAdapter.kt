@@ -59,6 +59,8 @@ class OrderListAdapter(
                     bean.goods?.images?.get(0),
                     holder.img_goods
                 )
+            } else {
+                holder.img_goods.setImageDrawable(null)
             }
             holder.tv_goods_name.text = bean.goods?.title
             holder.tv_gj.text = "共1种${bean.goods?.quantity}件"
@@ -101,6 +103,9 @@ class OrderListAdapter(
                             layoutManager = GridLayoutManager(context, 4)
                             this.adapter = adapter
                         }
+                    } else {
+                        holder.ll_goods.visibility = View.GONE
+                        holder.recyclerView.visibility = View.GONE
                     }
                 }
             }
@@ -116,9 +121,12 @@ class OrderListAdapter(
             holder.tv_factory_name.text = bean.nickname
         } else {
             // For buyers the company name is only written when goods is present. Otherwise the
-            // text view is left unchanged.
+            // text view is cleared.
             bean.goods?.let {
                 holder.tv_factory_name.text = it.company_name
+            }
+            if (bean.goods == null) {
+                holder.tv_factory_name.text = ""
             }
 
         }
