@@ -216,6 +216,7 @@ class OrderListFragment : BaseFragment(), OrderListView {
             adapter?.data?.clear()
             if (data.isNullOrEmpty()) {
                 setNoDataUI(R.drawable.icon_nodata_zwdd, "暂无订单")
+                adapter?.notifyDataSetChanged()
             } else {
                 setNoDataUIVisibility(View.GONE)
                 adapter?.data?.addAll(data)
@@ -326,6 +327,9 @@ class OrderListFragment : BaseFragment(), OrderListView {
      * Either a refresh or a load-more may be running, so both are ended on error.
      */
     override fun onRefreshOrLoadMoreErr() {
+        if (page > 1) {
+            page--
+        }
         requireView().findViewById<XRecyclerView>(R.id.recyclerView)
             ?.refreshComplete()
         requireView().findViewById<XRecyclerView>(R.id.recyclerView)
