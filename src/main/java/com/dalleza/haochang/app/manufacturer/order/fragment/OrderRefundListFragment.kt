@@ -141,6 +141,7 @@ class OrderRefundListFragment : BaseFragment(), OrderRefundListView {
         if (page == 1) {
             adapter?.data?.clear()
             if (data.isNullOrEmpty()) {
+                adapter?.notifyDataSetChanged()
                 setNoDataUI(R.drawable.icon_nodata_zwdd, "暂无订单")
             } else {
                 setNoDataUIVisibility(View.GONE)
@@ -178,6 +179,9 @@ class OrderRefundListFragment : BaseFragment(), OrderRefundListView {
     override fun onRefreshOrLoadMoreErr() {
         // This runs for both refresh and load-more failures. Which one was running isn't tracked,
         // so both indicators are stopped.
+        if (page > 1) {
+            page--
+        }
         recyclerView.refreshComplete()
         recyclerView.loadMoreComplete()
     }
