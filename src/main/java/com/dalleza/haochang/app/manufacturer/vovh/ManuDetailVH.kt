@@ -211,10 +211,9 @@ class ManuDetailVH(
      * 切换tab
      */
     private fun setTab(bean: FactoryDetailBean) {
-        // Tabs are built only on the first bind. When the holder is bound again, the tab labels
-        // and every field set in this method keep the values from the first bean, so duplicate
-        // tabs are never added.
-        if ((tab_layout?.tabCount ?: 0) > 0) return
+        // Tabs are rebuilt on every bind. The old tabs are removed first, so duplicate tabs are
+        // never added.
+        tab_layout?.removeAllTabs()
         //综合概览
         tab_layout?.addTab(tab_layout!!.newTab().setText("综合概览"))
         //年均金额
@@ -468,8 +467,8 @@ class ManuDetailVH(
         }
         //专利资质
         if (bean.ability.certification_image.isNotNullOrEmpty()) {
-            // When the workshop tab is skipped, this tab takes the next free position, and the
-            // listener maps positions by index.
+            // When the workshop tab is skipped, this tab takes the next free position, so the
+            // listener maps it by its label.
             tab_layout?.addTab(tab_layout!!.newTab().setText("专利资质"))
             //证照证书：数量
             tv_zzzs2?.text = "${bean.ability.certification}个"
@@ -487,10 +486,10 @@ class ManuDetailVH(
             }
 
             override fun onTabSelected(tab: XTabLayout.Tab?) {
-                // Positions are indices in the order addTab was called above. Each position shows
-                // exactly one of the five panels and hides the rest. A position not listed changes
-                // nothing.
-                when (tab?.position) {
+                // Positions are indices in the order addTab was called above, except that the
+                // 专利资质 tab always maps to 4. Each position shows exactly one of the five panels
+                // and hides the rest. A position not listed changes nothing.
+                when (if (tab?.text == "专利资质") 4 else tab?.position) {
                     0 -> {
                         ll_zhsl?.visible()
                         ll_scsl?.gone()
@@ -596,10 +595,10 @@ class ManuDetailVH(
                 )
             }
         })
-        // The grid has three columns. A divider of size 10 in colour cffffff is added on every
-        // call, since initView runs on every bind.
+        // The grid has three columns. A divider of size 10 in colour cffffff is added only once,
+        // although initView runs on every bind.
         recy_sclsx?.layoutManager = GridLayoutManager(recy_sclsx?.context, 3)
-        recy_sclsx?.addItemDecoration(
+        if (recy_sclsx?.itemDecorationCount == 0) recy_sclsx?.addItemDecoration(
             RecycleViewDivider(
                 context,
                 0,
@@ -642,7 +641,7 @@ class ManuDetailVH(
         })
         // Same three-column grid and divider as the pipeline images.
         recy_zzzs?.layoutManager = GridLayoutManager(recy_zzzs?.context, 3)
-        recy_zzzs?.addItemDecoration(
+        if (recy_zzzs?.itemDecorationCount == 0) recy_zzzs?.addItemDecoration(
             RecycleViewDivider(
                 context,
                 0,
