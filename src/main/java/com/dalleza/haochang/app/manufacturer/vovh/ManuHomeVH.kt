@@ -57,7 +57,7 @@ class ManuHomeVH constructor(view: View, var onClick: OnClick? = null) :
         // A null data or bean skips every step, so the views keep whatever the previous bind left
         // in them.
         data?.bean?.apply {
-            GlideCornerUtil.setHttpCornerImage(context, main_image[0], img)
+            GlideCornerUtil.setHttpCornerImage(context, main_image.getOrElse(0) { "" }, img)
             tvFactoryName.text = company_name
             tvYongPing.text = trade_text
             if (area != 0) {
