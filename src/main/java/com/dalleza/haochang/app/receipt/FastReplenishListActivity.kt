@@ -94,6 +94,8 @@ class FastReplenishListActivity : BaseActivity(), ReceiptHomeView {
         if (list.isEmpty()) {
             findViewById<ConstraintLayout>(R.id.ll_btns).gone()
             setNoDataUI(R.drawable.icon_nodata_gwc, "购物车空空如也")
+            adapter?.data?.clear()
+            adapter?.notifyDataSetChanged()
         } else {
             findViewById<ConstraintLayout>(R.id.ll_btns).visible()
             setNoDataUIVisibility(View.GONE)
