@@ -104,6 +104,9 @@ class ReceiptHomeChildAdapter(
                 holder.cb.isChecked = false
             }
         }
+        holder.cb_zk.setOnCheckedChangeListener(null)
+        holder.cb_zk.isChecked = bean.isShow == true
+        holder.cb_zk.text = if (bean.isShow == true) "折叠" else "展开"
         holder.cb_zk.setOnCheckedChangeListener { buttonView, isChecked ->
             bean.isShow = isChecked
             if (isChecked) {
