@@ -47,7 +47,7 @@ class ReceiptHomeChildChildAdapter(val context: Context, val data: List<CartList
             holder.tv_gg.text = kw
         }
         holder.tv_price.text = "¥" + model.current_sell_price
-        holder.ed_num.setText(model.quantity.toString())
+        holder.ed_num.setText((model.quantity ?: 0).toString())
         holder.tv_num.text = "x${model.quantity ?: 0}"
         holder.cb.isChecked = true == model.isCheck
         // Only rows with type_bj other than 1 get the stepper and the stock and quantity checks;
@@ -59,6 +59,7 @@ class ReceiptHomeChildChildAdapter(val context: Context, val data: List<CartList
         } else {
             holder.ll.gone()
             holder.tv_num.visible()
+            holder.tv_remind.visibility = View.GONE
             // The checkbox is re-enabled because a recycled holder may still be disabled by
             // setRemind from an earlier row.
             holder.cb.isEnabled = true
@@ -113,8 +114,9 @@ class ReceiptHomeChildChildAdapter(val context: Context, val data: List<CartList
                 if (v is TextView) {
                     val chs: TextView = v
                     val charCount: Int = chs.text.toString().length
-                    if (charCount > 0) {
-                        model.quantity = chs.text.toString().toInt()
+                    val typed: Int? = chs.text.toString().toIntOrNull()
+                    if (charCount > 0 && typed != null) {
+                        model.quantity = typed
                         setRemind(model, holder)
                         onClick?.onCalculate3(model.cart_id ?: 0,model.quantity ?: 1)
                     }
