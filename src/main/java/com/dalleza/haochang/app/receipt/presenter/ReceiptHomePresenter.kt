@@ -207,7 +207,7 @@ class ReceiptHomePresenter(val view: ReceiptHomeView) {
                 }
             }
 
-            return  "0.00"
+            return  formatDecimal(if(p2 <0){0.00}else{p2},2)
         }
         // 普通优惠券
         val p3 = coupon?.discount_price?.toDouble() ?: 0.00
