@@ -49,10 +49,10 @@ class MineHomeFragment : BaseFragment() {
         when (showType) {
             0 -> {
                 userFrag?.let {
-                    // Add on first show; once attached, replace puts it back in fl_content in
-                    // place of the other page.
+                    // Replace puts it in fl_content in place of the other page, on first show
+                    // and after.
                     if (!userFrag!!.isAdded) {
-                        transaction?.add(R.id.fl_content, userFrag!!)
+                        transaction?.replace(R.id.fl_content, userFrag!!)
                     } else {
                         transaction?.replace(R.id.fl_content, userFrag!!)
                     }
@@ -61,7 +61,7 @@ class MineHomeFragment : BaseFragment() {
             1 -> {
                 factoryFrag?.let {
                     if (!factoryFrag!!.isAdded) {
-                        transaction?.add(R.id.fl_content, factoryFrag!!)
+                        transaction?.replace(R.id.fl_content, factoryFrag!!)
                     } else {
                         transaction?.replace(R.id.fl_content, factoryFrag!!)
                     }
