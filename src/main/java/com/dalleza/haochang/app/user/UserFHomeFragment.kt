@@ -99,10 +99,10 @@ class UserFHomeFragment : BaseFragment(), UserHomeView {
 
         // The status keys 1, 2, 4 and 8 are the same values the four order buttons below pass to
         // OrderListActivity, so each count matches the list its button opens.
-        tv_dfk.text = "${bean.total?.status1}"
-        tv_dfh.text = "${bean.total?.status2}"
-        tv_dsh.text = "${bean.total?.status4}"
-        tv_sh.text = "${bean.total?.status8}"
+        tv_dfk.text = "${bean.total?.status1 ?: 0}"
+        tv_dfh.text = "${bean.total?.status2 ?: 0}"
+        tv_dsh.text = "${bean.total?.status4 ?: 0}"
+        tv_sh.text = "${bean.total?.status8 ?: 0}"
     }
 
     fun setRedNum(num: Int?) {
