@@ -83,7 +83,7 @@ class UserHome2Fragment : BaseFragment(), UserHomeView {
         requireView().findViewById<MyXRecyclerView>(R.id.recyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 //title透明度
-                val a = dy * 1.0f / height
+                val a = recyclerView.computeVerticalScrollOffset() * 1.0f / height
                 requireView().findViewById<RelativeLayout>(R.id.bg).alpha = a
                 super.onScrolled(recyclerView, dx, dy)
             }
@@ -125,8 +125,9 @@ class UserHome2Fragment : BaseFragment(), UserHomeView {
             text = bean.user?.nickname
         }
 
-        // Rows are appended after any existing ones, in this order: header 1, header 2 (type 1
+        // Existing rows are replaced, in this order: header 1, header 2 (type 1
         // only), then the body row.
+        mDataSet.data.clear()
         mDataSet.appendData(UserHomeHeader1VO().apply {
             this.bean = bean
         })
