@@ -300,6 +300,7 @@ class UserHomeChildFragment: BaseFragment(), UserHomeView, HeaderScrollHelper.Sc
      * load-more.
      */
     override fun onRefreshOrLoadMoreErr() {
+        if (page > 1) page--
         requireView().findViewById<XRecyclerView>(R.id.recyclerView)?.refreshComplete()
         requireView().findViewById<XRecyclerView>(R.id.recyclerView)?.loadMoreComplete()
     }
