@@ -155,10 +155,12 @@ class UserHomeFragment : BaseFragment(), UserHomeView {
         bean?.also {
             this.bean = bean
             val type = it.user?.user_type ?: 1
-            // This overwrites "user_type" with the viewed profile's type, or 1 when the user is
+            // Only the logged-in user's own profile updates "user_type", using 1 when the user is
             // missing. The tab analytics in initView read this key back, so they follow the
-            // profile loaded most recently.
-            Hawk.put("user_type", type)
+            // viewer's own type.
+            if (user_id == Hawk.get<Int?>("user_id")) {
+                Hawk.put("user_type", type)
+            }
             setViews(bean)
             // The dialog is built once from the first bean received. Later loads update this.bean
             // but not the dialog.
@@ -179,7 +181,7 @@ class UserHomeFragment : BaseFragment(), UserHomeView {
         requireView().findViewById<TextView>(R.id.tv_user_name).text = it.user?.nickname
         requireView().findViewById<TextView>(R.id.tv_jj).text = it.user?.summary
         requireView().findViewById<TextView>(R.id.tv_xsl).text = "${it.sub_ccount?.order_num ?: 0}件"
-        requireView().findViewById<TextView>(R.id.tv_yskh).text = "${it.sub_ccount?.consult_num}人"
+        requireView().findViewById<TextView>(R.id.tv_yskh).text = "${it.sub_ccount?.consult_num ?: 0}人"
         requireView().findViewById<TextView>(R.id.tv_xyl).text = "${it.sub_ccount?.consult_ratio ?: 0}%"
         requireView().findViewById<TextView>(R.id.tv_htk).text = "${it.sub_ccount?.visit_num ?: 0}"
         requireView().findViewById<WTextView>(R.id.btn_qxgz).text =
