@@ -93,6 +93,7 @@ class BackPswActivity : BaseAppActivity(),BackPswView {
         findViewById<TextView>(R.id.btn_get_verification).text = "${time}s"
         findViewById<TextView>(R.id.btn_get_verification).setTextColor2(R.color.c999999)
         // The button shows the full 60s until the first tick, one second later.
+        handler?.removeMessages(WHAT_TIME)
         handler?.sendEmptyMessageDelayed(WHAT_TIME, 1000)
     }
 
@@ -101,5 +102,10 @@ class BackPswActivity : BaseAppActivity(),BackPswView {
         // holds now, not the number the code was sent to.
         ResetPswActivity.start(getMyContext(), findViewById<EditText>(R.id.ed_phone).text.toString())
         finishActivity()
+    }
+
+    override fun onDestroy() {
+        handler?.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }
