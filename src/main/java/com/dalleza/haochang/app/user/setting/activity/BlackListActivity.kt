@@ -101,6 +101,7 @@ class BlackListActivity : BaseAppActivity(), BlackListView {
      * indicators are stopped.
      */
     override fun onRefreshOrLoadMoreErr() {
+        if (page > 1) page--
         if (findViewById<XRecyclerView>(R.id.recyclerView) != null)
             findViewById<XRecyclerView>(R.id.recyclerView).refreshComplete()
         if (findViewById<XRecyclerView>(R.id.recyclerView) != null)
@@ -137,7 +138,7 @@ class BlackListActivity : BaseAppActivity(), BlackListView {
             adapter?.data?.clear()
             if (data == null || data.isEmpty()) {
                 setNoDataUIVisibility(View.VISIBLE)
-
+                adapter?.notifyDataSetChanged()
             } else {
                 setNoDataUIVisibility(View.GONE)
                 adapter?.data?.addAll(data)
