@@ -113,6 +113,7 @@ class ChangeMobile2Activity : BaseAppActivity(), ChangeMobileView {
      * With handler null, a later smsSend call (through handler?.) starts no new countdown.
      */
     override fun onDestroy() {
+        handler?.removeCallbacksAndMessages(null)
         handler=null
         super.onDestroy()
 
