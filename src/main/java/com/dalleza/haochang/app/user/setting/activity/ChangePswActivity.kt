@@ -102,6 +102,7 @@ class ChangePswActivity : BaseAppActivity(), ChangePswView {
 
     override fun onDestroy() {
         // After this, smsSend no longer schedules ticks.
+        handler?.removeCallbacksAndMessages(null)
         handler = null
         super.onDestroy()
     }
