@@ -75,7 +75,7 @@ class LockActivity : BaseAppActivity(), LockView {
             if (text == "关闭店铺") {
 
                 presenter.businessFactoryClose()
-            } else if (text == "注销账号") {
+            } else if (text == "注销账号" && is_ok == 1) {
 
 
                 val dialog = RemindDialog(myContext, msg = "是否注销当前使用的账号？注销账号后将删除产品相关数据", onClick = object : RemindDialog.OnClick {

@@ -19,6 +19,7 @@ import com.orhanobut.hawk.Hawk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -92,7 +93,7 @@ class SettingHomeActivityTest : AppTest() {
         assertEquals(View.GONE, latestDialog()!!.findViewById<View>(R.id.iv_close).visibility)
     }
 
-    /** J86 A seller closes the shop (once no order is open), then deletes the account. */
+    /** J86 A seller closes the shop (once no order is open), then deletes the account (once nothing is left to withdraw). */
     @Test
     fun closeShopThenDeleteAccount() {
         signIn()
@@ -110,9 +111,20 @@ class SettingHomeActivityTest : AppTest() {
         store.where("orders") { it.int("factory_id") == 2 }.forEach { it.put("order_status" to 16) }
         lock.findViewById<TextView>(R.id.btn_close).performClick()
         waitUntil("closed") { store.factory(2)!!.int("status") == 0 && lock.findViewById<TextView>(R.id.btn_close).text == "注销账号" }
+        // Money still to withdraw: the account can't be deleted yet.
+        val before = latestDialog()
         lock.findViewById<TextView>(R.id.btn_close).performClick()
+        assertSame(before, latestDialog())
+
+        store.user(2)!!.obj("wallet")!!.put("withdrawable" to "0.00", "lock_withdrawable" to "0.00")
+        lock.finish()
+        pause()
+        click(settings.window.decorView, "注销账号")
+        val again = openNext()
+        waitUntil("the conditions") { again.findViewById<TextView>(R.id.tv_txzt).text == "满足条件" }
+        again.findViewById<TextView>(R.id.btn_close).performClick()
         click(latestDialog()!!.window!!.decorView, "确定")
-        waitUntil("locked") { store.user(2)!!.int("locked") == 1 && lock.isFinishing }
+        waitUntil("locked") { store.user(2)!!.int("locked") == 1 && again.isFinishing }
     }
 
     /** J87 The blacklist lists a blocked user and unblocks them. */
