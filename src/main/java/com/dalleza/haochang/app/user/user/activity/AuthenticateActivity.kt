@@ -236,6 +236,11 @@ class AuthenticateActivity : BaseChooseImgActivity(), AuthenticateView {
 
     }
 
+    override fun onDestroy() {
+        handler?.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     override fun initChooseImgDragGrid(): ChooseImgDragGrid? {
         return null
     }
