@@ -42,6 +42,8 @@ class AuthenticatePayActivity : BaseAppActivity(), AuthenticatePayView {
      */
     private var pay_type = 2
 
+    private var request_pay_type = 2
+
     companion object {
 
         @JvmStatic
@@ -77,8 +79,9 @@ class AuthenticatePayActivity : BaseAppActivity(), AuthenticatePayView {
     override fun initListener() {
         btn_back2.setOnClickListener { finishActivity() }
         btn_ok.setOnClickListener {
-            // The response is handled in authenticationPay, which reads pay_type again when the
-            // response arrives, so the branch follows the selection at that moment.
+            // The response is handled in authenticationPay, which uses the pay_type recorded
+            // here, so the branch follows the selection at the time of the request.
+            request_pay_type = pay_type
             presenter.authenticationPay(authentication_id, pay_type)
         }
         btn_zfb.setOnClickListener { zfbClick() }
@@ -105,7 +108,7 @@ class AuthenticatePayActivity : BaseAppActivity(), AuthenticatePayView {
     }
 
     override fun authenticationPay(bean: AuthenticatePayBean) {
-        when (pay_type) {
+        when (request_pay_type) {
             2 -> {
                 val payRunnable = Runnable {
                     val alipay =
