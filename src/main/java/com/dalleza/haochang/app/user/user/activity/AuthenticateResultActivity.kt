@@ -106,6 +106,8 @@ class AuthenticateResultActivity : BaseAppActivity(), AuthenticateResultView {
      * load-more.
      */
     override fun onRefreshOrLoadMoreErr() {
+        // A failed load-more steps the page back so the next attempt asks for the same page.
+        if (page > 1) page--
         findViewById<XRecyclerView>(R.id.recy_xsgc)?.refreshComplete()
         findViewById<XRecyclerView>(R.id.recy_xsgc)?.loadMoreComplete()
     }
