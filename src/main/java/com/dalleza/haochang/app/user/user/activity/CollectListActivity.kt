@@ -61,8 +61,8 @@ class CollectListActivity : BaseAppActivity() {
         // This guard stops a repeated initView() from appending a second pair of fragments, which
         // would break the index mapping.
         if (fragments.isEmpty()) {
-            fragments.add(CollectGoodsListFragment())
-            fragments.add(CollectFactoryListFragment())
+            fragments.add(supportFragmentManager.fragments.filterIsInstance<CollectGoodsListFragment>().firstOrNull() ?: CollectGoodsListFragment())
+            fragments.add(supportFragmentManager.fragments.filterIsInstance<CollectFactoryListFragment>().firstOrNull() ?: CollectFactoryListFragment())
             // Keeps both pages attached, so switching tabs does not recreate a fragment.
             findViewById<ViewPager>(R.id.viewPager).offscreenPageLimit = 2
         }
@@ -79,6 +79,8 @@ class CollectListActivity : BaseAppActivity() {
                 setToolbarRightTv("编辑")
 
                 findViewById<FrameLayout>(R.id.ll_btns).visibility = View.GONE
+                this@CollectListActivity.isSelectAll = false
+                findViewById<CheckBox>(R.id.btn_qx).isChecked = false
                 setEditState()
             }
 
