@@ -117,6 +117,7 @@ class FastReplenishActivity : BaseAppActivity(), FastReplenishView {
         if (page == 1) {
             adapter?.data?.clear()
             if (data.isNullOrEmpty()) {
+                adapter?.notifyDataSetChanged()
                 setNoDataUIVisibility(View.VISIBLE)
             } else {
                 setNoDataUIVisibility(View.GONE)
@@ -159,6 +160,10 @@ class FastReplenishActivity : BaseAppActivity(), FastReplenishView {
         // run when the view is already null.
         recyclerView?.refreshComplete()
         recyclerView?.loadMoreComplete()
+        // A refresh always resets to page 1, so a page above 1 belongs to a load-more.
+        if (page > 1) {
+            page -= 1
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
