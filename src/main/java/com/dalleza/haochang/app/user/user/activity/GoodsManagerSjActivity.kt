@@ -70,17 +70,17 @@ class GoodsManagerSjActivity : BaseAppActivity(), GoodsManagerSjView {
     }
 
     // Replaces the grid contents wholesale on each response. A null list just clears the grid. The
-    // amounts are inserted through string templates, so an absent today, total or yestoday shows
+    // amounts are formatted to two decimals, so an absent today, total or yestoday shows
     // as "null".
     override fun businessStatistic(bean: FactoryHomeBean) {
         adapter?.data?.clear()
         adapter?.data?.addAll(bean.list ?: mutableListOf())
         adapter?.notifyDataSetChanged()
 
-        tv_jrcje.text = java.lang.String.format("${bean.today?.order_amount}", 2)
+        tv_jrcje.text = java.lang.String.format("%.2f", bean.today?.order_amount?.toString()?.toDoubleOrNull())
         tv_jrdds.text = java.lang.String.format("${bean.today?.order_count}", 2)
-        tv_zcje.text = java.lang.String.format("${bean.total?.order_amount}", 2)
-        tv_zrcje.text = java.lang.String.format("${bean.yestoday?.order_amount}", 2)
+        tv_zcje.text = java.lang.String.format("%.2f", bean.total?.order_amount?.toString()?.toDoubleOrNull())
+        tv_zrcje.text = java.lang.String.format("%.2f", bean.yestoday?.order_amount?.toString()?.toDoubleOrNull())
     }
 
 }
