@@ -130,6 +130,7 @@ class UserSelectGoodsActivity : BaseAppActivity(), UserSelectGoodsView {
             if (page == 1) {
                 adapter?.data?.clear()
                 if (it.isNullOrEmpty()) {
+                    adapter?.notifyDataSetChanged()
                     setNoDataUIVisibility(View.VISIBLE)
                 } else {
                     setNoDataUIVisibility(View.GONE)
@@ -155,6 +156,9 @@ class UserSelectGoodsActivity : BaseAppActivity(), UserSelectGoodsView {
      * The failed request may be either a refresh or a load-more, so both spinners are stopped.
      */
     override fun onRefreshOrLoadMoreErr() {
+        if (page > 1) {
+            page--
+        }
         findViewById<XRecyclerView>(R.id.recyclerView)?.loadMoreComplete()
         findViewById<XRecyclerView>(R.id.recyclerView)?.refreshComplete()
     }
