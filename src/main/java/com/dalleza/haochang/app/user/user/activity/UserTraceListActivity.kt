@@ -110,10 +110,12 @@ class UserTraceListActivity : BaseAppActivity(), UserTraceListView {
     override fun userGoodsTraceList(response: BaseBean<List<UserTraceListBean>>) {
         response.data.let {
             // Page 1 replaces the list and shows the "暂无记录" empty view when nothing came back;
-            // later pages only append.
+            // later pages only append. New items take the current edit mode.
+            it?.forEach { item -> item.isShow = isEdit }
             if (page == 1) {
                 adapter?.data?.clear()
                 if (it.isNullOrEmpty()) {
+                    adapter?.notifyDataSetChanged()
                     setNoDataUI(R.drawable.icon_nodata_zwjl, "暂无记录")
                 } else {
                     setNoDataUIVisibility(View.GONE)
