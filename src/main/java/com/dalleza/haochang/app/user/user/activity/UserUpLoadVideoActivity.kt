@@ -109,12 +109,16 @@ class UserUpLoadVideoActivity : BaseChooseImgActivity(), UserUpLoadVideoView {
                         LogUtil.i("压缩前的大小 ${getFileSize(path ?: "")}")
                         LogUtil.i("压缩后大小 = ${getFileSize(destPath)}")
                         // The upload starts only after compression succeeds. On failure the label
-                        // stays at "准备上传 n%", so check() keeps blocking publishing.
+                        // shows "视频处理失败", which check() reports as an upload error.
                         presenter.toolUpload(destPath)
                     }
 
                     override fun onFail() {//压缩失败
                         LogUtil.e("压缩视频失败")
+                        runOnUiThread {
+                            findViewById<TextView>(R.id.tv_progress).text = "视频处理失败"
+                            toastShortCenter("视频处理失败，请重新选择")
+                        }
                     }
 
                     override fun onProgress(percent: Float) {
@@ -206,6 +210,10 @@ class UserUpLoadVideoActivity : BaseChooseImgActivity(), UserUpLoadVideoView {
         }
         // The label says finished but there is no main URL, so the upload returned nothing usable.
         if (findViewById<TextView>(R.id.tv_progress).text.toString() == "已上传" + 100 + "%" && toolUpLoadBean?.main.isNullOrEmpty()) {
+            toastShortCenter("视频上传出错，请重试")
+            return false
+        }
+        if (findViewById<TextView>(R.id.tv_progress).text.toString() == "视频处理失败") {
             toastShortCenter("视频上传出错，请重试")
             return false
         }
