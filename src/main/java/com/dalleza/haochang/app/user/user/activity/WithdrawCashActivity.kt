@@ -124,7 +124,7 @@ class WithdrawCashActivity : BaseAppActivity(), WithdrawCashView {
         }
         findViewById<TextView>(R.id.tv_company_name).text = bean.company_name
         //提现金额
-        findViewById<TextView>(R.id.tv_amount).text = "当前可提现金额 ${DecimalFormat("0.00").format(bean.withdrawable)}元"
+        findViewById<TextView>(R.id.tv_amount).text = "当前可提现金额 ${DecimalFormat("0.00").format(withdrawable)}元"
     }
 
 
