@@ -94,6 +94,7 @@ class WithdrawCashIndexActivity : BaseAppActivity(), WithdrawCashView {
         if (page == 1) {
             adapter?.data?.clear()
             if (list.isNullOrEmpty()) {
+                adapter?.notifyDataSetChanged()
                 setNoDataUI(R.drawable.icon_nodata_zwsj, "暂无记录")
             } else {
                 setNoDataUIVisibility(View.GONE)
