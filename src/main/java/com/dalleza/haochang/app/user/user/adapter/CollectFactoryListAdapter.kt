@@ -46,8 +46,8 @@ class CollectFactoryListAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val bean = data[position]
-        // main_image must hold at least one entry, because index 0 is read without a check.
-        GlideCornerUtil.setHttpCornerImage(context, bean.main_image[0], holder.img)
+        // The first entry of main_image is shown; an empty list loads an empty url instead.
+        GlideCornerUtil.setHttpCornerImage(context, bean.main_image.firstOrNull() ?: "", holder.img)
         holder.tvFactoryName.text = bean.company_name
         holder.tvYongPing.text = bean.trade_text // 用品类型文本
         holder.tvCity.text = bean.area_text // 所在城市
