@@ -44,6 +44,9 @@ class FastReplenishAdapter(val context: Context, val onClick: OnClick? = null) :
         var gsvList = bean.sku?.goods_spec_text?.split(",")
         // With two or more titles, the second pair is shown ("size:XL"), and the value list is
         // expected to have a second entry too.
+        holder.tv_gg.text = ""
+        holder.tv_price.text = ""
+        holder.tv_num.text = ""
         if ((gsList?.size ?: 0) >= 2) {
             holder.tv_gg.text = "${gsList?.get(1)}:${gsvList?.get(1)}"
             holder.tv_price.text = "¥${DecimalFormat("0.00").format((bean.sku?.sell_price ?: "0.0").toDouble())}"
