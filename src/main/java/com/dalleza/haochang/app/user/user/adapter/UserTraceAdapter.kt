@@ -30,8 +30,11 @@ class UserTraceAdapter(val context: Context, val onClick: OnClick? = null) : Rec
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val bean = data[position]
-        bean.images?.takeIf { it.isNotEmpty() }?.let { images ->
+        val images = bean.images
+        if (images != null && images.isNotEmpty()) {
             GlideCornerUtil.setHttpCornerImage(context, images[0], holder.img)
+        } else {
+            holder.img.setImageDrawable(null)
         }
         holder.tv_title.text = bean.title
         // Equal prices show once. Otherwise the range reads as "min~max", for example "10~20".
