@@ -76,6 +76,7 @@ class CollectFactoryListFragment : BaseFragment(), CollectFactoryListView {
             adapter?.data?.clear()
             if (data.isNullOrEmpty()) {
                 setNoDataUI(R.drawable.icon_nodata_zwgz, "暂无关注")
+                adapter?.notifyDataSetChanged()
             } else {
                 setNoDataUIVisibility(View.GONE)
                 adapter?.data?.addAll(data)
@@ -142,6 +143,9 @@ class CollectFactoryListFragment : BaseFragment(), CollectFactoryListView {
      * The callback does not say which request failed, so both indicators are stopped.
      */
     override fun onRefreshOrLoadMoreErr() {
+        if (page > 1) {
+            page -= 1
+        }
         requireView().findViewById<XRecyclerView>(R.id.recyclerView1)?.loadMoreComplete()
         requireView().findViewById<XRecyclerView>(R.id.recyclerView1)?.refreshComplete()
     }
