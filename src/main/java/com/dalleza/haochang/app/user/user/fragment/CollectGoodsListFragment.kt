@@ -89,6 +89,7 @@ class CollectGoodsListFragment : BaseFragment(), CollectGoodsListView {
         if (page == 1) {
             adapter?.data?.clear()
             if (data.isNullOrEmpty()) {
+                adapter?.notifyDataSetChanged()
                 setNoDataUI(R.drawable.icon_nodata_zwsc, "暂无收藏")
             } else {
                 setNoDataUIVisibility(View.GONE)
@@ -154,6 +155,7 @@ class CollectGoodsListFragment : BaseFragment(), CollectGoodsListView {
 
     override fun onRefreshOrLoadMoreErr() {
         // The callback does not say which request failed, so both indicators are stopped.
+        if (page > 1) page -= 1
         requireView().findViewById<XRecyclerView>(R.id.recyclerView)?.loadMoreComplete()
         requireView().findViewById<XRecyclerView>(R.id.recyclerView)?.refreshComplete()
     }
