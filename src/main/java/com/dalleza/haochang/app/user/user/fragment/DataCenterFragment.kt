@@ -144,20 +144,20 @@ class DataCenterFragment(val onClick: OnClick? = null) : BaseFragment(), MineHom
 
         // today
         requireView().findViewById<TextView>(R.id.tv_jrcje).text = bean.today?.order_amount ?: ""
-        requireView().findViewById<TextView>(R.id.tv_jrdds).text = bean.today?.order_count.toString()
+        requireView().findViewById<TextView>(R.id.tv_jrdds).text = bean.today?.order_count?.toString() ?: ""
 
         // total
         requireView().findViewById<TextView>(R.id.tv_zcje).text = bean.total?.order_amount ?: ""
-        requireView().findViewById<TextView>(R.id.tv_dfk).text = bean.total?.status1.toString()
-        requireView().findViewById<TextView>(R.id.tv_dfh).text = bean.total?.status2.toString()
-        requireView().findViewById<TextView>(R.id.tv_dsh).text = bean.total?.status4.toString()
-        requireView().findViewById<TextView>(R.id.tv_tksh).text = bean.total?.status8.toString()
+        requireView().findViewById<TextView>(R.id.tv_dfk).text = bean.total?.status1?.toString() ?: ""
+        requireView().findViewById<TextView>(R.id.tv_dfh).text = bean.total?.status2?.toString() ?: ""
+        requireView().findViewById<TextView>(R.id.tv_dsh).text = bean.total?.status4?.toString() ?: ""
+        requireView().findViewById<TextView>(R.id.tv_tksh).text = bean.total?.status8?.toString() ?: ""
 
         // yesterday
         requireView().findViewById<TextView>(R.id.tv_zrcje).text = bean.yestoday?.order_amount ?: ""
 
         // goods
-        requireView().findViewById<TextView>(R.id.tv_kc1).text = "当前 ${bean.goods?.onsale} 款商品有货，库存总量 ${bean.goods?.onstock}"
-        requireView().findViewById<TextView>(R.id.tv_kc2).text = "其中 ${bean.goods?.onwarning} 款库存紧张（小于3）"
+        requireView().findViewById<TextView>(R.id.tv_kc1).text = "当前 ${bean.goods?.onsale ?: 0} 款商品有货，库存总量 ${bean.goods?.onstock ?: 0}"
+        requireView().findViewById<TextView>(R.id.tv_kc2).text = "其中 ${bean.goods?.onwarning ?: 0} 款库存紧张（小于3）"
     }
 }
