@@ -128,6 +128,7 @@ class FollowFansListFragment : BaseFragment(), FollowFansListView {
             adapter?.data?.clear()
             // An empty first page shows the empty-state image and text.
             if (list.isEmpty()) {
+                adapter?.notifyDataSetChanged()
                 if (type == TYPE_FANS) {
                     setNoDataUI(R.drawable.icon_nodata_zwgz, "暂无粉丝")
                 } else {
@@ -158,6 +159,9 @@ class FollowFansListFragment : BaseFragment(), FollowFansListView {
      * tracked.
      */
     override fun onRefreshOrLoadMoreErr() {
+        if (page > 1) {
+            page--
+        }
         requireView().findViewById<XRecyclerView>(R.id.recyclerView).refreshComplete()
         requireView().findViewById<XRecyclerView>(R.id.recyclerView).loadMoreComplete()
     }
@@ -165,7 +169,7 @@ class FollowFansListFragment : BaseFragment(), FollowFansListView {
     override fun follow(followed_user_id: Int) {
         val item = adapter?.data?.firstOrNull { it.followed_user_id == followed_user_id }
         val position = adapter?.data?.indexOf(item) ?: -1
-        if (position + 1 < 0) {
+        if (position < 0) {
             return
         }
         // Drops the unfollowed user and lowers the follow tab count on the host.
