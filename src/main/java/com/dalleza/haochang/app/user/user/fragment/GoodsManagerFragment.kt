@@ -127,6 +127,7 @@ class GoodsManagerFragment : BaseFragment(), GoodsManagerView {
             adapter?.data?.clear()
             if (list.isNullOrEmpty()) {
                 setNoDataUIVisibility(View.VISIBLE)
+                adapter?.notifyDataSetChanged()
             } else {
                 setNoDataUIVisibility(View.GONE)
                 adapter?.data?.addAll(list)
@@ -159,6 +160,9 @@ class GoodsManagerFragment : BaseFragment(), GoodsManagerView {
     override fun onRefreshOrLoadMoreErr() {
         // Both indicators are ended because the failed request may have been either a refresh or a
         // load-more.
+        if (page > 1) {
+            page--
+        }
         recyclerView?.refreshComplete()
         recyclerView?.loadMoreComplete()
     }
