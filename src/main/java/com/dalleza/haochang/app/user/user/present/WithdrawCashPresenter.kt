@@ -9,6 +9,9 @@ import com.dalleza.haochang.app.user.user.view.WithdrawCashView
 import com.dalleza.haochang.base.http.BaseBean
 import com.dalleza.haochang.base.http.BaseListener
 
+import android.os.Handler
+import android.os.Looper
+
 import java.io.IOException
 
 import okhttp3.Call
@@ -188,6 +191,7 @@ class WithdrawCashPresenter(val view: WithdrawCashView) {
             override fun onFailure(call: Call, e: IOException?) {
                 view.hideLoading()
                 e?.printStackTrace()
+                Handler(Looper.getMainLooper()).post { view.toastShortCenter(e?.message) }
             }
 
             override fun onResponse(call: Call, response: Response) {
@@ -200,6 +204,7 @@ class WithdrawCashPresenter(val view: WithdrawCashView) {
                     getUserInfo(accessToken, openid)
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    Handler(Looper.getMainLooper()).post { view.toastShortCenter(e.message) }
                 }
             }
         })
