@@ -17,6 +17,7 @@ class UserHomeVH constructor(view: View, var onClick: OnClick? = null)
 
     val tab_layout: XTabLayout = view.findViewById(R.id.tab_layout)
     val viewPager: ViewPager = view.findViewById(R.id.viewPager)
+    private val pageChangeListener = XTabLayout.TabLayoutOnPageChangeListener(tab_layout)
 
     interface OnClick : BaseOnClick {
 
@@ -29,7 +30,8 @@ class UserHomeVH constructor(view: View, var onClick: OnClick? = null)
         // All three tabs fit in the pager: the current page plus two on either side stay alive, so
         // switching never rebuilds a child fragment.
         viewPager.adapter = ViewPageAdapter2((context as FragmentActivity).supportFragmentManager, fragments)
-        viewPager.addOnPageChangeListener(XTabLayout.TabLayoutOnPageChangeListener(tab_layout))
+        viewPager.removeOnPageChangeListener(pageChangeListener)
+        viewPager.addOnPageChangeListener(pageChangeListener)
         viewPager.offscreenPageLimit = 2
 
         tab_layout.setOnTabSelectedListener(object : XTabLayout.OnTabSelectedListener {
@@ -125,9 +127,9 @@ class UserHomeVH constructor(view: View, var onClick: OnClick? = null)
     private val fragments = mutableListOf<Fragment>()
 
     fun loadMore() {
-        // The cast throws if the current page holds no UserHomeChildFragment.
+        // Nothing is loaded if the current page holds no UserHomeChildFragment.
         val fragment =
-            (fragments.get2(viewPager.currentItem)) as UserHomeChildFragment
+            (fragments.get2(viewPager.currentItem)) as? UserHomeChildFragment ?: return
 
         fragment.loadMore()
     }
