@@ -8,6 +8,7 @@ import com.dalleza.haochang.base.util.BadgerUtil
 import com.dalleza.haochang.base.util.LogUtil
 import com.dalleza.haochang.base.util.get2
 import com.orhanobut.hawk.Hawk
+import java.lang.ref.WeakReference
 
 abstract class BaseApplication : Application(), Application.ActivityLifecycleCallbacks {
 
@@ -16,6 +17,8 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
     var page_previous_path: String = ""
 
     var event_sequence = 0
+
+    private var topActivityRef: WeakReference<Activity>? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -89,7 +92,7 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
     }
 
     fun getTopActivity():Activity?{
-        return getActivities()?.let { get2(it,0) }
+        return topActivityRef?.get() ?: getActivities()?.let { get2(it,0) }
     }
 
 
@@ -109,6 +112,7 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
     }
 
     override fun onActivityResumed(activity: Activity) {
+        topActivityRef = WeakReference(activity)
         LogUtil.e("123456 " + activity.javaClass.simpleName)
         LogUtil.e("123456 onActivityResumed")
     }
@@ -142,6 +146,7 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
     }
 
     override fun onActivityDestroyed(activity: Activity) {
+        if (topActivityRef?.get() === activity) topActivityRef = null
     }
 
 }
