@@ -253,6 +253,7 @@ abstract class BaseActivity : AndroidPopup2Activity(),
     }
 
     override fun onDestroy() {
+        hideLoading()
         super.onDestroy()
         if (isNeedEventBus && EventBus.getDefault().isRegistered(myContext)) {
             EventBus.getDefault().unregister(myContext)
