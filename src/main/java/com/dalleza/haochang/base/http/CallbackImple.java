@@ -50,7 +50,7 @@ public abstract class  CallbackImple<T> implements Callback<T> {
                     // A 401 code posts a LoginOutEvent first, then reports the expiry as an error.
                     EventBus.getDefault().post(new LoginOutEvent(401));
                     onError(call, new Throwable("登录过期，请重新登录"));
-                } else if (baseBean.getCode() == 0) {
+                } else {
                     onError(call, new Throwable(baseBean.getMsg()));
                 }
             } else {
