@@ -16,7 +16,7 @@ object DateUtil {
         val current = date.time
         // distanceTime is in seconds and is turned into milliseconds before being added. For
         // example, 90 gives a time 1 minute 30 seconds after currentDate, in the same pattern.
-        return temp2Date(current + distanceTime * 1000, "yyyy-MM-dd HH:mm:ss")
+        return temp2Date(current + distanceTime * 1000L, "yyyy-MM-dd HH:mm:ss")
     }
 
     /**
