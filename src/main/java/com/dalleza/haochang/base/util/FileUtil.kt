@@ -53,13 +53,15 @@ object FileUtil {
                     if (file.exists()) {
                         file.delete()
                     }
+                    if (!response.isSuccessful) {
+                        fail?.invoke()
+                        return
+                    }
                     out = OutputStreamWriter(
                         FileOutputStream(file),
                         "utf-8"
                     )
-                    br?.forEachLine {
-                        out!!.write(it)
-                    }
+                    br?.copyTo(out!!)
                     out!!.flush()
                     success?.invoke(file)
                     LogUtil.d("download  下载完成 file path = $path")
@@ -67,6 +69,7 @@ object FileUtil {
                     e.printStackTrace()
                     fail?.invoke()
                 } finally {
+                    response.body()?.close()
                     try {
                         out?.close()
                     } catch (e: IOException) {
@@ -92,11 +95,11 @@ object FileUtil {
             appDir = File(fileDir, "${System.currentTimeMillis()}.jpg")
             fileName = appDir.toString()
             fos = FileOutputStream(fileName)
-            // JPEG at quality 90. Any write error is swallowed here and the gallery insert below
-            // still runs.
+            // JPEG at quality 90. A write error that throws ends the save here with false.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)
         } catch (e: Exception) {
-            e.stackTrace
+            e.printStackTrace()
+            return false
         } finally {
             if (fos != null) {
                 try {
@@ -111,16 +114,19 @@ object FileUtil {
 
         // 其次把文件插入到系统图库
         try {
-            // The full file path is passed as the image title.
-            MediaStore.Images.Media.insertImage(context.contentResolver, bitmap, fileName, null)
+            // The written file is registered by its full path.
+            val values = ContentValues()
+            values.put(MediaStore.Images.Media.DATA, fileName)
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+            context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
 
             // 最后通知图库更新
             val intent =
                 Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.data = Uri.fromFile(appDir);
             context.sendBroadcast(intent);
-            // true means only that the insert and broadcast did not throw. It says nothing about
-            // whether the JPEG file was written.
+            // true means no step threw. A compress that fails without throwing still returns
+            // true.
             return true
         } catch (e: Exception) {
             e.printStackTrace()
