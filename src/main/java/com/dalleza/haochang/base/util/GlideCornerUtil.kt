@@ -32,9 +32,9 @@ object GlideCornerUtil {
     ) {
         if (url == null) return
         // frame() takes microseconds, so frame is in seconds: 3 becomes 3,000,000.
-        Glide.with(context).setDefaultRequestOptions(
+        Glide.with(context).load(url).apply(
             RequestOptions().frame(frame.toLong() * 1000 * 1000).centerCrop()
-        ).load(url)
+        )
 
             .into(imageView)
     }
@@ -163,8 +163,8 @@ object GlideCornerUtil {
                         w = (w / scale).toInt()
                         h = (h / scale).toInt()
                     } else {
-                        w = (w * scale1).toInt()
-                        h = (h * scale1).toInt()
+                        w = (w / scale1).toInt()
+                        h = (h / scale1).toInt()
                     }
 
                     val layoutParams = imageView.layoutParams as ViewGroup.LayoutParams
@@ -202,7 +202,7 @@ object GlideCornerUtil {
             }
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 it.setBounds(corner, corner, corner, corner);
                 if (view is ImageView) {
                     view.setImageDrawable(it)
@@ -211,7 +211,9 @@ object GlideCornerUtil {
                     // view is ignored.
                     view?.background = (it)
                 }
-            }
+            }, {
+                LogUtil.e(it.message)
+            })
     }
 
     @SuppressLint("CheckResult")
@@ -231,9 +233,11 @@ object GlideCornerUtil {
             }
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 next(it)
-            }
+            }, {
+                LogUtil.e(it.message)
+            })
     }
 
     @SuppressLint("CheckResult")
