@@ -53,11 +53,11 @@ object Md5Util {
             val buffer = ByteArray(8192)
             var len: Int
             val md = MessageDigest.getInstance("MD5")
-            val fis = FileInputStream(f)
-            while (fis.read(buffer).also { len = it } != -1) {
-                md.update(buffer, 0, len)
+            FileInputStream(f).use { fis ->
+                while (fis.read(buffer).also { len = it } != -1) {
+                    md.update(buffer, 0, len)
+                }
             }
-            fis.close()
             val bytes = md.digest()
             // Signum 1 keeps the value positive, so toString(16) has no minus sign.
             bi = BigInteger(1, bytes)
@@ -67,7 +67,7 @@ object Md5Util {
             e.printStackTrace()
         }
         return if (null != bi) {
-            bi.toString(16)
+            bi.toString(16).padStart(32, '0')
         } else {
             ""
         }
