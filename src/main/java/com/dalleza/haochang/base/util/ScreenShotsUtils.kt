@@ -179,7 +179,7 @@ object ScreenShotsUtils {
 
     fun mergeBitmap(firstBitmap: Bitmap, secondBitmap: Bitmap?): Bitmap {
         val bitmap = Bitmap.createBitmap(firstBitmap.width,
-                firstBitmap.height,
+                firstBitmap.height + secondBitmap!!.height,
                 firstBitmap.config)
         val canvas = Canvas(bitmap)
         canvas.drawBitmap(firstBitmap, Matrix(), null)
@@ -194,7 +194,7 @@ object ScreenShotsUtils {
             return null
         }
         val bitmap = Bitmap.createBitmap(list[0].width,
-                list[0].height,
+                list.sumOf { it.height },
                 list[0].config)
         val canvas = Canvas(bitmap)
         var imgCount = list.size
@@ -204,8 +204,8 @@ object ScreenShotsUtils {
                 offset = list[i].height
                 canvas.drawBitmap(list[i], Matrix(), null)
             } else {
-                offset += list[i].height
                 canvas.drawBitmap(list[i], 0f, offset.toFloat(), null)
+                offset += list[i].height
             }
         }
         return bitmap
