@@ -57,18 +57,20 @@ class EditTextDecimal : AppCompatEditText{
                 if (source.equals(".") && dest.toString().length == 0) {
                     return "0.";
                 }
-                // Once two digits follow the point (e.g. "3.14", offset ".14", length 3), any
-                // further input is dropped.
-                if (dest.toString().contains(".")) {
-                    val index = dest.toString().indexOf(".", 0, false)
-                    val offset = dest.toString().substring(index);
-                    if (offset.length > 2) {
+                // Input that would leave more than two digits after the point (e.g. "3.141",
+                // offset ".141", length 4) is dropped.
+                val result = dest.toString().substring(0, dstart) +
+                    source.subSequence(start, end) + dest.toString().substring(dend)
+                if (result.contains(".")) {
+                    val index = result.indexOf(".", 0, false)
+                    val offset = result.substring(index);
+                    if (offset.length > 3) {
                         return ""
                     }
                 }
-                // The new text is appended after the existing text, e.g. dest "99" plus "9" gives
+                // The new text is placed where it is typed, e.g. dest "99" plus "9" gives
                 // 999, which is dropped when max is 100.
-                val input = (dest.toString() + source).toFloat()
+                val input = result.toFloat()
                 return if (isInRange(min, max, input)) {
                     // Returning null keeps the input as typed; returning "" discards it.
                     null
