@@ -36,6 +36,12 @@ class NotifyTextView @JvmOverloads constructor(context: Context, attrs: Attribut
         setSingleLine()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        removeCallbacks(next)
+        if (dataList.size > 1) postDelayed(next, INTERVAL)
+    }
+
     override fun onDetachedFromWindow() {
         removeCallbacks(next)
         super.onDetachedFromWindow()
