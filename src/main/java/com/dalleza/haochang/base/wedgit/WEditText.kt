@@ -41,16 +41,16 @@ class WEditText : AppCompatEditText {
     private fun setAttr(attrs:AttributeSet?) {
         attrs?.let{
             val typedArray=context.obtainStyledAttributes(attrs, R.styleable.WEditText)
-            edColor=typedArray.getColor(R.styleable.WEditText_WTextColor, R.color.black)
-            radius=typedArray.getDimension(R.styleable.WEditText_WRadius, 0f)
-            topLeftRadius=typedArray.getDimension(R.styleable.WEditText_WRadiusTopLeft, 0f)
-            topRightRadius=typedArray.getDimension(R.styleable.WEditText_WRadiusTopRight, 0f)
-            bottomLeftRadius=typedArray.getDimension(R.styleable.WEditText_WRadiusBottomLeft, 0f)
-            bottomRightRadius=typedArray.getDimension(R.styleable.WEditText_WRadiusBottomRight, 0f)
-            bgColor= typedArray.getColor(R.styleable.WEditText_WBg, R.color.white)
+            edColor=typedArray.getColor(R.styleable.WEditText_WTextColor, context.resources.getColor(R.color.black))
+            radius=typedArray.getDimension(R.styleable.WEditText_WRadius, 0f) / context.resources.displayMetrics.density
+            topLeftRadius=typedArray.getDimension(R.styleable.WEditText_WRadiusTopLeft, 0f) / context.resources.displayMetrics.density
+            topRightRadius=typedArray.getDimension(R.styleable.WEditText_WRadiusTopRight, 0f) / context.resources.displayMetrics.density
+            bottomLeftRadius=typedArray.getDimension(R.styleable.WEditText_WRadiusBottomLeft, 0f) / context.resources.displayMetrics.density
+            bottomRightRadius=typedArray.getDimension(R.styleable.WEditText_WRadiusBottomRight, 0f) / context.resources.displayMetrics.density
+            bgColor= typedArray.getColor(R.styleable.WEditText_WBg, context.resources.getColor(R.color.white))
             // Read as a plain integer and later converted from dp, e.g. 1 becomes 1dp.
             strokeWidth= typedArray.getInt(R.styleable.WEditText_WStrokeWidth,0)
-            strokeColor= typedArray.getColor(R.styleable.WEditText_WStrokeColor, R.color.white)
+            strokeColor= typedArray.getColor(R.styleable.WEditText_WStrokeColor, context.resources.getColor(R.color.white))
             edColor?.let{
                 setTextColor(it)
             }
@@ -98,8 +98,8 @@ class WEditText : AppCompatEditText {
             gd.cornerRadii = floatArrayOf(
                 tl, tl, // 左上角
                 tr, tr, // 右上角
-                bl, bl, // 左下角
-                br, br  // 右下角
+                br, br, // 右下角
+                bl, bl  // 左下角
             )
         }
         gd.setColor(bgColor ?: R.color.white) // 设置背景色
