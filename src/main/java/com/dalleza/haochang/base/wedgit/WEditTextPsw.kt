@@ -70,20 +70,20 @@ class WEditTextPsw : LinearLayout {
         attrs?.let {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.WEditTextPsw)
             var hintText=typedArray.getString(R.styleable.WEditTextPsw_PswEditTextHint)
-            var inputType=typedArray.getType(R.styleable.WEditTextPsw_PswEditTextType)
+            var inputType=typedArray.getInt(R.styleable.WEditTextPsw_PswEditTextType, ed_psw?.inputType ?: 0)
             // Twenty characters when no maximum is set; this filter replaces any filters already
             // on the field.
             var maxLength=typedArray.getInt(R.styleable.WEditTextPsw_PswEditTextMaxLength,20)
-            var txtColor= typedArray.getColor(R.styleable.WEditTextPsw_PswEditTextContentColor,R
-                .color.c3a3c4b)
-            var txtHintColor= typedArray.getColor(R.styleable.WEditTextPsw_PswEditTextHintColor,R
-                .color.ca0a2ad)
+            var txtColor= typedArray.getColor(R.styleable.WEditTextPsw_PswEditTextContentColor,context.resources.getColor(R
+                .color.c3a3c4b))
+            var txtHintColor= typedArray.getColor(R.styleable.WEditTextPsw_PswEditTextHintColor,context.resources.getColor(R
+                .color.ca0a2ad))
             // Read as a dimension in pixels and applied with COMPLEX_UNIT_PX, so the 13f default
             // means 13px.
             var txtSize=typedArray.getDimension(R.styleable.WEditTextPsw_PswEditTextContentSize,13f)
             // An integer treated as dp, e.g. 8 becomes 8dp.
             var radio=typedArray.getInt(R.styleable.WEditTextPsw_PswEditTextRadius,0)
-            var bgColor=typedArray.getColor(R.styleable.WEditTextPsw_PswEditTextBg, R.color.white)
+            var bgColor=typedArray.getColor(R.styleable.WEditTextPsw_PswEditTextBg, context.resources.getColor(R.color.white))
 
             var gd = GradientDrawable()
             gd.cornerRadius = dp2px(context,radio.toFloat()).toFloat()
