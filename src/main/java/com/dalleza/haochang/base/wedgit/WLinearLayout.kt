@@ -49,11 +49,11 @@ open class WLinearLayout : LinearLayout {
             val typArray = context.obtainStyledAttributes(attrs, R.styleable.WLinearLayout);
             // All attributes are copied into fields before recycle() below. The TypedArray must
             // not be read after recycle.
-            radius = typArray.getDimension(R.styleable.WLinearLayout_radius, 0f)
-            topLeftRadius = typArray.getDimension(R.styleable.WLinearLayout_topLeftRadius, 0f)
-            topRightRadius = typArray.getDimension(R.styleable.WLinearLayout_topRightRadius, 0f)
-            bottomLeftRadius = typArray.getDimension(R.styleable.WLinearLayout_bottomLeftRadius, 0f)
-            bottomRightRadius = typArray.getDimension(R.styleable.WLinearLayout_bottomRightRadius, 0f)
+            radius = typArray.getDimension(R.styleable.WLinearLayout_radius, 0f) / context.resources.displayMetrics.density
+            topLeftRadius = typArray.getDimension(R.styleable.WLinearLayout_topLeftRadius, 0f) / context.resources.displayMetrics.density
+            topRightRadius = typArray.getDimension(R.styleable.WLinearLayout_topRightRadius, 0f) / context.resources.displayMetrics.density
+            bottomLeftRadius = typArray.getDimension(R.styleable.WLinearLayout_bottomLeftRadius, 0f) / context.resources.displayMetrics.density
+            bottomRightRadius = typArray.getDimension(R.styleable.WLinearLayout_bottomRightRadius, 0f) / context.resources.displayMetrics.density
             bgColor = typArray.getColor(R.styleable.WLinearLayout_backgroundColor, context.resources.getColor(R.color.white))
             strokeWidth = typArray.getInt(R.styleable.WLinearLayout_strokeWidth, 0)
             strokeColor = typArray.getColor(R.styleable.WLinearLayout_strokeColor, context.resources.getColor(R.color.transparent))
