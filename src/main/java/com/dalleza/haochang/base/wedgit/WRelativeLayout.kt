@@ -49,11 +49,11 @@ class WRelativeLayout : RelativeLayout {
             // The TypedArray is recycled only after the last attribute read and the drawable
             // build.
             val typArray = context.obtainStyledAttributes(attrs, R.styleable.WRelativeLayout);
-            radius = typArray.getDimension(R.styleable.WRelativeLayout_radius, 0f)
-            topLeftRadius = typArray.getDimension(R.styleable.WRelativeLayout_topLeftRadius, 0f)
-            topRightRadius = typArray.getDimension(R.styleable.WRelativeLayout_topRightRadius, 0f)
-            bottomLeftRadius = typArray.getDimension(R.styleable.WRelativeLayout_bottomLeftRadius, 0f)
-            bottomRightRadius = typArray.getDimension(R.styleable.WRelativeLayout_bottomRightRadius, 0f)
+            radius = typArray.getDimension(R.styleable.WRelativeLayout_radius, 0f) / resources.displayMetrics.density
+            topLeftRadius = typArray.getDimension(R.styleable.WRelativeLayout_topLeftRadius, 0f) / resources.displayMetrics.density
+            topRightRadius = typArray.getDimension(R.styleable.WRelativeLayout_topRightRadius, 0f) / resources.displayMetrics.density
+            bottomLeftRadius = typArray.getDimension(R.styleable.WRelativeLayout_bottomLeftRadius, 0f) / resources.displayMetrics.density
+            bottomRightRadius = typArray.getDimension(R.styleable.WRelativeLayout_bottomRightRadius, 0f) / resources.displayMetrics.density
             bgColor = typArray.getColor(R.styleable.WRelativeLayout_backgroundColor, context.resources.getColor(R.color.white))
             strokeWidth = typArray.getInt(R.styleable.WRelativeLayout_strokeWidth, 0)
             // An unset stroke color defaults to white here.
