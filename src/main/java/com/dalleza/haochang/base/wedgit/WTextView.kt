@@ -46,17 +46,17 @@ class WTextView : AppCompatTextView {
                 context.obtainStyledAttributes(attrs, R.styleable.WTextView)
             // The numeric indices must match positions in the R.styleable.WTextView array.
             // Changing that array changes which value each line reads.
-            tvColor = typedArray.getColor(4, R.color.black)
+            tvColor = typedArray.getColor(4, context.resources.getColor(R.color.black))
             radius = typedArray.getDimension(1, 0f)
             topLeftRadius = typedArray.getDimension(7, 0f)
             topRightRadius = typedArray.getDimension(8, 0f)
             bottomLeftRadius = typedArray.getDimension(5, 0f)
             bottomRightRadius = typedArray.getDimension(6, 0f)
-            bgColor = typedArray.getColor(0, R.color.white)
+            bgColor = typedArray.getColor(0, context.resources.getColor(R.color.white))
             // Stroke width is read as a plain integer and later converted from dp to px.
             strokeWidth = typedArray.getInt(3, 0)
             strokeColor =
-                typedArray.getColor(2, R.color.transparent)
+                typedArray.getColor(2, context.resources.getColor(R.color.transparent))
             tvColor?.let { setTextColor(it) }
             initGradientDrawable()
             // Recycled only after every read and after the drawable is built from the fields.
@@ -154,10 +154,10 @@ class WTextView : AppCompatTextView {
                 bl, bl
             )
         }
-        gradientDrawable.setColor(bgColor ?: R.color.white)
+        gradientDrawable.setColor(bgColor ?: context.resources.getColor(R.color.white))
         gradientDrawable.setStroke(
             dp2px(context, strokeWidth?.toFloat() ?: 0f),
-            strokeColor ?: R.color.white
+            strokeColor ?: context.resources.getColor(R.color.white)
         )
         // A new drawable is created on each call and replaces any previous background.
         background = gradientDrawable
