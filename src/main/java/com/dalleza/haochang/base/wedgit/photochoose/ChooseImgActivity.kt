@@ -21,6 +21,10 @@ class ChooseImgActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         tag = intent.getStringExtra(EXTRA_TAG) ?: ""
+        if (savedInstanceState != null) {
+            photo = savedInstanceState.getString(STATE_PHOTO)?.let { File(it) }
+            return
+        }
         val dir = File(externalCacheDir ?: cacheDir, "myimages").apply { mkdirs() }
         val file = File(dir, "IMG_" + System.currentTimeMillis() + ".jpg")
         photo = file
@@ -33,6 +37,11 @@ class ChooseImgActivity : AppCompatActivity() {
             return
         }
         startActivityForResult(capture, REQUEST_CAPTURE)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        photo?.let { outState.putString(STATE_PHOTO, it.path) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -49,6 +58,7 @@ class ChooseImgActivity : AppCompatActivity() {
         const val CAMERA_TYPE_ONLY_CAPTURE = 1
         private const val EXTRA_TAG = "tag"
         private const val REQUEST_CAPTURE = 1
+        private const val STATE_PHOTO = "photo"
 
         @JvmStatic
         fun start(context: Context, type: Int, tag: String) {
