@@ -85,9 +85,9 @@ class WBanner : WLinearLayout {
     }
 
     fun setRadius(radiu: Int) {
-        setRadius(radius ?: 0f)
+        setRadius(radiu.toFloat())
         viewPager?.radius = radiu.toFloat()
-        rl?.setRadius(radius ?: 0f)
+        rl?.setRadius(radiu.toFloat())
     }
 
     /**
