@@ -22,8 +22,8 @@ class WBanner2 : WLinearLayout {
     private var rl: WRelativeLayout? = null
     private var tab_layout: XTabLayout? = null
     /**
-     * Only ever appended to, never cleared here, so each setData call adds to earlier fragments
-     * and tabs.
+     * Cleared at the start of each setData call, together with the tabs, before new pages are
+     * added.
      */
     val fragments = mutableListOf<Fragment>()
 
@@ -46,6 +46,9 @@ class WBanner2 : WLinearLayout {
     }
 
     fun setData(fm: FragmentManager, data: List<WBannerBean>) {
+        fragments.clear()
+        tab_layout?.removeAllTabs()
+        viewPager?.clearOnPageChangeListeners()
         // Only IMAGE items get a tab and a fragment. VIDEO and other types are skipped, so the
         // page count can be lower than data.size.
         data.map {
