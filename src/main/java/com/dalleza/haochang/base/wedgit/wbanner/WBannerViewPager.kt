@@ -131,7 +131,12 @@ class WBannerViewPager @kotlin.jvm.JvmOverloads constructor(
         }
 
         override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-            container.removeView(viewList[position])
+            container.removeView(`object` as View)
+        }
+
+        override fun getItemPosition(`object`: Any): Int {
+            val index = viewList.indexOf(`object`)
+            return if (index >= 0) index else POSITION_NONE
         }
     }
 }
