@@ -15,11 +15,11 @@ class WImageView constructor(
     private var httpPath: String? = null
 
     init {
-        // Scale type and image go to the inner imageView, not to this ImageView.
-        imageView.scaleType = scaleType
+        // Scale type and image go to this ImageView.
+        this.scaleType = scaleType
         if (httpPath != null) {
             this.httpPath = httpPath
-            GlideCornerUtil.setHttpCornerImage(context, httpPath, imageView)
+            GlideCornerUtil.setHttpCornerImage(context, httpPath, this)
         }
     }
 
@@ -33,10 +33,10 @@ class WImageView constructor(
         resource: Int? = null
     ) : this(context, scaleType, null as String?) {
         // The primary init has already applied this same scale type.
-        imageView.scaleType = scaleType
+        this.scaleType = scaleType
         if (resource != null) {
             this.mResource = resource
-            imageView.setImageResource(resource)
+            this.setImageResource(resource)
         }
     }
 }
