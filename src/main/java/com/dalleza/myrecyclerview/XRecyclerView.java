@@ -124,7 +124,13 @@ public class XRecyclerView extends RecyclerView {
      * Drops the header at index, if there is one, before a screen adds its header again.
      */
     public void removeHeader(int index) {
-        if (index < mHeaderViews.size()) mHeaderViews.remove(index);
+        if (index < mHeaderViews.size()) {
+            // Header view types follow the header's index, so pooled header holders go stale.
+            for (int i = 0; i < mHeaderViews.size(); i++) {
+                getRecycledViewPool().setMaxRecycledViews(HEADER_INIT_INDEX + i, 0);
+            }
+            mHeaderViews.remove(index);
+        }
         if (mWrapAdapter != null) mWrapAdapter.notifyDataSetChanged();
     }
 
