@@ -44,6 +44,7 @@ class RadioDialog(
         recyclerView = findViewById(com.dalleza.haochang.R.id.recyclerView)
 
         adapter = RadioDialogAdapter(myContext)
+        adapter?.data?.addAll(data)
 
         recyclerView?.layoutManager = LinearLayoutManager(myContext)
         recyclerView?.adapter = adapter
@@ -58,7 +59,7 @@ class RadioDialog(
 
     /**
      * adapter is only created in onCreate. Before show(), only data is filled and the adapter
-     * calls are skipped, so the rows appear only when this is called after the dialog is shown.
+     * calls are skipped; onCreate then fills the adapter from data.
      */
     fun setList(list: List<RadioBean>) {
         data.clear()
