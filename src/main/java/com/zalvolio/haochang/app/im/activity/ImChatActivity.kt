@@ -230,10 +230,10 @@ class ImChatActivity : BaseChooseImgActivity(), ImChatView {
      */
     @Subscribe
     fun onChatMessageEvent(message: ChatMessage) {
-        // Only "message" events addressed to the current user are shown. All other types are
-        // dropped.
+        // Only "message" events sent by this chat partner to the current user are shown. All
+        // other types are dropped.
         if (TextUtils.equals(message.type, "message")) {
-            if (message.data?.to_user_id == currentUserId) {
+            if (message.data?.to_user_id == currentUserId && message.data?.from_user_id == factory_id) {
                 // The adapter is changed on the UI thread, because the event may arrive on another
                 // thread.
                 runOnUiThread {
@@ -260,6 +260,7 @@ class ImChatActivity : BaseChooseImgActivity(), ImChatView {
      * Either a refresh or a load-more may be pending, so both are stopped.
      */
     override fun onRefreshOrLoadMoreErr() {
+        if (page > 1) page--
         recyclerView?.refreshComplete()
         recyclerView?.loadMoreComplete()
     }
