@@ -144,6 +144,7 @@ class ImSystemMgsListActivity : BaseActivity(), ImChatView {
 
     // Either a refresh or a load-more may be pending, so both are stopped.
     override fun onRefreshOrLoadMoreErr() {
+        if (page > 1) page--
         recyclerView?.refreshComplete()
         recyclerView?.loadMoreComplete()
     }
