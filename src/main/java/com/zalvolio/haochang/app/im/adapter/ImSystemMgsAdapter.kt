@@ -80,6 +80,8 @@ class ImSystemMgsAdapter(val context: Context, val type: Int, val onClick: OnCli
         holder.tv_state.text = message?.title
         holder.tv_time.text = message?.create_time
 
+        holder.img.setImageDrawable(null)
+        holder.tv_company_name.text = null
         message?.apply {
             goods?.apply {
                 GlideCornerUtil.setHttpImage(context, image, holder.img)
