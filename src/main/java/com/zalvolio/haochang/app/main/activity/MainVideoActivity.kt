@@ -115,14 +115,14 @@ class MainVideoActivity : BaseActivity(), MainVideoView {
     }
 
     private var shareDialog: ShareDialog? = null
+    private var shareUrl: String? = null
     override fun initView() {
         toolbarStyle = MyToolBar.ToolBarStyle.TOOLBAR_STYLE_NO_TOOLBAR
         videoAdapter = MainVideoAdapter(myContext, list ?: mutableListOf(), object : MainVideoAdapter.OnClick {
             override fun onAvatarClick(user_id: Int, has_follow: Int) {
                 val token: String? = Hawk.get("token")
-                // A null token gives null == 0, which is false, so only an empty string opens
-                // login.
-                if (token?.length == 0) {
+                // A null or empty token opens login.
+                if (token.isNullOrEmpty()) {
                     LoginActivity.start(myContext)
                     return
                 }
@@ -155,6 +155,7 @@ class MainVideoActivity : BaseActivity(), MainVideoView {
                 )
                 umWeb.title = bean.company_name
                 umWeb.description = bean.summary
+                shareUrl = bean.url
                 if (shareDialog == null) {
                     shareDialog = ShareDialog(myContext, umWeb, 3)
                     shareDialog?.setOnClick(object : ShareDialog.OnClick {
@@ -163,7 +164,7 @@ class MainVideoActivity : BaseActivity(), MainVideoView {
                         }
 
                         override fun downLoad() {
-                            downLoads(bean.url ?: "")
+                            downLoads(shareUrl ?: "")
                         }
                     })
                     shareDialog?.create()
@@ -251,8 +252,8 @@ class MainVideoActivity : BaseActivity(), MainVideoView {
             // Without an adapter the count is -1, so the check below fails.
             val itemCount = videoAdapter?.data?.size ?: -1
             // This compares against the header-shifted position. For example, with 5 items and a
-            // shifted position of 3, 5 > 4 and playback starts.
-            if (itemCount > mCurrentPosition + 1) {
+            // shifted position of 3, 5 > 2 and playback starts.
+            if (itemCount > mCurrentPosition - 1) {
                 autoPlayVideo(mCurrentPosition)
             }
         }, 300)
@@ -265,6 +266,7 @@ class MainVideoActivity : BaseActivity(), MainVideoView {
             videoAdapter?.data?.clear()
             if (data.isNullOrEmpty()) {
                 setNoDataUI(R.drawable.icon_nodata_zwsp, "暂无视频")
+                videoAdapter?.notifyDataSetChanged()
             } else {
                 setNoDataUIVisibility(View.GONE)
                 videoAdapter?.data?.addAll(data)
