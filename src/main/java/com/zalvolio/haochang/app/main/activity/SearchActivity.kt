@@ -90,6 +90,7 @@ class SearchActivity : BaseActivity(), SearchView {
         hisAdapter?.data?.clear()
         hisAdapter?.data?.addAll(list)
         hisAdapter?.notifyDataSetChanged()
+        isShowAll = true
         setDeleteAllBtn(localHistroy)
     }
 
