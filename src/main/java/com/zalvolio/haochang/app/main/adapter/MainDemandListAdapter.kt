@@ -70,10 +70,12 @@ class MainDemandListAdapter(
                 holder.tv_num.setTextColor2(R.color.cf9c03d)
             }
             GlideCornerUtil.setHttpImage(context, model.issuers?.avatar, holder.avatar)
-            // Read as (length ?: 0) > 0. A null issuer or empty nickname skips setting the name
+            // Read as (length ?: 0) > 0. A null issuer or empty nickname clears the name
             // line.
             if (model.issuers?.nickname?.length ?: 0 > 0) {
                 holder.tv_name.text = "${model.issuers?.nickname}等${model.issuers?.total}人有意向"
+            } else {
+                holder.tv_name.text = ""
             }
             holder.btn_ckxq.text = "洽谈列表"
             holder.btn_ckxq.setOnClickListener {
