@@ -91,6 +91,8 @@ class MainVideoAdapter : RecyclerView.Adapter<MainVideoAdapter.ViewHolder> {
             // Only the first image is used; nothing is loaded when the list is null or empty.
             if (null !=images && images.isNotEmpty()) {
                 GlideCornerUtil.setHttpCornerImage(context, images!!.get(0), holder.img_goods);
+            } else {
+                holder.img_goods.setImageDrawable(null)
             }
         } else {
             holder.ll_goods.gone()
