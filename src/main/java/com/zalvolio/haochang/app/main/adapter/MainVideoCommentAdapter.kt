@@ -53,6 +53,7 @@ class MainVideoCommentAdapter(val context: Context, var onClick: OnClick? = null
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val bean = data[position]
+        holder.bean = bean
         GlideCornerUtil.setHttpCornerImage(context, bean.writer_avatar, holder.avatar)
         holder.tvUserName.text = bean.writer_name
         holder.tvComment.text = bean.content
@@ -145,13 +146,16 @@ class MainVideoCommentAdapter(val context: Context, var onClick: OnClick? = null
 
                     override fun onRequestSuccess(response: BaseBean<VideoCommentDiggBean>) {
 
-                        holder.cbPraise.text = "${response.data?.digg_num}"
+                        response.data?.digg_num?.let { bean.digg_num = it }
                         // Toggles between 0 and 1; any value other than 0 becomes 0.
                         bean.has_digg = if (bean.has_digg == 0) {
                             1
                         } else {
                             0
                         }
+                        // The row may now be bound to another comment.
+                        if (holder.bean !== bean) return
+                        holder.cbPraise.text = "${response.data?.digg_num}"
                         holder.cbPraise.setDrawableTop(
                             if(bean.has_digg == 0){
                                 R.drawable.icon_praise_comment1
@@ -176,6 +180,7 @@ class MainVideoCommentAdapter(val context: Context, var onClick: OnClick? = null
                 bean.childComment = mutableListOf()
             }
             holder.recyChildComm.visibility = View.VISIBLE
+            holder.tvCommentNum.text = "收起" + (bean.comment_num ?: 0) + "条回复"
             bean.isShowChild = true
             onClick?.onReplyClick(bean.video_comment_id)
         }
@@ -191,11 +196,12 @@ class MainVideoCommentAdapter(val context: Context, var onClick: OnClick? = null
 
                 override fun onRequestSuccess(response: BaseBean<MutableList<VideoCommentBean>>) {
                     // A null data leaves both the bean and the adapter unchanged. The adapter then
-                    // shows only this response, while the bean's list is appended to.
+                    // shows only this response, and the bean's list is replaced by it too.
                     response.data?.let {
                         if (bean.childComment.isNullOrEmpty()) {
                             bean.childComment = mutableListOf()
                         }
+                        bean.childComment?.clear()
                         bean.childComment?.addAll(it)
                         childAdapter.data.clear()
                         childAdapter.data.addAll(it)
@@ -211,6 +217,8 @@ class MainVideoCommentAdapter(val context: Context, var onClick: OnClick? = null
          * Some views resolve their ids through the other R class.
          */
         val avatar: EaseImageView = view.findViewById(com.dalleza.haochang.R.id.avatar)
+        // the comment this holder was last bound to
+        var bean: VideoCommentBean? = null
         val tvUserName: TextView = view.findViewById(R.id.tvUserName)
         val tv_iswrite: WTextView = view.findViewById(R.id.tv_iswrite)
         val tvComment: TextView = view.findViewById(R.id.tvComment)
