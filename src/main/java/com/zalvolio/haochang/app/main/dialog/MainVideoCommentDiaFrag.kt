@@ -88,7 +88,7 @@ class MainVideoCommentDiaFrag(var comment_num: Int, var video_id: Int, var write
             }
             view.findViewById<XRecyclerView>(R.id.recyclerView).refreshComplete()
         } else {
-            adapter?.data?.addAll(beans!!)
+            beans?.let { adapter?.data?.addAll(it) }
             adapter?.notifyDataSetChanged()
             view.findViewById<XRecyclerView>(R.id.recyclerView).loadMoreComplete()
         }
@@ -203,5 +203,7 @@ class MainVideoCommentDiaFrag(var comment_num: Int, var video_id: Int, var write
         // load-more.
         view?.findViewById<XRecyclerView>(R.id.recyclerView)?.refreshComplete()
         view?.findViewById<XRecyclerView>(R.id.recyclerView)?.loadMoreComplete()
+        // A failed load-more returns to the last loaded page so it is requested again.
+        if (page > 1) page--
     }
 }
