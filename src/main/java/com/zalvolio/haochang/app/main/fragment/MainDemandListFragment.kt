@@ -101,6 +101,7 @@ class MainDemandListFragment : BaseFragment(), MainDemandListView {
     // Both indicators are stopped because the failing request may have been either a refresh or a
     // load-more.
     override fun onRefreshOrLoadMoreErr() {
+        if (page > 1) page--
         recyclerView?.refreshComplete()
         recyclerView?.loadMoreComplete()
     }
