@@ -129,6 +129,7 @@ class MainVideoFragment : BaseFragment(), MainVideoView {
                 videoDescr.setThumb(UMImage(myContext, bean.thumb ?: ""))
                 videoDescr.title = bean.company_name
                 videoDescr.description = bean.summary
+                shareDialog = null
 
                 if (shareDialog == null) {
                     shareDialog = ShareDialog(myContext, videoDescr, 3)
@@ -310,13 +311,11 @@ class MainVideoFragment : BaseFragment(), MainVideoView {
 
         val recyclerView = view?.findViewById<XRecyclerView>(R.id.recyclerView)
         if (recyclerView != null) {
-            // getChildAt counts attached child views, not adapter positions, so position must be a
-            // child index. If no child exists at that index, nothing plays.
-            if (recyclerView.getChildAt(position) == null)
-                return
+            // The row is looked up by adapter position. If that row is not laid out, nothing plays.
+            val child = recyclerView.layoutManager?.findViewByPosition(position) ?: return
 
             val videoPlayerStandard: JzvdStdTikTok? =
-                recyclerView.getChildAt(position).findViewById(R.id.jzVideo)
+                child.findViewById(R.id.jzVideo)
 
             videoPlayerStandard?.startVideoAfterPreloading()
         }
@@ -361,6 +360,7 @@ class MainVideoFragment : BaseFragment(), MainVideoView {
         if (page == 1) {
             videoAdapter?.data?.clear()
             if (list.isNullOrEmpty()) {
+                videoAdapter?.notifyDataSetChanged()
                 if (type == TYPE_TJ) {
                     setNoDataUI(R.drawable.icon_nodata_zwsp, "暂无视频")
                 } else {
@@ -557,6 +557,7 @@ class MainVideoFragment : BaseFragment(), MainVideoView {
      * Both spinners are stopped because either a refresh or a load-more may have failed.
      */
     override fun onRefreshOrLoadMoreErr() {
+        if (page > 1) page--
         view?.findViewById<XRecyclerView>(R.id.recyclerView)?.loadMoreComplete()
         view?.findViewById<XRecyclerView>(R.id.recyclerView)?.refreshComplete()
 
@@ -603,7 +604,7 @@ class MainVideoFragment : BaseFragment(), MainVideoView {
     }
 
     /**
-     * Playback waits for the next layout pass, so the row at mCurrentPosition exists. Unlike
+     * Playback waits for the next layout pass, so the row at mCurrentPosition exists. Like
      * autoPlayVideo, this looks the row up by adapter position.
      */
     fun reStart() {
