@@ -134,6 +134,7 @@ class MainVideoListFragment : BaseFragment(), MainVideoView {
                     bean.has_follow = 0
                 }
             }
+            adapter?.notifyDataSetChanged()
         }else if (event.msg ==  "视频列表页面-跟新主页面的点赞"){
             val obj = event.obj
             val list = adapter?.data?:return
@@ -155,6 +156,7 @@ class MainVideoListFragment : BaseFragment(), MainVideoView {
                     bean.digg_num = (bean.digg_num ?: 0) - 1
                 }
             }
+            adapter?.notifyDataSetChanged()
         }
     }
 
