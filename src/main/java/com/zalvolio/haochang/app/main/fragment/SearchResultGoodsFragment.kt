@@ -162,6 +162,7 @@ class SearchResultGoodsFragment : BaseFragment(), SearchResultGoodsView{
      * this do nothing when the fragment has no view.
      */
     override fun onRefreshOrLoadMoreErr() {
+        if (page > 1) page--
         view?.findViewById<XRecyclerView>(R.id.recyclerView)?.loadMoreComplete()
         view?.findViewById<XRecyclerView>(R.id.recyclerView)?.refreshComplete()
     }
