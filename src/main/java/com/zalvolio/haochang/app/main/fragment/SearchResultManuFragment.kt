@@ -108,6 +108,9 @@ class SearchResultManuFragment : BaseFragment(), SearchResultManuView{
      * Clears both refresh and load-more, since either call may have failed.
      */
     override fun onRefreshOrLoadMoreErr() {
+        if (page > 1) {
+            page--
+        }
         (view?.findViewById<XRecyclerView>(R.id.recyclerView))?.refreshComplete()
         (view?.findViewById<XRecyclerView>(R.id.recyclerView))?.loadMoreComplete()
     }
