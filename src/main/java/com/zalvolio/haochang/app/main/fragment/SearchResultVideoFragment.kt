@@ -138,6 +138,7 @@ class SearchResultVideoFragment : BaseFragment(), SearchResultVideoView {
     override fun onRefreshOrLoadMoreErr() {
         // Both calls are made because the error may come from either a refresh or a load-more.
         // Safe calls cover a view that is already gone.
+        if (page > 1) page--
         recyclerView?.refreshComplete()
         recyclerView?.loadMoreComplete()
     }
