@@ -169,6 +169,9 @@ class ManuHomeFragment : BaseFragment(),ManuHomeView{
     // On failure both indicators are ended, because the caller doesn't know whether a refresh or a
     // load-more was pending.
     override fun onRefreshOrLoadMoreErr() {
+        if (page > 1) {
+            page--
+        }
         recyclerView?.refreshComplete()
         recyclerView?.loadMoreComplete()
     }
@@ -403,6 +406,7 @@ class ManuHomeFragment : BaseFragment(),ManuHomeView{
                     }
                 }
                 dissmissAll()
+                page = 1
                 factoryList()
             }
         })
@@ -455,6 +459,7 @@ class ManuHomeFragment : BaseFragment(),ManuHomeView{
             val s = if (max.isNullOrEmpty()) min else "$min,$max"
             sxMap["moq"] = s
             popuSx?.dismiss()
+            page = 1
             factoryList()
         }
         inflate.btn_cz.setOnClickListener {//重置
