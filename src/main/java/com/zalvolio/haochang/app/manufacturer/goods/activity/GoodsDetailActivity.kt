@@ -197,7 +197,7 @@ class GoodsDetailActivity : BaseActivity(), GoodsDetailView {
         val findViewById = findViewById<ViewPager>(R.id.viewPager)
 
         val page = findViewById.currentItem
-        val fragment = fragments[page]
+        val fragment = fragments.getOrNull(page)
         if (fragment is GoodsDetailFrag) {
             fragment.showSpecDialog()
         }
@@ -322,7 +322,8 @@ class GoodsDetailActivity : BaseActivity(), GoodsDetailView {
                 override fun onTabUnselected(tab: XTabLayout.Tab) {}
                 override fun onTabReselected(tab: XTabLayout.Tab) {}
             })
-        // defaultDz only picks which fragment the header scroll layout follows. In SUPPORT_ALL the
+        // defaultDz picks which fragment the header scroll layout follows, and in SUPPORT_ALL the
+        // pager is moved to it below. In SUPPORT_ALL the
         // custom fragment is index 1. In single mode, the only fragment is index 0.
         if (defaultDz == true) {
             if (this@GoodsDetailActivity.getState() == this@GoodsDetailActivity.SUPPORT_SPOT || this@GoodsDetailActivity.getState() == this@GoodsDetailActivity.SUPPORT_CUSTOM) {
@@ -337,7 +338,7 @@ class GoodsDetailActivity : BaseActivity(), GoodsDetailView {
             }
         } else {
             findViewById<HeaderViewPager>(R.id.scrollableLayout).setCurrentScrollableContainer(
-                fragments[0] as? GoodsDetailFrag
+                fragments.getOrNull(0) as? GoodsDetailFrag
             )
         }
         // In either single mode the tab bar is hidden, because there is only one page.
@@ -379,6 +380,9 @@ class GoodsDetailActivity : BaseActivity(), GoodsDetailView {
             val fragment1 = fragments[1]
             if (fragment1 is GoodsDetailFrag) {
                 fragment1.setView(bean)
+            }
+            if (defaultDz == true) {
+                findViewById<ViewPager>(R.id.viewPager).currentItem = 1
             }
         }
     }
