@@ -38,6 +38,8 @@ class GoodsSpecDiaAdapter(val context: Context) :
 
     @SuppressLint("ClickableViewAccessibility", "SetTextI18n")
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        holder.watcher?.let { holder.ed_num.removeTextChangedListener(it) }
+        holder.watcher = null
         // Inside apply, `data` is the bean's own field, not the adapter's list, since the list has
         // no sell_price or stock_num.
         data[position].apply {
@@ -48,6 +50,8 @@ class GoodsSpecDiaAdapter(val context: Context) :
             if (data?.quantity != null)
                 // The field is filled only when the bean already holds a quantity.
                 holder.ed_num.setText((data!!.quantity ?: 0).toString())
+            else
+                holder.ed_num.setText("")
 
             // Quantity can only be edited when stock exceeds the minimum order quantity
             if ((data?.stock_num ?: 0) > (data?.moq ?: 1)) {
@@ -55,7 +59,7 @@ class GoodsSpecDiaAdapter(val context: Context) :
                 holder.btn_minus.isClickable = true
                 holder.btn_add.isClickable = true
 
-                holder.ed_num.addTextChangedListener(object : TextWatcher {
+                val watcher = object : TextWatcher {
                     override fun beforeTextChanged(
                         s: CharSequence?,
                         start: Int,
@@ -98,7 +102,9 @@ class GoodsSpecDiaAdapter(val context: Context) :
                         EventBus.getDefault().post(this@apply)
                     }
 
-                })
+                }
+                holder.ed_num.addTextChangedListener(watcher)
+                holder.watcher = watcher
 
                 holder.btn_minus.setOnClickListener {
                     val gNum = holder.ed_num.text.toString()
@@ -136,6 +142,7 @@ class GoodsSpecDiaAdapter(val context: Context) :
         var tv_goods_price: TextView = view.findViewById(R.id.tv_goods_price)
         var tv_kc: TextView = view.findViewById(R.id.tv_kc)
         var tv_qp: TextView = view.findViewById(R.id.tv_qp)
+        var watcher: TextWatcher? = null
 
     }
 }
