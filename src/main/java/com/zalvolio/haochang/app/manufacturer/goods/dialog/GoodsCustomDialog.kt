@@ -117,7 +117,7 @@ class GoodsCustomDialog(
             // again as blank, so totals refresh only for non-negative input.
             override fun afterTextChanged(s: Editable?) {
                 s.toString().takeIf { it.isNotBlank() } ?: return
-                if (s.toString().toInt() < 0) view.ed_jgsl.setText("") else {
+                if ((s.toString().toIntOrNull() ?: 0) < 0) view.ed_jgsl.setText("") else {
                     setTv_gj()
                     setTv_zj()
                 }
@@ -188,14 +188,14 @@ class GoodsCustomDialog(
             dismiss()
         }
         view.btn_minus.setOnClickListener {
-            val count = view.ed_jgsl.text.toString().let { if (it.isNotBlank()) it.toInt() else 0 }
+            val count = view.ed_jgsl.text.toString().let { it.toIntOrNull() ?: 0 }
 
             // At 0 or empty this writes "-1", which the quantity watcher then clears.
             view.ed_jgsl.setText((count - 1).toString())
 
         }
         view.btn_add.setOnClickListener {
-            val count = view.ed_jgsl.text.toString().let { if (it.isNotBlank()) it.toInt() else 0 }
+            val count = view.ed_jgsl.text.toString().let { it.toIntOrNull() ?: 0 }
             view.ed_jgsl.setText((count + 1).toString())
         }
     }
@@ -251,7 +251,7 @@ class GoodsCustomDialog(
         val produce_combo = "$type,$kind"
 
         val item = produce_detail.find { it.produce_combo == produce_combo }
-        if (price.toDouble() < (item?.price_min?.toDouble() ?: 0.0)) {
+        if ((price.toDoubleOrNull() ?: -1.0) < (item?.price_min?.toDouble() ?: 0.0)) {
             toastShortCenter("单件价格不能小于" + (item?.price_min?.toDouble() ?: 0.0))
             return false
         }
@@ -261,7 +261,7 @@ class GoodsCustomDialog(
             toastShortCenter("请输入加工数量")
             return false
         }
-        if (count.toInt() < (item?.moq ?: 0)) {
+        if ((count.toIntOrNull() ?: -1) < (item?.moq ?: 0)) {
             toastShortCenter("加工数量不能小于" + (item?.moq ?: 0))
             return false
         }
@@ -278,7 +278,7 @@ class GoodsCustomDialog(
     private fun setTv_gj() {
         val gj: String
         val count = view.ed_jgsl.text.toString()
-        gj = "共" + (if (count.isEmpty()) 0 else count.toInt()) + "件"
+        gj = "共" + (if (count.isEmpty()) 0 else (count.toIntOrNull() ?: 0)) + "件"
         view.tv_gj.setText(gj)
     }
 
@@ -289,9 +289,9 @@ class GoodsCustomDialog(
      */
     private fun setTv_zj() {
         val count = view.ed_jgsl.text.toString()
-        val jgsl = if (count.isEmpty()) 0 else count.toInt()
+        val jgsl = if (count.isEmpty()) 0 else (count.toIntOrNull() ?: 0)
         val price = view.ed_djjg.text.toString()
-        val djjg = if (price.isEmpty()) 0.0 else price.toDouble()
+        val djjg = if (price.isEmpty()) 0.0 else (price.toDoubleOrNull() ?: 0.0)
         val zj = jgsl * djjg
 
         if (zj > 0) {
