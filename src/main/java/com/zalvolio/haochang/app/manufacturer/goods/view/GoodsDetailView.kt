@@ -13,6 +13,6 @@ interface GoodsDetailView : BaseView {
      */
     fun goodsGet(bean: GoodsBean)
     fun goodsCollect()
-    fun goodsCollectTagList(it: MutableList<FollowTagBean>)
+    fun goodsCollectTagList(it: List<FollowTagBean>)
     fun cartAdd()//加入购物车
 }
