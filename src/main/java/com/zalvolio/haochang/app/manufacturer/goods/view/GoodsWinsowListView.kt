@@ -8,7 +8,7 @@ import com.zalvolio.haochang.base.interfaces.BaseView
 * */
 interface GoodsWinsowListView : BaseView {
     /**
-     * Receives the window goods list as a non-null mutable list.
+     * Receives the window goods list as a non-null list.
      */
-    fun businessGoodsListOfUser(it: MutableList<GoodsBean>)
+    fun businessGoodsListOfUser(it: List<GoodsBean>)
 }
