@@ -193,6 +193,7 @@ class ManuDetailActivity : BaseActivity(), ManuDetailView {
      */
     override fun factoryDetail(bean: FactoryDetailBean) {
         this.bean = bean
+        dialogDhgt = null
         title = bean.base?.company_name ?: ""
 
         val list = presenter.formatWBannerBean(bean)
@@ -271,9 +272,9 @@ class ManuDetailActivity : BaseActivity(), ManuDetailView {
     }
 
     override fun factoryFollow() {
-        // The flag is flipped only when the presenter reports success. 0 becomes 1, and any other
-        // value, including null, becomes 0.
-        bean?.has_follow = if (bean?.has_follow == 0) 1 else 0
+        // The flag is flipped only when the presenter reports success. 0 or null becomes 1, and any
+        // other value becomes 0.
+        bean?.has_follow = if ((bean?.has_follow ?: 0) == 0) 1 else 0
         setFollowBtn(bean?.has_follow ?: 0)
     }
 
@@ -293,8 +294,8 @@ class ManuDetailActivity : BaseActivity(), ManuDetailView {
             ManuMapActivity.start(myContext, bean?.base?.company_name, bean?.base?.address, bean?.base?.longitude, bean?.base?.latitude)
         }
         findViewById<TextView>(R.id.btn_dhgt).setOnClickListener {
-            // The dialog is built once and then reused. The phone number is read on the first tap,
-            // so a tap before the detail loads keeps an empty number.
+            // The dialog is built once and then reused. The phone number is read on the first tap
+            // after each load of the detail.
             if (dialogDhgt == null) {
                 dialogDhgt = ManuDetailBettomDialog.createDialog(1, bean?.base?.telephone ?: "")
             }
@@ -422,38 +423,38 @@ class ManuDetailActivity : BaseActivity(), ManuDetailView {
             }
 
             override fun onTabSelected(tab: XTabLayout.Tab?) {
-                // Each handled position shows exactly one of the five panels and hides the other
-                // four. Any other position, or a null tab, changes nothing.
-                when (tab?.position) {
-                    0 -> {
+                // Each handled tab title shows exactly one of the five panels and hides the other
+                // four. Any other title, or a null tab, changes nothing.
+                when (tab?.text?.toString()) {
+                    "综合概览" -> {
                         findViewById<LinearLayout>(R.id.ll_zhsl).visible()
                         findViewById<LinearLayout>(R.id.ll_scsl).gone()
                         findViewById<LinearLayout>(R.id.ll_hzfs).gone()
                         findViewById<LinearLayout>(R.id.ll_cjsb).gone()
                         findViewById<LinearLayout>(R.id.ll_zlzz).gone()
                     }
-                    1 -> {
+                    "生产实力" -> {
                         findViewById<LinearLayout>(R.id.ll_zhsl).gone()
                         findViewById<LinearLayout>(R.id.ll_scsl).visible()
                         findViewById<LinearLayout>(R.id.ll_hzfs).gone()
                         findViewById<LinearLayout>(R.id.ll_cjsb).gone()
                         findViewById<LinearLayout>(R.id.ll_zlzz).gone()
                     }
-                    2 -> {
+                    "合作方式" -> {
                         findViewById<LinearLayout>(R.id.ll_zhsl).gone()
                         findViewById<LinearLayout>(R.id.ll_scsl).gone()
                         findViewById<LinearLayout>(R.id.ll_hzfs).visible()
                         findViewById<LinearLayout>(R.id.ll_cjsb).gone()
                         findViewById<LinearLayout>(R.id.ll_zlzz).gone()
                     }
-                    3 -> {
+                    "车间设备" -> {
                         findViewById<LinearLayout>(R.id.ll_zhsl).gone()
                         findViewById<LinearLayout>(R.id.ll_scsl).gone()
                         findViewById<LinearLayout>(R.id.ll_hzfs).gone()
                         findViewById<LinearLayout>(R.id.ll_cjsb).visible()
                         findViewById<LinearLayout>(R.id.ll_zlzz).gone()
                     }
-                    4 -> {
+                    "专利资质" -> {
                         findViewById<LinearLayout>(R.id.ll_zhsl).gone()
                         findViewById<LinearLayout>(R.id.ll_scsl).gone()
                         findViewById<LinearLayout>(R.id.ll_hzfs).gone()
