@@ -2,6 +2,7 @@ package com.zalvolio.haochang.app.manufacturer.manu.activity
 
 import android.content.Context
 import android.content.Intent
+import android.view.View
 
 import androidx.recyclerview.widget.GridLayoutManager
 
@@ -104,11 +105,11 @@ class ManuInquiryDetailActivity : BaseActivity(), ManuInquiryDetailView {
     override fun enquiryDetail(bean: EnquiryBean) {
         this.bean = bean
         // 设置图片
+        adapter?.data?.clear()
         if (!bean.images.isNullOrEmpty()) {
-            adapter?.data?.clear()
             adapter?.data?.addAll(bean.images!!)
-            adapter?.notifyDataSetChanged()
         }
+        adapter?.notifyDataSetChanged()
 
         tv_xqlx.text = if (bean.type == 1) "找货源" else "找代工"
         tv_cpmc.text = bean.title
@@ -124,17 +125,19 @@ class ManuInquiryDetailActivity : BaseActivity(), ManuInquiryDetailView {
         // The stored user_id is a String, and toInt fails if it is missing or not numeric.
         val localUserId = Hawk.get<String>("user_id").toInt()
 
-        // The owner gets the edit entry and the close button. Other users see close when status is
-        // non-zero, and chat only when status is 0.
+        // The owner gets the edit entry and the close button. Other users get no button when status
+        // is non-zero, and chat only when status is 0.
         if ((userId == localUserId)) {
             setToolbarRightTv("修改") {
                 ManuPostInquiryActivity.start(myContext, bean);
             };
             btnClose.text = "关闭需求";
+            btnClose.visibility = View.VISIBLE
         } else if (bean.status != 0) {
-            btnClose.text = "关闭需求";
+            btnClose.visibility = View.GONE
         } else {
             btnClose.text = "立即洽谈";
+            btnClose.visibility = View.VISIBLE
         }
     }
 
