@@ -131,6 +131,11 @@ class ManuMapActivity : BaseActivity() {
         map.onSaveInstanceState(outState)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        map.onSaveInstanceState(outState)
+    }
+
     /**
      * The parameters are longitude first, but LatLng takes latitude first.
      */
