@@ -198,6 +198,7 @@ class ManuMoreProduceActivity: BaseActivity(), ManuMoreProduceView {
 
     // The failed request may have been a refresh or a load-more, so both indicators are ended.
     override fun onRefreshOrLoadMoreErr() {
+        if (page > 1) page--
         recyclerView?.loadMoreComplete()
         recyclerView?.refreshComplete()
     }
