@@ -85,6 +85,7 @@ interface OnClick{
             }
         })
         holder.tag_flow_layout.adapter.mTagDatas = bean.tag_text
+        holder.tag_flow_layout.adapter.notifyDataChanged()
 
         // Dark-background style shows up to four goods thumbnails
         if (uiType == "工厂列表样式-深色背景"){
