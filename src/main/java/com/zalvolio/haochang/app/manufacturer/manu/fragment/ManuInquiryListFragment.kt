@@ -88,6 +88,7 @@ class ManuInquiryListFragment : BaseFragment(), ManuInquiryListView {
     override fun onRefreshOrLoadMoreErr() {
         view?.findViewById<XRecyclerView>(R.id.recyclerView)?.refreshComplete()
         view?.findViewById<XRecyclerView>(R.id.recyclerView)?.loadMoreComplete()
+        if (page > 1) page--
     }
     override fun enquiryUserList(response: BaseBean<EnquiryListBean>?) {
         val list: MutableList<EnquiryBean> = response?.data?.list?: mutableListOf()
@@ -110,6 +111,7 @@ class ManuInquiryListFragment : BaseFragment(), ManuInquiryListView {
             adapter?.data?.clear()
             if (list.isEmpty()){
                 setNoDataUIVisibility(View.VISIBLE)
+                adapter?.notifyDataSetChanged()
             }else{
                 setNoDataUIVisibility(View.GONE)
                 adapter?.data?.addAll(list)
@@ -128,7 +130,7 @@ class ManuInquiryListFragment : BaseFragment(), ManuInquiryListView {
             }else{
                 requireView().findViewById<XRecyclerView>(R.id.recyclerView).setNoMore(true)
             }
-            requireView().findViewById<XRecyclerView>(R.id.recyclerView).refreshComplete()
+            requireView().findViewById<XRecyclerView>(R.id.recyclerView).loadMoreComplete()
         }
     }
 }
