@@ -3,6 +3,7 @@ package com.zalvolio.haochang.app.general.wedgit
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
@@ -15,7 +16,6 @@ import com.amap.api.maps.model.LatLng
 import com.zalvolio.haochang.R
 import com.zalvolio.haochang.base.util.ToastUtil
 import com.zalvolio.haochang.base.util.gone
-import java.io.File
 
 /**
  * 地图导航
@@ -90,11 +90,15 @@ class MapDialog(
 
 
     /**
-     * Returns true only when a directory for the package exists under /data/data. The package
-     * manager is not queried.
+     * Returns true only when the package manager knows about the package.
      */
     private fun isInstallByread(packageName: String): Boolean {
-        return File("/data/data/$packageName").exists()
+        return try {
+            myContext.packageManager.getPackageInfo(packageName, 0)
+            true
+        } catch (e: PackageManager.NameNotFoundException) {
+            false
+        }
     }
 
     /**
@@ -161,7 +165,8 @@ class MapDialog(
     }
 
     /**
-     * These names are both the install-check paths and the keys of the when in openMapToDaoHan.
+     * These names are both the install-check package names and the keys of the when in
+     * openMapToDaoHan.
      */
     companion object {
         const val PACKAGE_NAME_BAIDU = "com.baidu.BaiduMap"
