@@ -41,10 +41,10 @@ class RadioDialogAdapter(val context: Context) :
         // Toggle the tapped item and uncheck all others
         holder.ll_item.setOnClickListener {
             // Items are matched by title, so items sharing a title toggle together. A null isCheck
-            // stays null after toggling, because ?.not() on null yields null.
+            // counts as unchecked, so toggling it checks the item.
             data.forEach {
                 if(bean.title==it.title){
-                    it.isCheck=bean.isCheck?.not()
+                    it.isCheck=!(bean.isCheck?:false)
                 }else{
                     it.isCheck=false
                 }
@@ -58,7 +58,7 @@ class RadioDialogAdapter(val context: Context) :
         holder.cb.setOnClickListener {
             data.forEach {
                 if(bean.title==it.title){
-                    it.isCheck=bean.isCheck?.not()
+                    it.isCheck=!(bean.isCheck?:false)
                 }else{
                     it.isCheck=false
                 }
