@@ -44,9 +44,9 @@ class RadioDialog(val myContext: Context, var onClick: OnClick? = null) :
         btn_close = findViewById(R.id.btn_close)
         recyclerView = findViewById(R.id.recyclerView)
 
-        // The adapter exists only from here, so setList must be called after the dialog is shown
-        // for its items to appear.
+        // The adapter exists only from here; a list given to setList before this is copied in.
         adapter = RadioDialogAdapter(myContext)
+        adapter?.data?.addAll(data)
         recyclerView?.layoutManager = LinearLayoutManager(myContext)
         recyclerView?.adapter = adapter
 
