@@ -72,6 +72,8 @@ class ReceiptHomeFragment : BaseFragment(), ReceiptHomeView {
             gone(requireView().findViewById(R.id.ll_btns))
 
             setNoDataUI(R.drawable.icon_nodata_gwc,"购物车空空如也")
+            adapter?.data?.clear()
+            adapter?.notifyDataSetChanged()
         }else{
             visible(requireView().findViewById(R.id.ll_btns))
             setNoDataUIVisibility(View.GONE)
