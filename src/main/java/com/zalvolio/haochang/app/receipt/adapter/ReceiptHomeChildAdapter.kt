@@ -89,6 +89,9 @@ class ReceiptHomeChildAdapter(
             adapter.notifyDataSetChanged()
         }
 
+        holder.cb_zk.setOnCheckedChangeListener(null)
+        holder.cb_zk.isChecked = bean.isShow == true
+        holder.cb_zk.text = if (bean.isShow == true) "折叠" else "展开"
         holder.cb_zk.setOnCheckedChangeListener { buttonView, isChecked ->
             bean.isShow = isChecked
             if (isChecked) {
