@@ -48,7 +48,7 @@ class ReceiptHomeChildChildAdapter(val context: Context, val data: List<CartList
         holder.tv_kw.text = getKw(bean)
         holder.tv_gg.text = getGg(bean)
         holder.tv_price.text = "¥${bean.current_sell_price}"
-        holder.ed_num.setText(bean.quantity.toString())
+        holder.ed_num.setText((bean.quantity?:0).toString())
         holder.tv_num.text = "x${bean.quantity?:0}"
         holder.cb.isChecked = bean.isCheck == true
 
@@ -57,6 +57,7 @@ class ReceiptHomeChildChildAdapter(val context: Context, val data: List<CartList
         if (bean.type_bj == 1) {
             gone(holder.ll)
             visible(holder.tv_num)
+            holder.tv_remind.visibility = View.GONE
             holder.cb.isEnabled = true
         } else {
             visible(holder.ll)
@@ -75,8 +76,9 @@ class ReceiptHomeChildChildAdapter(val context: Context, val data: List<CartList
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 // An empty field leaves the quantity unchanged, but the keyboard still closes and
                 // DONE is consumed.
-                if (v.text.toString().isNotEmpty()){
-                    bean.quantity = Integer.parseInt(v.text.toString())
+                val typed: Int? = v.text.toString().toIntOrNull()
+                if (v.text.toString().isNotEmpty() && typed != null){
+                    bean.quantity = typed
                     adapter.setRemind(bean, holder)
                     onClick?.onCalculate3(bean.cart_id?:0,bean.quantity?:0)
                 }
