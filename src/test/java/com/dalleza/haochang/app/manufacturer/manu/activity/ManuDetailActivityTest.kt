@@ -1,6 +1,7 @@
 package com.dalleza.haochang.app.manufacturer.manu.activity
 
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.location.Location
 import android.location.LocationManager
 import androidx.fragment.app.FragmentActivity
@@ -75,9 +76,10 @@ class ManuDetailActivityTest : AppTest() {
         assertTrue(texts(more).contains("Cable-knit cardigan"))
     }
 
-    /** J28 The factory on a map, with the distance from where the phone was when the app started; navigation offers the map apps. */
+    /** J28 The factory on a map, with the distance from where the phone was when the app started; navigation opens the installed map app. */
     @Test
     fun mapShowsDistanceAndNavigation() {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = MapDialog.PACKAGE_NAME_GAODE })
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION)
         val lm = app.getSystemService(LocationManager::class.java)
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
@@ -94,7 +96,12 @@ class ManuDetailActivityTest : AppTest() {
         assertTrue(shown.toString(), shown.contains("9.58km"))
         click(map.window.decorView, "导航")
         assertTrue(latestDialog() is MapDialog)
-        assertTrue(texts(latestDialog()!!.window!!.decorView).contains("高德地图"))
+        pause()
+        while (nextStarted() != null) continue
+        click(latestDialog()!!.window!!.decorView, "高德地图")
+        val route = nextStarted()
+        assertEquals(MapDialog.PACKAGE_NAME_GAODE, route?.`package`)
+        assertEquals("androidamap", route?.data?.scheme)
     }
 
     /** J29 Phone the factory: the dialog shows its number and dials it. */
