@@ -79,6 +79,21 @@ class ReceiptHomeFragmentTest : AppTest() {
         assertTrue(next.getStringExtra("data")!!.let { it.contains("\"goods_sku_id\":101") && !it.contains("\"goods_sku_id\":301") })
     }
 
+    /** J44 A goods group starts unfolded, its toggle offering to fold it; one tap folds it. */
+    @Test
+    fun groupFoldsWithOneTap() {
+        fill()
+        val v = cartTab().requireView()
+        val toggle = views(v, R.id.cb_zk).first() as TextView
+        val rows = generateSequence(toggle.parent as View) { it.parent as? View }.first { it.findViewById<View>(R.id.recyclerView) != null }
+            .findViewById<View>(R.id.recyclerView)
+        assertEquals(View.VISIBLE, rows.visibility)
+        assertEquals("折叠", toggle.text.toString())
+        toggle.performClick()
+        assertEquals(View.GONE, rows.visibility)
+        assertEquals("展开", toggle.text.toString())
+    }
+
     /** J44 rules: a quantity under the MOQ or over the stock is flagged and left out of the selection; the server keeps no more than the stock. */
     @Test
     fun quantityRulesFlagLines() {
