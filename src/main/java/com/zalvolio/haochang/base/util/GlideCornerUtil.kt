@@ -28,9 +28,8 @@ object GlideCornerUtil {
         url?.run {
             Glide.with(context).apply {
                 // The value is passed as microseconds, so frame counts seconds, not frames: 3
-                // gives 3,000,000. The options are set as this manager's defaults, not on the
-                // single request.
-                setDefaultRequestOptions(RequestOptions().frame((frame * 1000000).toLong()).centerCrop()).load(this@run).into(imageView)
+                // gives 3,000,000. The options are set on this single request only.
+                load(this@run).apply(RequestOptions().frame((frame * 1000000).toLong()).centerCrop()).into(imageView)
             }
         }
     }
