@@ -38,9 +38,9 @@ class WEditText : AppCompatEditText {
             val a = getContext().obtainStyledAttributes(attrs, R.styleable.WEditText)
             // Radius and stroke width are plain integers treated as dp and converted with dp2px.
             radius = a.getInt(R.styleable.WEditText_ve_radius, 0)
-            bgColor = a.getColor(R.styleable.WEditText_ve_bg_color, R.color.white);
+            bgColor = a.getColor(R.styleable.WEditText_ve_bg_color, context.resources.getColor(R.color.white));
             strokeWidth = a.getInt(R.styleable.WEditText_ve_stroke_width, 0);
-            strokeColor = a.getColor(R.styleable.WEditText_ve_stroke_color, R.color.white);
+            strokeColor = a.getColor(R.styleable.WEditText_ve_stroke_color, context.resources.getColor(R.color.white));
             val background = GradientDrawable()
             background.cornerRadius = dp2px(context, radius?.toFloat()?:0f).toFloat()
             background.setColor(bgColor?:R.color.white)
