@@ -84,16 +84,16 @@ class WEditTextPsw : LinearLayout {
         if (attrs != null) {
             val a = getContext().obtainStyledAttributes(attrs, R.styleable.WEditTextPsw)
             val hint = a.getString(R.styleable.WEditTextPsw_ed_hint)
-            val input_type = a.getType(R.styleable.WEditTextPsw_ed_input_type)
+            val input_type = a.getInt(R.styleable.WEditTextPsw_ed_input_type, ed_psw?.inputType ?: 0)
             // The length limit defaults to 20 characters when the attribute is absent.
             val max_lenth = a.getInt(R.styleable.WEditTextPsw_ed_max_lenth, 20)
-            var text_color = a.getColor(R.styleable.WEditTextPsw_ve_text_color, R.color.c3a3c4b)
-            var text_hint_color = a.getColor(R.styleable.WEditTextPsw_ve_text_hint_color, R.color.ca0a2ad)
+            var text_color = a.getColor(R.styleable.WEditTextPsw_ve_text_color, context.resources.getColor(R.color.c3a3c4b))
+            var text_hint_color = a.getColor(R.styleable.WEditTextPsw_ve_text_hint_color, context.resources.getColor(R.color.ca0a2ad))
             // getDimension already returns pixels, which is why the size is applied with
             // COMPLEX_UNIT_PX; the default 13f is also pixels.
             var text_size = a.getDimension(R.styleable.WEditTextPsw_ve_text_size, 13f)
             var bg_radius = a.getInt(R.styleable.WEditTextPsw_ve_bg_radius, 0)
-            val bgColor = a.getColor(R.styleable.WEditTextPsw_ve_bg_color, R.color.white);
+            val bgColor = a.getColor(R.styleable.WEditTextPsw_ve_bg_color, context.resources.getColor(R.color.white));
             val background = GradientDrawable()
             background.cornerRadius = dp2px(context, bg_radius.toFloat()).toFloat()
             background.setColor(bgColor)
