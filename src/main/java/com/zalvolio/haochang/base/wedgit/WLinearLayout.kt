@@ -43,9 +43,9 @@ class WLinearLayout : LinearLayout {
             // Radius and stroke width are read as plain integers in dp and converted with dp2px
             // below.
             radius = a.getInt(R.styleable.WLinearLayout_bg_radius, 0)
-            bgColor = a.getColor(R.styleable.WLinearLayout_bg_color, R.color.white)
+            bgColor = a.getColor(R.styleable.WLinearLayout_bg_color, context.resources.getColor(R.color.white))
             strokeWidth = a.getInt(R.styleable.WLinearLayout_bg_stroke_width, 0)
-            strokeColor = a.getColor(R.styleable.WLinearLayout_bg_stroke_color, R.color.white)
+            strokeColor = a.getColor(R.styleable.WLinearLayout_bg_stroke_color, context.resources.getColor(R.color.white))
             val background = GradientDrawable()
             background.cornerRadius = dp2px(context, radius?.toFloat()?:0f).toFloat()
             background.setColor(bgColor?:R.color.white)
