@@ -43,9 +43,9 @@ class WRelativeLayout : RelativeLayout {
             // Radius and stroke width are plain integers in dp, converted with dp2px when the
             // drawable is built.
             radius = a.getInt(R.styleable.WRelativeLayout_bg_radius, 0)
-            bgColor = a.getColor(R.styleable.WRelativeLayout_bg_color, R.color.white);
+            bgColor = a.getColor(R.styleable.WRelativeLayout_bg_color, context.resources.getColor(R.color.white));
             strokeWidth = a.getInt(R.styleable.WRelativeLayout_bg_stroke_width, 0)
-            strokeColor = a.getColor(R.styleable.WRelativeLayout_bg_stroke_color, R.color.white);
+            strokeColor = a.getColor(R.styleable.WRelativeLayout_bg_stroke_color, context.resources.getColor(R.color.white));
             val background = GradientDrawable()
             background.cornerRadius = dp2px(context, radius?.toFloat()?:0f).toFloat()
             background.setColor(bgColor?:R.color.white)
