@@ -47,11 +47,11 @@ class WTextView : AppCompatTextView {
             // The numeric indices must match positions in the R.styleable.WTextView array.
             // Changing that array changes which value each line reads.
             tvColor = typedArray.getColor(4, context.resources.getColor(R.color.black))
-            radius = typedArray.getDimension(1, 0f)
-            topLeftRadius = typedArray.getDimension(7, 0f)
-            topRightRadius = typedArray.getDimension(8, 0f)
-            bottomLeftRadius = typedArray.getDimension(5, 0f)
-            bottomRightRadius = typedArray.getDimension(6, 0f)
+            radius = typedArray.getDimension(1, 0f) / context.resources.displayMetrics.density
+            topLeftRadius = typedArray.getDimension(7, 0f) / context.resources.displayMetrics.density
+            topRightRadius = typedArray.getDimension(8, 0f) / context.resources.displayMetrics.density
+            bottomLeftRadius = typedArray.getDimension(5, 0f) / context.resources.displayMetrics.density
+            bottomRightRadius = typedArray.getDimension(6, 0f) / context.resources.displayMetrics.density
             bgColor = typedArray.getColor(0, context.resources.getColor(R.color.white))
             // Stroke width is read as a plain integer and later converted from dp to px.
             strokeWidth = typedArray.getInt(3, 0)
