@@ -131,7 +131,7 @@ class WBannerViewPager : ViewPager {
      */
     private class PageAdapter(val viewList: MutableList<View>) : PagerAdapter() {
         override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-            container.removeView(viewList[position])
+            container.removeView(obj as View)
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
