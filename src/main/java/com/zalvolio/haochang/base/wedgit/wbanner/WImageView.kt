@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.zalvolio.haochang.base.util.GlideCornerUtil
 
 /**
- * The scale type and the image go to the private imageView, not to this view.
+ * The scale type and the image go to this view.
  */
 class WImageView : ImageView {
     private val imageView = ImageView(context)
@@ -20,10 +20,10 @@ class WImageView : ImageView {
         scaleType: ScaleType = ScaleType.CENTER_CROP,
         httpPath: String? = null
     ) : super(context) {
-        imageView.scaleType = scaleType
+        this.scaleType = scaleType
         if (httpPath != null) {
             this.httpPath = httpPath
-            GlideCornerUtil.setHttpCornerImage(context, httpPath, imageView)
+            GlideCornerUtil.setHttpCornerImage(context, httpPath, this)
         }
     }
 
@@ -35,10 +35,10 @@ class WImageView : ImageView {
         scaleType: ScaleType =ScaleType.CENTER_CROP,
         mResource: Int? = null
     ) : super(context) {
-        imageView.scaleType = scaleType
+        this.scaleType = scaleType
         if (mResource != null) {
             this.mResource = mResource
-            imageView.setImageResource(this.mResource!!)
+            setImageResource(this.mResource!!)
 
         }
 
