@@ -144,6 +144,19 @@ class ManuInquiryTest : AppTest() {
         assertEquals(1, enquiry(1).int("status"))
     }
 
+    /** J42 Editing a demand's price: a digit typed in front of its two decimals is kept. */
+    @Test
+    fun ownerTypesInFrontOfThePriceDecimals() {
+        signIn()
+        val d = detail(1)
+        click(d.window.decorView, "修改")
+        val edit = openNext() as ManuPostInquiryActivity
+        type(edit, R.id.ed_zgxj, "70.55")
+        val price = edit.findViewById<android.widget.EditText>(R.id.ed_zgxj)
+        price.text.insert(0, "1")
+        assertEquals("170.55", price.text.toString())
+    }
+
     /** J42 Another user negotiates: the contact is stored and the chat with the owner opens. */
     @Test
     fun negotiateADemand() {
