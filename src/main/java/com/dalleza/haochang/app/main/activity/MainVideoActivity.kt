@@ -272,9 +272,9 @@ class MainVideoActivity : BaseAppActivity(), MainVideoView {
         }
         recy?.postDelayed({
             val size = videoAdapter?.data?.size ?: -1
-            // Plays only when the list holds more than position + 1 items; for example, size 4
-            // with position 3 does not play.
-            if (size > mCurrentPosition + 1) autoPlayVideo(mCurrentPosition)
+            // Plays when the list holds the item at the shifted position; for example, size 4
+            // with position 3 plays, as 4 > 2.
+            if (size > mCurrentPosition - 1) autoPlayVideo(mCurrentPosition)
         }, 300L)
     }
 
