@@ -169,6 +169,7 @@ class MainVideoActivity : BaseActivity(), MainVideoView {
                     })
                     shareDialog?.create()
                 }
+                shareDialog?.media = umWeb
                 shareDialog?.show()
                 // The dialog is reused, so these are reset on every click. The share callback
                 // reports them through presenter.videoShare.
