@@ -99,10 +99,10 @@ class MainVideoAdapter(
                 visible(holder.ll_goods)
                 holder.tv_goods_name.text = bean.goods?.title
                 holder.tv_goods_price.text = "¥${bean.goods?.min_price}"
-                // Only the first image is shown. A null or empty list skips loading.
+                // Only the first image is shown. A null or empty list clears the picture.
                 bean.goods?.images?.takeIf { it.isNotEmpty() }?.let {
                     GlideCornerUtil.setHttpCornerImage(context, it[0], holder.img_goods)
-                }
+                } ?: holder.img_goods.setImageDrawable(null)
             } else {
                 gone(holder.ll_goods)
             }
