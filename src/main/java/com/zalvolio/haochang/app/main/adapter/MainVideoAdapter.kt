@@ -54,6 +54,7 @@ class MainVideoAdapter : RecyclerView.Adapter<MainVideoAdapter.ViewHolder> {
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val bean = data!!.get(position)
+        holder.bean = bean
         holder.praise.text = bean.digg_num.toString()
         holder.comments.text = bean.comment_num.toString()
         holder.share.text = bean.share_num.toString()
@@ -141,6 +142,8 @@ class MainVideoAdapter : RecyclerView.Adapter<MainVideoAdapter.ViewHolder> {
      */
     class ViewHolder : RecyclerView.ViewHolder {
 
+        // the item this holder was last bound to
+        var bean: VideoLisdBean? = null
         var jzVideo: JzvdStdTikTok
         var avatar: EaseImageView
         var btn_gz: ImageView
@@ -228,16 +231,18 @@ class MainVideoAdapter : RecyclerView.Adapter<MainVideoAdapter.ViewHolder> {
             override fun onRequestSuccess(response: BaseBean<DiggBean>) {
                 // Toggles the local like state and count without reading the response; a null
                 // has_digg counts as liked. Example: liked with digg_num 5 becomes unliked with 4.
+                // The holder may show another item by now; the bean is updated either way.
+                val bound = holder.bean === bean
                 if (bean.has_digg != 0) {
-                    holder.praise.setDrawableTop(R.drawable.icon_priase1)
+                    if (bound) holder.praise.setDrawableTop(R.drawable.icon_priase1)
                     bean.has_digg = 0
                     bean.digg_num = (bean.digg_num ?: 0) - 1
-                    holder.praise.text = bean.digg_num.toString()
+                    if (bound) holder.praise.text = bean.digg_num.toString()
                 } else {
-                    holder.praise.setDrawableTop(R.drawable.icon_priase2)
+                    if (bound) holder.praise.setDrawableTop(R.drawable.icon_priase2)
                     bean.has_digg = 1
                     bean.digg_num = (bean.digg_num ?: 0) + 1
-                    holder.praise.text = bean.digg_num.toString()
+                    if (bound) holder.praise.text = bean.digg_num.toString()
                 }
             }
 
