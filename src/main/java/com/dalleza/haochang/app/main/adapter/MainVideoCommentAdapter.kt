@@ -106,6 +106,7 @@ class MainVideoCommentAdapter(val context: Context, var onClick: OnClick? = null
                 }
 
                 override fun onRequestSuccess(t: BaseBean<VideoCommentDiggBean?>) {
+                    t.data?.digg_num?.let { num -> it.digg_num = num }
                     // A null has_digg counts as 0 and becomes 1; any other value becomes 0.
                     it.has_digg = if ((it.has_digg ?: 0) == 0) {
                         1
@@ -136,6 +137,7 @@ class MainVideoCommentAdapter(val context: Context, var onClick: OnClick? = null
                 it.childComment = mutableListOf()
             }
             holder.recyChildComm.isVisible = true
+            holder.tvCommentNum.text = "收起${it.comment_num ?: 0}条回复"
             it.isShowChild=true
             onClick?.onReplyClick(it.video_comment_id)
         }
