@@ -147,8 +147,8 @@ class MainVideoCommentAdapter(val context: Context, var onClick: OnClick? = null
                     override fun onRequestSuccess(response: BaseBean<VideoCommentDiggBean>) {
 
                         response.data?.digg_num?.let { bean.digg_num = it }
-                        // Toggles between 0 and 1; any value other than 0 becomes 0.
-                        bean.has_digg = if (bean.has_digg == 0) {
+                        // A null has_digg counts as 0 and becomes 1; any other value becomes 0.
+                        bean.has_digg = if ((bean.has_digg ?: 0) == 0) {
                             1
                         } else {
                             0
