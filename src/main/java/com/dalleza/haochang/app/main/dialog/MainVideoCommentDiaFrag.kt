@@ -253,6 +253,8 @@ class MainVideoCommentDiaFrag(
     override fun onRefreshOrLoadMoreErr() {
         getContentView()?.findViewById<XRecyclerView>(R.id.recyclerView)?.refreshComplete()
         getContentView()?.findViewById<XRecyclerView>(R.id.recyclerView)?.loadMoreComplete()
+        // A failed load more returns to the last loaded page so it is requested again.
+        if (page > 1) page--
     }
 
 }
