@@ -128,6 +128,7 @@ class SearchActivity : BaseAppActivity(), SearchView {
         hisAdapter?.data?.clear()
         hisAdapter?.data?.addAll(showList)
         hisAdapter?.notifyDataSetChanged()
+        isShowAll = true
         setDeleteAllBtn(list)
     }
 
