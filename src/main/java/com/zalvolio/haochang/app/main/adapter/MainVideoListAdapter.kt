@@ -66,14 +66,14 @@ class MainVideoListAdapter(
             holder.tv_goods_name.text = bean.title
             holder.tv_goods_price.text = "${bean.min_price}"
             // An empty image list is turned into null, so only a non-empty list loads its first
-            // image. Otherwise img is left untouched.
+            // image. Otherwise img is cleared.
             bean.images?.let { if(it.isEmpty()){null}else{it} }?.let {
                 GlideCornerUtil.setHttpCornerImage(
                     context,
                     it[0],
                     holder.img
                 )
-            }
+            } ?: holder.img.setImageDrawable(null)
         } else {
             holder.rl_good.gone()
         }
