@@ -70,6 +70,22 @@ class SearchActivityTest : AppTest() {
         assertEquals(View.GONE, search.findViewById<View>(R.id.tv_deleteAll).visibility)
     }
 
+    /** J13 A search made while the whole history shows collapses it again; the button then offers the whole history, and no tap clears it. */
+    @Test
+    fun aSearchCollapsesTheWholeHistoryAgain() {
+        val search = search()
+        listOf("wool", "denim", "knit", "jacket").forEach { submit(search, it) }
+        val his = search.findViewById<RecyclerView>(R.id.recy_his)
+        fun shown() = listTexts(his).filter { it in listOf("wool", "denim", "knit", "jacket", "coat") }
+        waitUntil("the last three") { shown() == listOf("jacket", "knit", "denim") }
+        click(search.window.decorView, "全部搜索记录")
+        waitUntil("all four") { shown() == listOf("jacket", "knit", "denim", "wool") }
+        submit(search, "coat")
+        waitUntil("the last three") { shown() == listOf("coat", "jacket", "knit") }
+        click(search.window.decorView, "全部搜索记录")
+        waitUntil("all five") { shown() == listOf("coat", "jacket", "knit", "denim", "wool") }
+    }
+
     /** J14 Search results: goods, videos and factories that match, each tab its own list; no match leads to the demand hall. */
     @Test
     fun resultsShowMatchingGoodsVideosAndFactories() {
