@@ -79,6 +79,19 @@ class PetListActivityTest : AppTest() {
         assertEquals(2, p.objs("resource").size)
     }
 
+    /** J109 A post edited again is saved with its pictures in the order they had. */
+    @Test
+    fun anEditedPostKeepsItsPictureOrder() {
+        val detail = post(myPosts(), 0)
+        waitUntil("the post") { texts(detail).contains("重新编辑") }
+        val edit = tap(detail.window.decorView, R.id.btn_ok)
+        waitUntil("the categories") { texts(edit).contains("Zhejiang Jiaxing") }
+        click(edit.window.decorView, "发布")
+        waitUntil("the save") { edit.isFinishing }
+        val p = store.all("pets").single { it.int("id") == 2 }
+        assertEquals(listOf("${url}files/p1.png", "${url}files/p2.png"), p.objs("resource").map { it.obj("original")?.str("url") })
+    }
+
     /** J110 The name and number are checked, then sent for Alipay's check; without Alipay the identity stays unverified. */
     @Test
     fun identityCheckSendsTheNameAndNumber() {
