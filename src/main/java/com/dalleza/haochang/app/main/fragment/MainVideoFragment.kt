@@ -289,12 +289,11 @@ class MainVideoFragment : BaseFragment(), MainVideoView {
     }
 
     /**
-     * postion is an index among the currently attached child views, not an adapter position. If
-     * fewer views are attached, getChildAt returns null and nothing plays.
+     * postion is an adapter position. If that row is not laid out, nothing plays.
      */
     private fun autoPlayVideo(postion: Int) {
         if (recyclerView != null) {
-            val childAt = recyclerView.getChildAt(postion)
+            val childAt = recyclerView.layoutManager?.findViewByPosition(postion)
             if (childAt != null) {
                 val jzvdStdTikTok = childAt.findViewById<JzvdStdTikTok>(R.id.jzVideo)
                 jzvdStdTikTok?.startVideoAfterPreloading()
@@ -342,6 +341,7 @@ class MainVideoFragment : BaseFragment(), MainVideoView {
         if (page == 1) {
             videoAdapter?.data?.clear()
             if (list.isNullOrEmpty()) {
+                videoAdapter?.notifyDataSetChanged()
                 if (type == 2) {
                     // 空视频
                     setNoDataUI(R.drawable.icon_nodata_zwsp,"暂无视频")
@@ -522,6 +522,7 @@ class MainVideoFragment : BaseFragment(), MainVideoView {
      * stopped.
      */
     override fun onRefreshOrLoadMoreErr() {
+        if (page > 1) page--
         recyclerView?.loadMoreComplete()
         recyclerView?.refreshComplete()
     }
