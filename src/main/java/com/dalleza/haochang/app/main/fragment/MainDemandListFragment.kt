@@ -173,6 +173,7 @@ class MainDemandListFragment : BaseFragment(), MainDemandListView {
             // An empty first page shows the no-data view in place of the list.
             if (list.isEmpty()) {
                 setNoDataUI(R.drawable.icon_nodata_zwsp,"暂无数据")
+                adapter?.notifyDataSetChanged()
             } else {
                 setNoDataUIVisibility(View.GONE)
                 adapter?.data?.addAll(list)
