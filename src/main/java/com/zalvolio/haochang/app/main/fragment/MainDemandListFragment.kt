@@ -79,6 +79,7 @@ class MainDemandListFragment : BaseFragment(), MainDemandListView {
             adapter?.data?.clear()
             if (data.isNullOrEmpty()){
                 setNoDataUI(R.drawable.icon_nodata_zwsp,"暂无数据")
+                adapter?.notifyDataSetChanged()
             }else{
                 setNoDataUIVisibility(View.GONE)
                 adapter?.data?.addAll(data)
