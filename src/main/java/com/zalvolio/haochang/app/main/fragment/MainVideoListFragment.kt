@@ -85,6 +85,7 @@ class MainVideoListFragment : BaseFragment(), MainVideoView {
             adapter?.data?.clear()
             if (data.isNullOrEmpty()){
                 setNoDataUI(R.drawable.icon_nodata_zwsp,"暂无视频")
+                adapter?.notifyDataSetChanged()
             }else{
                 setNoDataUIVisibility(View.GONE)
                 adapter?.data?.addAll(data)
