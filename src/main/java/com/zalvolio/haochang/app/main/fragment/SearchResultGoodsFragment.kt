@@ -134,6 +134,7 @@ class SearchResultGoodsFragment : BaseFragment(), SearchResultGoodsView{
         if (page == 1) {
             adapter?.list?.clear()
             if (list.isNullOrEmpty()) {
+                adapter?.notifyDataSetChanged()
                 setNoDataUI(com.zalvolio.haochang.R.drawable.icon_nodata_zwssjg, "暂无搜索结果")
             } else {
                 setNoDataUIVisibility(View.GONE)
