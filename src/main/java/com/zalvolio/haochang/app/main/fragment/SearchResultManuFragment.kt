@@ -85,6 +85,7 @@ class SearchResultManuFragment : BaseFragment(), SearchResultManuView{
         if (page == 1) {
             adapter?.data?.clear()
             if (list.isNullOrEmpty()) {
+                adapter?.notifyDataSetChanged()
                 setNoDataUI(com.zalvolio.haochang.R.drawable.icon_nodata_zwssjg, "暂无搜索结果")
             } else {
                 setNoDataUIVisibility(View.GONE)
@@ -94,7 +95,7 @@ class SearchResultManuFragment : BaseFragment(), SearchResultManuView{
             requireView().findViewById<XRecyclerView>(R.id.recyclerView).refreshComplete()
         } else {
             // Later pages are appended and the whole list is redrawn.
-            adapter?.data?.addAll(list)
+            list?.let { adapter?.data?.addAll(it) }
             adapter?.notifyDataSetChanged()
             requireView().findViewById<XRecyclerView>(R.id.recyclerView).loadMoreComplete()
         }
