@@ -112,6 +112,7 @@ class SearchResultVideoFragment : BaseFragment(), SearchResultVideoView {
             // either way.
             if (list.isNullOrEmpty()) {
                 setNoDataUI(R.drawable.icon_nodata_zwssjg, "暂无搜索结果")
+                adapter?.notifyDataSetChanged()
             } else {
                 setNoDataUIVisibility(View.GONE)
                 adapter?.data?.addAll(list)
