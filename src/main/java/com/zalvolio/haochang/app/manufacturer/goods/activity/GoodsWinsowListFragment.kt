@@ -73,6 +73,7 @@ class GoodsWinsowListFragment : BaseFragment(), GoodsWinsowListView {
             })
         recyclerView!!.layoutManager =
             LinearLayoutManager(myContext)
+        recyclerView.adapter = adapter
         // Guard keeps a repeated initView from stacking a second divider.
         if (recyclerView.itemDecorationCount == 0) {
             recyclerView.addItemDecoration(
@@ -115,6 +116,7 @@ class GoodsWinsowListFragment : BaseFragment(), GoodsWinsowListView {
             adapter?.list?.clear()
             if (list.isEmpty()) {
                 setNoDataUI(R.drawable.icon_nodata_zwsj, "暂无数据")
+                adapter?.notifyDataSetChanged()
             } else {
                 setNoDataUIVisibility(View.GONE)
                 adapter?.list?.addAll(list)
