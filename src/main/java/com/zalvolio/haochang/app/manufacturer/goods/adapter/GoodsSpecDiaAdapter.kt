@@ -82,7 +82,7 @@ class GoodsSpecDiaAdapter(val context: Context) :
                     // clamped value. With stock 50, typing 80 shows "50" and sets quantity to 50.
                     override fun afterTextChanged(s: Editable?) {
                         if (s.toString().isNotEmpty()) {
-                            val num = s.toString().toInt()
+                            val num = s.toString().toIntOrNull() ?: Int.MAX_VALUE
                             if (num < 0) {
                                 holder.ed_num.setText("0")
                             }
