@@ -161,7 +161,7 @@ class GoodsCustomDialog(
                 // field, and that re-enters this watcher with blank text, so nothing further
                 // happens.
                 if (s.toString().isNotBlank()){
-                    if ( Integer.parseInt(s.toString())<0){
+                    if ( (s.toString().toIntOrNull() ?: 0)<0){
                         contentView.findViewById<EditText>(R.id.ed_jgsl).setText("")
                     }else{
                         setTv_gj()
@@ -245,13 +245,13 @@ class GoodsCustomDialog(
         // field.
         contentView.findViewById<LinearLayout>(R.id.btn_minus).setOnClickListener {
             val jgslText = contentView.findViewById<EditText>(R.id.ed_jgsl).text.toString()
-            var jgsl = if (jgslText.isBlank()) 0 else Integer.parseInt(jgslText)
+            var jgsl = jgslText.toIntOrNull() ?: 0
             contentView.findViewById<EditText>(R.id.ed_jgsl).setText("${--jgsl}")
         }
         contentView.findViewById<LinearLayout>(R.id.btn_add).setOnClickListener {
 
             val jgslText = contentView.findViewById<EditText>(R.id.ed_jgsl).text.toString()
-            var jgsl = if (jgslText.isBlank()) 0 else Integer.parseInt(jgslText)
+            var jgsl = jgslText.toIntOrNull() ?: 0
             contentView.findViewById<EditText>(R.id.ed_jgsl).setText("${++jgsl}")
         }
     }
@@ -310,7 +310,7 @@ class GoodsCustomDialog(
         }
         // The minimum comes from the detail matching the chosen combo. With no match the floor is
         // 0.0. For example, price_min "10" rejects 9.5.
-        if (djjg.toDouble() < (detail?.price_min?.toDouble() ?: 0.0)) {
+        if ((djjg.toDoubleOrNull() ?: -1.0) < (detail?.price_min?.toDouble() ?: 0.0)) {
             toastShortCenter("单件价格不能小于${(detail?.price_min?.toDouble() ?: 0.0)}")
             return false
         }
@@ -321,7 +321,7 @@ class GoodsCustomDialog(
         }
 
         //加工数量
-        if (Integer.parseInt(jgsl) < (detail?.moq ?: 0)) {
+        if ((jgsl.toIntOrNull() ?: -1) < (detail?.moq ?: 0)) {
             toastShortCenter("加工数量不能小于${(detail?.moq ?: 0)}")
             return false
         }
@@ -341,7 +341,7 @@ class GoodsCustomDialog(
         val jgsl_int = if (jgsl.isEmpty()) {
             0
         } else {
-            Integer.parseInt(jgsl)
+            jgsl.toIntOrNull() ?: 0
         }
         contentView.findViewById<TextView>(R.id.tv_gj).text = "共" + jgsl_int + "件"
     }
@@ -352,13 +352,13 @@ class GoodsCustomDialog(
         val jgsl_int = if (jgsl.isEmpty()) {
             0
         } else {
-            Integer.parseInt(jgsl)
+            jgsl.toIntOrNull() ?: 0
         }
         val djjg = contentView.findViewById<EditTextDecimal>(R.id.ed_djjg).text.toString()
         val djjg_double = if (djjg.isEmpty()) {
             0.00
         } else {
-            djjg.toDouble()
+            djjg.toDoubleOrNull() ?: 0.0
         }
 
         // Total = unit price × quantity, e.g. 12.5 × 3 gives "总计 ¥37.50". A zero or negative
