@@ -65,8 +65,8 @@ class GoodsDetailSpotFrag (val onClick: OnClick? = null) : GoodsDetailFrag() {
     }
     view?.findViewById<TextView>(R.id.tv_fh)!!.text=bean.freight?.send_from
     bean.content?.let {
-      view?.findViewById<WebView>(R.id.webView)!!.loadData(
-          it, "text/html", "UTF-8"
+      view?.findViewById<WebView>(R.id.webView)!!.loadDataWithBaseURL(
+          null, it, "text/html", "UTF-8", null
       )
     }
     var bq=""
