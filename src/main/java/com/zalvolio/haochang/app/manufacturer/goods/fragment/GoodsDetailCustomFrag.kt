@@ -109,7 +109,7 @@ class GoodsDetailCustomFrag(val onClick: OnClick? = null) : GoodsDetailFrag() {
         requireView().findViewById<TextView>(R.id.tv_fh).text = bean.freight?.send_from
         bean.content.let {
             if (it != null) {
-                requireView().findViewById<WebView>(R.id.webView_custon).loadData(it, "text/html", "UTF-8")
+                requireView().findViewById<WebView>(R.id.webView_custon).loadDataWithBaseURL(null, it, "text/html", "UTF-8", null)
             }
         }
         // Rebuilt on every setView; selectPrice reads tv_goods_price, so it must run after the
