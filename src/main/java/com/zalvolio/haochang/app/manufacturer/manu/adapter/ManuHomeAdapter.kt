@@ -57,7 +57,7 @@ interface OnClick{
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val bean = data!![position]
 
-        GlideCornerUtil.setHttpCornerImage(context, bean.main_image[0], holder.img)
+        GlideCornerUtil.setHttpCornerImage(context, bean.main_image.getOrElse(0) { "" }, holder.img)
         holder.tvFactoryName.text =  bean.company_name
         holder.tvYongPing.text =  bean.trade_text
         holder.tvCity.text =  bean.area_text
