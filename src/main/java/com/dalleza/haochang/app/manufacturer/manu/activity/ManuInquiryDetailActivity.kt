@@ -3,6 +3,7 @@ package com.dalleza.haochang.app.manufacturer.manu.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 
 import androidx.recyclerview.widget.GridLayoutManager
 
@@ -112,13 +113,12 @@ class ManuInquiryDetailActivity : BaseAppActivity(), ManuInquiryDetailView {
 
     override fun enquiryDetail(bean: EnquiryBean) {
         this.bean = bean
-        // A null or empty list leaves any previously shown images in place rather than clearing
-        // them.
+        // Previously shown images are always cleared, so a null or empty list shows none.
+        adapter?.data?.clear()
         if (!bean.images.isNullOrEmpty()) {
-            adapter?.data?.clear()
             adapter?.data?.addAll(bean.images!!)
-            adapter?.notifyDataSetChanged()
         }
+        adapter?.notifyDataSetChanged()
 
         // Any type other than 1 is shown as 找代工.
         tv_xqlx.text = if (bean.type == 1) "找货源" else "找代工"
@@ -133,17 +133,19 @@ class ManuInquiryDetailActivity : BaseAppActivity(), ManuInquiryDetailView {
         tv_shdz.text = bean.address
         tv_kjfp.text = if (bean.need_invoice == 1) "需要发票" else "不需要发票"
         // Only the poster, matched against the user_id stored in Hawk, gets the 修改 action and the
-        // 关闭需求 label; others see 立即洽谈 while status is 0, otherwise 关闭需求.
+        // 关闭需求 label; others see 立即洽谈 while status is 0, otherwise no button.
         if (bean.user_id == Hawk.get<Int>("user_id")) {
             setToolbarRightTv("修改") {
                 ManuPostInquiryActivity.start(myContext, bean)
             }
             btnClose.text = "关闭需求"
+            btnClose.visibility = View.VISIBLE
         } else {
             if (bean.status == 0) {
                 btnClose.text = "立即洽谈"
+                btnClose.visibility = View.VISIBLE
             } else {
-                btnClose.text = "关闭需求"
+                btnClose.visibility = View.GONE
             }
 
         }
