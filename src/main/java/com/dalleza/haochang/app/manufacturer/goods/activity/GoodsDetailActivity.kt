@@ -202,7 +202,7 @@ class GoodsDetailActivity : BaseAppActivity(), GoodsDetailView {
             setFollowBtn(data.has_collect ?: 0)
             // 刷新ViewPager
             setViewPager()
-            val frag = fragments.get(findViewById<ViewPager>(R.id.viewPager).currentItem)
+            val frag = fragments.getOrNull(findViewById<ViewPager>(R.id.viewPager).currentItem)
             if (frag is GoodsDetailFrag) frag.dismissSpecDialog()
         }
     }
@@ -291,7 +291,7 @@ class GoodsDetailActivity : BaseAppActivity(), GoodsDetailView {
     }
 
     private fun showSpecDialog(type: Int? = 0) {
-        val frag = fragments.get(findViewById<ViewPager>(R.id.viewPager).currentItem)
+        val frag = fragments.getOrNull(findViewById<ViewPager>(R.id.viewPager).currentItem)
         if (frag is GoodsDetailFrag) frag.showSpecDialog(type)
     }
 
@@ -440,7 +440,7 @@ class GoodsDetailActivity : BaseAppActivity(), GoodsDetailView {
                 findViewById<HeaderViewPager>(R.id.scrollableLayout).setCurrentScrollableContainer(if (frag is GoodsDetailFrag) frag else null)
             }
         }else{
-            val frag = fragments.get(0)
+            val frag = fragments.getOrNull(0)
             findViewById<HeaderViewPager>(R.id.scrollableLayout).setCurrentScrollableContainer(if (frag is GoodsDetailFrag) frag else null)
         }
 
