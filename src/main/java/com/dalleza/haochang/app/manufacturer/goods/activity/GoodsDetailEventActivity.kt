@@ -166,8 +166,8 @@ class GoodsDetailEventActivity : MyWebViewActivity(), GoodsDetailView {
         }
         btn_share.setOnClickListener { // 1.创建UMWeb对象，url跳转网页地址
             // Assumes the page URL already has a query string, since this only appends
-            // "&type=share".
-            val shareUrl = "${url}&type=share"
+            // "&type=share". The session token is taken out of the shared link.
+            val shareUrl = "${url?.replace(Regex("(?<=[?&])token=[^&]*&?"), "")}&type=share"
             val web = UMWeb(shareUrl)// 2.设置web的title,Thumb,Description
             web.title = bean?.title
             web.setThumb(UMImage(myContext, bean?.images?.get2(0) ?: ""))
