@@ -5,6 +5,7 @@ import com.dalleza.haochang.AppTest
 import com.dalleza.haochang.app.MainActivity
 import com.dalleza.haochang.app.main.MainHomeFragment
 import com.dalleza.haochang.app.manufacturer.manu.activity.ManuDetailActivity
+import com.dalleza.myrecyclerview.XRecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,6 +46,18 @@ class ManuHomeFragmentTest : AppTest() {
         val next = nextStarted()!!
         assertEquals(ManuDetailActivity::class.java.name, next.component!!.className)
         assertEquals(3, next.getIntExtra("factory_id", 0))
+    }
+
+    /** J25 rules: a category chosen after paging on shows that category's first page in place of the list. */
+    @Test
+    fun categoryAfterLoadMoreShowsItsFirstPage() {
+        val manu = factories()
+        manu.requireView().findViewById<XRecyclerView>(com.dalleza.haochang.R.id.recyclerView).loadingListener.onLoadMore()
+        settle()
+        click(manu.requireView(), "主营类目")
+        click(popup(), "Denim")
+        waitUntil("the denim factories") { !texts(manu.view).contains(sunrise) }
+        assertTrue(texts(manu.view).contains(blueRiver))
     }
 
     /** J25 rules: the sift popup's options and order quantity narrow the list; reset and confirm bring all back. */
