@@ -136,7 +136,7 @@ class OrderAfterSaleDetial2Activity : BaseAppActivity(),OrderAfterSaleDetialView
             findViewById<LinearLayout>(R.id.ll_1).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.ll_dz).visibility = View.VISIBLE
             bean.goods?.get2(0)?.let { bean ->
-                if (!bean.images.isNullOrEmpty()) {
+                if (!bean.thumb.isNullOrEmpty()) {
                     GlideCornerUtil.setHttpCornerImage(
                         getMyContext(),
                         bean.thumb,
