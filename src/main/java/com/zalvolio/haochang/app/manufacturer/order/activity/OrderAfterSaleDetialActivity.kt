@@ -117,9 +117,9 @@ class OrderAfterSaleDetialActivity : BaseActivity(), OrderAfterSaleDetialView {
             findViewById<LinearLayout>(R.id.ll_1).visibility = View.VISIBLE
 
             // Only the first goods entry is shown in single-item mode. The thumbnail is loaded
-            // only when that entry's images list is non-empty.
+            // only when that entry's thumb is non-empty.
             bean.goods?.get2(0)?.let {
-                if (it.images.isNullOrEmpty() == false) {
+                if (it.thumb.isNullOrEmpty() == false) {
                     GlideCornerUtil.setHttpCornerImage(getMyContext(), it.thumb, findViewById(R.id.img_goods))
                 }
                 findViewById<TextView>(R.id.tv_goods_name).text = it.title
