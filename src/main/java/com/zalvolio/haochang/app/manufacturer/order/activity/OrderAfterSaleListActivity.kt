@@ -108,6 +108,7 @@ class OrderAfterSaleListActivity : BaseActivity(), OrderAfterSaleListView {
             adapter?.data?.clear()
             if (data.isNullOrEmpty()) {
                 setNoDataUIVisibility(View.VISIBLE)
+                adapter?.notifyDataSetChanged()
             } else {
                 setNoDataUIVisibility(View.GONE)
                 adapter?.data?.addAll(data)
@@ -145,6 +146,7 @@ class OrderAfterSaleListActivity : BaseActivity(), OrderAfterSaleListView {
         findViewById<XRecyclerView>(R.id.recyclerView)?.refreshComplete()
         // loadmore错误
         findViewById<XRecyclerView>(R.id.recyclerView)?.loadMoreComplete()
+        if (page > 1) page--
     }
 
 }

@@ -44,9 +44,6 @@ class OrderAfterSaleListPresenter(val view: OrderAfterSaleListView) {
         view.hideLoading()
         view.toastShortCenter(t.message)
         LogUtil.e(t.message)
-        // A failed delete also stops the list indicators, although no refresh or load-more is
-        // running.
-        view.onRefreshOrLoadMoreErr()
       }
     })
   }
