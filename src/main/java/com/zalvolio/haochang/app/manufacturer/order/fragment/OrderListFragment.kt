@@ -174,6 +174,7 @@ class OrderListFragment : BaseFragment(), OrderListView {
             if (data.isNullOrEmpty()) {
                 //展示无信息页面
                 setNoDataUI(R.drawable.icon_nodata_zwdd, "暂无订单")
+                adapter?.notifyDataSetChanged()
             } else {
                 setNoDataUIVisibility(View.GONE)
                 adapter?.data?.addAll(data)
@@ -255,6 +256,9 @@ class OrderListFragment : BaseFragment(), OrderListView {
     // Both indicators are stopped because the failed request may have been a refresh or a
     // load-more.
     override fun onRefreshOrLoadMoreErr() {
+        if (page > 1) {
+            page--
+        }
         recyclerView?.refreshComplete()
         recyclerView?.loadMoreComplete()
     }
