@@ -137,6 +137,7 @@ class OrderRefundListFragment : BaseFragment(), OrderRefundListView {
     if (page == 1) {
       adapter?.data?.clear()
       if (data.isNullOrEmpty()) {
+        adapter?.notifyDataSetChanged()
         setNoDataUI(R.drawable.icon_nodata_zwdd, "暂无订单")
       } else {
         setNoDataUIVisibility(View.GONE)
@@ -184,6 +185,9 @@ class OrderRefundListFragment : BaseFragment(), OrderRefundListView {
   // Both indicators are stopped because the failed request may have come from either a refresh or
   // a load-more.
   override fun onRefreshOrLoadMoreErr() {
+    if (page > 1) {
+      page--
+    }
     recyclerView.refreshComplete()
     recyclerView.loadMoreComplete()
   }
