@@ -113,6 +113,7 @@ class OrderAfterSalePreActivity : BaseActivity(), OrderDetailView {
 
         adapter?.notifyDataSetChanged()
         setQx()
+        setTv()
     }
 
     override fun orderConfirm() {}
@@ -134,13 +135,15 @@ class OrderAfterSalePreActivity : BaseActivity(), OrderDetailView {
     }
 
     override fun initListener() {
-        // Fires on every change of checked state, including the one made by setQx, and copies that
-        // state onto every item.
+        // Fires on every change of checked state. A change made by setQx already matches the
+        // items and is skipped; any other change is copied onto every item.
         findViewById<CheckBox>(R.id.cb_qx)?.setOnCheckedChangeListener { buttonView, isChecked ->
+            if (isChecked == (adapter?.data?.none { !it.isCheck } ?: true)) return@setOnCheckedChangeListener
             adapter?.data?.forEach {
                 it.isCheck = isChecked
             }
             adapter?.notifyDataSetChanged()
+            setTv()
         }
 
         findViewById<WTextView>(R.id.btn_next)?.setOnClickListener {
