@@ -99,7 +99,7 @@ class OrderLogisticsActivity : BaseActivity() {
                 list[1].state = "运输中"
             }else if(bean.trace_state == 3){
                 list[1].img = R.drawable.icon_yqs
-                list[2].state = "运输中"
+                list.getOrNull(2)?.state = "运输中"
 
             }
         }
