@@ -89,6 +89,9 @@ class OrderAfterSaleListAdapter(val context: Context, val onClick: OnClick? = nu
                 adapter.data.addAll(bean.goods?.info ?: mutableListOf())
                 holder.recyclerView.layoutManager = GridLayoutManager(holder.recyclerView.context, 4)
                 holder.recyclerView.adapter = adapter
+            } else {
+                holder.ll_goods.visibility = View.GONE
+                holder.recyclerView.visibility = View.GONE
             }
         } else {
             //定制单
