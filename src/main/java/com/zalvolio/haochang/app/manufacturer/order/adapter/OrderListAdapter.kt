@@ -68,6 +68,8 @@ class OrderListAdapter(val context:Context,val onClick:OnClick?=null,var userIde
                 holder.ll_goods.visibility = View.VISIBLE
                 if (!bean.goods?.images.isNullOrEmpty()){
                     GlideCornerUtil.setHttpCornerImage(context,bean.goods?.images?.get(0),holder.img_goods)
+                } else {
+                    holder.img_goods.setImageDrawable(null)
                 }
 
                 holder.tv_goods_name.setText(bean.goods?.title)
@@ -76,8 +78,7 @@ class OrderListAdapter(val context:Context,val onClick:OnClick?=null,var userIde
                 holder.tv_dzd.visibility = View.GONE
                 holder.tv_gj.setText("共${bean.goods?.kind}种${bean.goods?.quantity}件")
                 // Exactly one info entry uses the single goods row; more than one uses a
-                // four-column image grid. When info is null or empty neither branch runs, so
-                // ll_goods and recyclerView keep whatever visibility this holder last had.
+                // four-column image grid. When info is null or empty both are hidden.
                 if (bean.goods?.info?.size==1){
                     holder.ll_goods.visibility = View.VISIBLE
                     holder.recyclerView.visibility = View.GONE
@@ -101,6 +102,9 @@ class OrderListAdapter(val context:Context,val onClick:OnClick?=null,var userIde
                         layoutManager = GridLayoutManager(context,4)
                         this.adapter = adapter
                     }
+                }else{
+                    holder.ll_goods.visibility = View.GONE
+                    holder.recyclerView.visibility = View.GONE
                 }
             }
         }
@@ -113,10 +117,12 @@ class OrderListAdapter(val context:Context,val onClick:OnClick?=null,var userIde
         if (userIdentity == "工厂"){
             holder.tv_factory_name.setText(bean.nickname)
         }else{
-            // When goods is null the name view is not updated and keeps the text from the holder's
-            // previous row.
+            // When goods is null the name view is cleared.
             bean.goods?.let {
                 holder.tv_factory_name.setText(it.company_name)
+            }
+            if (bean.goods == null) {
+                holder.tv_factory_name.setText("")
             }
 
         }
