@@ -93,8 +93,7 @@ class OrderRefundListAdapter(
             } ?: 0
             // Two goods with quantities 3 and 4 show "共2种7件".
             holder.tv_gj.setText("共${bean.goods?.size}种${goodCount}件")
-            // With zero goods, neither branch runs, so ll_goods and recyclerView keep their
-            // earlier visibility.
+            // With zero goods both ll_goods and recyclerView are hidden.
             if ((bean.goods?.size ?: 0) == 1) {
                 //只有一个商品
                 holder.ll_goods.setVisibility(View.VISIBLE)
@@ -114,8 +113,9 @@ class OrderRefundListAdapter(
                     // "尺码：L".
                     val goods_spec_titles = it.goods_spec_title?.split(",")
                     val goods_spec_texts = it.goods_spec_text?.split(",")
-                    // Only one or two specs are shown; any other count leaves tv_kw and tv_gg
-                    // unchanged.
+                    // Only one or two specs are shown; both views are cleared first.
+                    holder.tv_kw.setText("")
+                    holder.tv_gg.setText("")
                     if ((goods_spec_titles?.size ?: 0) == 2) {
                         holder.tv_kw.setText("${goods_spec_titles?.get(0)}：${goods_spec_texts?.get(0)}")
                         holder.tv_gg.setText("${goods_spec_titles?.get(1)}：${goods_spec_texts?.get(1)}")
@@ -145,6 +145,9 @@ class OrderRefundListAdapter(
                     it.setLayoutManager(layoutManager)
                     it.setAdapter(imgAdapter)
                 }
+            } else {
+                holder.ll_goods.setVisibility(View.GONE)
+                holder.recyclerView.setVisibility(View.GONE)
             }
 
         }
