@@ -124,6 +124,8 @@ class OrderRefundListAdapter(val context: Context, val onClick: OnClick? = null,
                 // "颜色：红" and "尺码：XL". Only one or two entries are written.
                 val goods_spec_title = get2(bean.goods, 0)?.goods_spec_title?.split(",")
                 val goods_spec_text = get2(bean.goods, 0)?.goods_spec_text?.split(",")
+                holder.tv_kw.text = ""
+                holder.tv_gg.text = ""
                 if (goods_spec_title?.size == 2) {
                     holder.tv_kw.text = goods_spec_title?.get(0) + "：" + (goods_spec_text?.get(0))
                     holder.tv_gg.text = goods_spec_title?.get(1) + "：" + goods_spec_text?.get(1)
@@ -158,6 +160,9 @@ class OrderRefundListAdapter(val context: Context, val onClick: OnClick? = null,
                     layoutManager = GridLayoutManager(_this.context, 4)
                     this.adapter = adapter
                 }
+            } else {
+                holder.ll_goods.visibility = View.GONE
+                holder.recyclerView.visibility = View.GONE
             }
         }
         // A factory sees the buyer's nickname; other identities see the company name.
