@@ -20,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** J54–J59: one order's screen for the buyer and the factory, closing, vouchers, couriers and tracking. */
@@ -128,6 +129,25 @@ class OrderDetailActivityTest : OrderTest() {
         handBack(d, up)
         assertTrue(d.isFinishing)
         assertEquals(1, stored(no).int("order_status"))
+    }
+
+    /** J57 A contract order awaiting the factory greys out the voucher upload; back on the screen after the factory accepts, it can be used. */
+    @Test
+    fun voucherUploadOpensOnceTheFactoryAccepts() {
+        signIn()
+        val no = order(201 to 1, contract = true)
+        OrderDetailActivity.start(host, no, "")
+        val screen = Robolectric.buildActivity(OrderDetailActivity::class.java, nextStarted()!!).setup()
+        val d = screen.get()
+        waitUntil("the order") { text(d, R.id.head1_tv) == "下单成功，等待工厂确认中..." }
+        assertFalse(d.findViewById<View>(R.id.btn_2).isEnabled)
+        signIn(FACTORY)
+        call("business/order/accept", mapOf("order_no" to no))
+        signIn()
+        screen.pause().resume()
+        waitUntil("the accepted order") { text(d, R.id.head1_tv) != "下单成功，等待工厂确认中..." }
+        assertEquals("上传凭证", text(d, R.id.btn_2))
+        assertTrue(d.findViewById<View>(R.id.btn_2).isEnabled)
     }
 
     /** J58 The buyer follows a shipped order's courier and trace. */
