@@ -13,6 +13,7 @@ import com.dalleza.haochang.app.manufacturer.order.activity.OrderLogisticsActivi
 import com.dalleza.haochang.server.int
 import com.dalleza.haochang.server.obj
 import com.dalleza.haochang.server.objs
+import com.dalleza.haochang.server.put
 import com.dalleza.haochang.server.str
 import com.dalleza.haochang.server.strs
 import com.dalleza.haochang.server.wallet
@@ -148,6 +149,18 @@ class OrderDetailActivityTest : OrderTest() {
         waitUntil("the accepted order") { text(d, R.id.head1_tv) != "下单成功，等待工厂确认中..." }
         assertEquals("上传凭证", text(d, R.id.btn_2))
         assertTrue(d.findViewById<View>(R.id.btn_2).isEnabled)
+    }
+
+    /** J58 A parcel already signed for with a single trace entry still shows its trace. */
+    @Test
+    fun buyerTracksASignedParcelWithOneEntry() {
+        signIn()
+        val no = shipped(paid(order(101 to 2)))
+        stored(no).obj("delivery")!!.put("trace_state" to 3, "trace_state_text" to "已签收")
+        val d = detail(no)
+        click(d.window.decorView, "查看物流")
+        val track = next()
+        assertTrue(texts(track).contains("SF Express SF123: parcel handed over"))
     }
 
     /** J58 The buyer follows a shipped order's courier and trace. */
