@@ -35,8 +35,8 @@ class MineHomeFragment : BaseFragment() {
 
     /**
      * 0 shows the user page and 1 shows the data-center page; any other value commits an empty
-     * transaction. A page not yet added is added to fl_content; otherwise it replaces whatever is
-     * there.
+     * transaction. The page replaces whatever is in fl_content, whether or not it was added
+     * before.
      */
     private fun replaceFrag(showType: Int) {
         // While fragmentManager is null, every trans?. call is skipped and no page changes.
@@ -45,7 +45,7 @@ class MineHomeFragment : BaseFragment() {
             0 -> {
                 userFrag?.let {
                     if (!it.isAdded) {
-                        trans?.add(R.id.fl_content, it)
+                        trans?.replace(R.id.fl_content, it)
                     } else {
                         trans?.replace(R.id.fl_content, it)
                     }
@@ -54,7 +54,7 @@ class MineHomeFragment : BaseFragment() {
             1 -> {
                 factoryFrag?.let {
                     if (!it.isAdded) {
-                        trans?.add(R.id.fl_content, it)
+                        trans?.replace(R.id.fl_content, it)
                     } else {
                         trans?.replace(R.id.fl_content, it)
                     }
