@@ -108,9 +108,12 @@ class UserHomeFragment : BaseFragment(), UserHomeView {
         if (bean != null) {
             this.bean = bean
 
-            // A missing user type is treated as 1, an ordinary user, and cached for other screens.
+            // A missing user type is treated as 1, an ordinary user. Only the logged-in user's own
+            // profile caches it for other screens.
             val user_type = bean.user?.user_type ?: 1
-            Hawk.put("user_type", user_type)
+            if (user_id.toString() == Hawk.get<String>("user_id")) {
+                Hawk.put("user_type", user_type)
+            }
 
             setViews(bean)
             // The dialog is built once from the first loaded bean and is not rebuilt by later
