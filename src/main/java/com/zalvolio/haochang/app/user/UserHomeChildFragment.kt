@@ -315,6 +315,7 @@ class UserHomeChildFragment : BaseFragment(), UserHomeView, HeaderScrollHelper.S
      * stopped.
      */
     override fun onRefreshOrLoadMoreErr() {
+        if (page > 1) page--
         view?.findViewById<XRecyclerView>(R.id.recyclerView)?.refreshComplete()
         view?.findViewById<XRecyclerView>(R.id.recyclerView)?.loadMoreComplete()
     }
