@@ -110,9 +110,11 @@ class UserHome2Fragment : BaseFragment(), UserHomeView {
         this.bean = bean
 
         // A missing type is stored as 1, the same value as the branch below that adds the second
-        // header.
+        // header. Only the logged-in user's own profile updates the stored type.
         val user_type = bean.user?.user_type ?: 1
-        Hawk.put("user_type", user_type)
+        if (user_id == Hawk.get<Int?>("user_id")) {
+            Hawk.put("user_type", user_type)
+        }
 
         // The dialog is built once, with the first bean. Later results do not reach it.
         if (dialog == null) {
