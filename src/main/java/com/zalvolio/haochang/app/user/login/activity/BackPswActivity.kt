@@ -56,6 +56,7 @@ class BackPswActivity : BaseActivity(), BackPswView {
         btn_get_verification.text = time.toString() + "s"
         setTextColor2(btn_get_verification, R.color.c999999)
         // Starts the countdown chain; each later tick is scheduled by the handler itself.
+        handler?.removeMessages(WHAT_TIME)
         handler?.sendEmptyMessageDelayed(WHAT_TIME, 1000)
     }
 
@@ -109,5 +110,10 @@ class BackPswActivity : BaseActivity(), BackPswView {
 
     override fun setLayout(): Int {
         return R.layout.user_activity_back_psw
+    }
+
+    override fun onDestroy() {
+        handler?.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }
