@@ -109,6 +109,7 @@ class BlackListActivity : BaseActivity(), BlackListView {
             adapter?.data?.clear()
             if (data.isNullOrEmpty()) {
                 setNoDataUIVisibility(View.VISIBLE)
+                adapter?.notifyDataSetChanged()
             } else {
                 setNoDataUIVisibility(View.GONE)
                 adapter?.data?.addAll(data)
@@ -146,6 +147,7 @@ class BlackListActivity : BaseActivity(), BlackListView {
     override fun onRefreshOrLoadMoreErr() {
         // Both are called because an error can come from either a refresh or a load-more, and the
         // one in progress must stop its indicator.
+        if (page > 1) page--
         findViewById<XRecyclerView>(R.id.recyclerView)?.refreshComplete()
         findViewById<XRecyclerView>(R.id.recyclerView)?.loadMoreComplete()
     }
