@@ -111,6 +111,7 @@ class ChangeMobile2Activity : BaseActivity(), ChangeMobileView {
 
     override fun onDestroy() {
         // With the reference cleared, smsSend queues no new ticks after the screen is destroyed.
+        handler?.removeCallbacksAndMessages(null)
         handler = null
         super.onDestroy()
     }
