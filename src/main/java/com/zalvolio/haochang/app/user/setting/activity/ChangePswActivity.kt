@@ -107,6 +107,7 @@ class ChangePswActivity : BaseActivity(), ChangePswView {
     }
 
     override fun onDestroy() {
+        handler?.removeCallbacksAndMessages(null)
         handler = null
         super.onDestroy()
     }
