@@ -290,6 +290,11 @@ class AuthenticateActivity : BaseChooseImgActivity(), AuthenticateView {
         }
     }
 
+    override fun onDestroy() {
+        handler?.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     @Subscribe
     fun onFinishEvent(event: FinishActivityEvent) {
         if (event.tag == "CloseAuthentication") {
