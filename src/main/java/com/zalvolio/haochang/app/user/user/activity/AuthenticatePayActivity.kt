@@ -37,6 +37,8 @@ class AuthenticatePayActivity : BaseActivity(), AuthenticatePayView {
      */
     private var pay_type = 2
 
+    private var request_pay_type = 2
+
     companion object {
         @JvmStatic
         fun start(context: Context, authentication_id: Int) {
@@ -73,6 +75,7 @@ class AuthenticatePayActivity : BaseActivity(), AuthenticatePayView {
             finishActivity()
         }
         btn_ok.setOnClickListener {
+            request_pay_type = pay_type
             presenter.authenticationPay(authentication_id, pay_type)
         }
         btn_zfb.setOnClickListener {
@@ -96,7 +99,7 @@ class AuthenticatePayActivity : BaseActivity(), AuthenticatePayView {
     }
 
     override fun authenticationPay(bean: PayBean) {
-        when (pay_type) {
+        when (request_pay_type) {
             1 -> {
                 val isPaySupported = MyApplication.instance?.api?.isWXAppInstalled
                 if (isPaySupported != true) {
