@@ -160,6 +160,7 @@ class AuthenticateResultActivity : BaseActivity(), AuthenticateResultView {
      * are stopped.
      */
     override fun onRefreshOrLoadMoreErr() {
+        if (page > 1) page--
         findViewById<XRecyclerView>(R.id.recy_xsgc)?.refreshComplete()
         findViewById<XRecyclerView>(R.id.recy_xsgc)?.loadMoreComplete()
     }
