@@ -95,6 +95,7 @@ class FastReplenishActivity : BaseActivity(),FastReplenishView {
         if(page==1) {
             adapter?.data?.clear()
             if (data==null||data.isEmpty()){
+                adapter?.notifyDataSetChanged()
                 setNoDataUIVisibility(View.VISIBLE)
             }else{
                 setNoDataUIVisibility(View.GONE)
@@ -134,6 +135,9 @@ class FastReplenishActivity : BaseActivity(),FastReplenishView {
     override fun onRefreshOrLoadMoreErr() {
         recyclerView?.refreshComplete()
         recyclerView?.loadMoreComplete()
+        if (page > 1) {
+            page -= 1
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
