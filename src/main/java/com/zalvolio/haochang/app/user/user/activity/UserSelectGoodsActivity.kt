@@ -110,6 +110,7 @@ class UserSelectGoodsActivity : BaseActivity(), UserSelectGoodsView {
         if (page == 1) { //初始化数据
             adapter?.data?.clear()
             if (list.isNullOrEmpty()) { //暂无数据
+                adapter?.notifyDataSetChanged()
                 setNoDataUIVisibility(View.VISIBLE)
             } else {
                 setNoDataUIVisibility(View.GONE)
@@ -129,6 +130,9 @@ class UserSelectGoodsActivity : BaseActivity(), UserSelectGoodsView {
     }
 
     override fun onRefreshOrLoadMoreErr() {
+        if (page > 1) {
+            page--
+        }
         recyclerView?.loadMoreComplete()
         recyclerView?.refreshComplete()
     }
