@@ -36,8 +36,8 @@ class CollectListActivity : BaseActivity() {
         tab_layout.addTab(tab_layout.newTab().setText("工厂"))
         // Builds the pages only once, so a repeated initView does not add duplicates.
         if(fragments.isEmpty()){
-            fragments.add(CollectGoodsListFragment())
-            fragments.add(CollectFactoryListFragment())
+            fragments.add(supportFragmentManager.fragments.filterIsInstance<CollectGoodsListFragment>().firstOrNull() ?: CollectGoodsListFragment())
+            fragments.add(supportFragmentManager.fragments.filterIsInstance<CollectFactoryListFragment>().firstOrNull() ?: CollectFactoryListFragment())
             // With two pages, this keeps both alive, so switching tabs does not recreate them.
             viewPager.offscreenPageLimit = 2
         }
@@ -57,6 +57,8 @@ class CollectListActivity : BaseActivity() {
                 isEdit = false
                 setToolbarRightTv("编辑")
                 ll_btns.visibility = View.GONE
+                isSelectAll = false
+                btn_qx.isChecked = false
                 setEditState()
             }
         })
