@@ -72,7 +72,7 @@ class GoodsManagerSjActivity  : BaseActivity(), GoodsManagerSjView {
 
         tv_jrcje.text=bean.today?.order_amount.toString()
         tv_jrdds.text=bean.today?.order_count.toString()
-        tv_zcje.text=String.format(bean.total?.order_amount.toString(),"%.2f")
+        tv_zcje.text=String.format("%.2f", bean.total?.order_amount?.toString()?.toDoubleOrNull())
         tv_zrcje.text=bean.yestoday?.order_amount.toString()
     }
 
