@@ -125,9 +125,11 @@ class UserTraceListActivity : BaseActivity(), UserTraceListView {
 
     override fun userGoodsTraceList(response: BaseBean<MutableList<UserTraceListBean>>) {
         val list = response.data
+        list?.forEach { it.isShow = isEdit }
         if (page == 1) { //初始化数据
             adapter?.data?.clear()
             if (list.isNullOrEmpty()) { //暂无数据
+                adapter?.notifyDataSetChanged()
                 setNoDataUI(R.drawable.icon_nodata_zwjl, "暂无记录")
             } else {
                 setNoDataUIVisibility(View.GONE)
