@@ -109,6 +109,10 @@ class UserUpLoadVideoActivity : BaseChooseImgActivity(), UserUpLoadVideoView {
 
                     override fun onFail() {
                         LogUtil.e("压缩视频失败")
+                        runOnUiThread {
+                            findViewById<TextView>(R.id.tv_progress).text = "视频处理失败"
+                            toastShortCenter("视频处理失败，请重新选择")
+                        }
                     }
 
                     override fun onProgress(percent: Float) {
@@ -200,6 +204,10 @@ class UserUpLoadVideoActivity : BaseChooseImgActivity(), UserUpLoadVideoView {
         if (findViewById<TextView>(R.id.tv_progress).text.toString() == "已上传100%"
             && toolUpLoadBean?.main.isNullOrEmpty()
         ) {
+            toastShortCenter("视频上传出错，请重试")
+            return false
+        }
+        if (findViewById<TextView>(R.id.tv_progress).text.toString() == "视频处理失败") {
             toastShortCenter("视频上传出错，请重试")
             return false
         }
