@@ -114,6 +114,7 @@ class WithdrawCashActivity(
             adapter?.getData()?.clear()
 
             if (datas.isEmpty()) {
+                adapter?.notifyDataSetChanged()
                 setNoDataUI(com.zalvolio.haochang.R.drawable.icon_nodata_zwsj, "暂无记录")
             } else {
                 setNoDataUIVisibility(View.GONE)
