@@ -33,8 +33,11 @@ class FastReplenishAdapter(val context: Context, val onClick: OnClick? = null) :
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         var bean = data.get(position)
-        bean.sku?.images?.takeIf { it.isNotEmpty() }?.let {
-            GlideCornerUtil.setHttpCornerImage(context, it.get(0), holder.img)
+        val images = bean.sku?.images
+        if (images != null && images.isNotEmpty()) {
+            GlideCornerUtil.setHttpCornerImage(context, images.get(0), holder.img)
+        } else {
+            holder.img.setImageDrawable(null)
         }
         holder.tv_mg.text = "买过${bean.order_num}次"
         holder.tv_title.text = bean.sku?.title
