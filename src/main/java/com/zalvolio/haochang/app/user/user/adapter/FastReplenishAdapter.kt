@@ -51,12 +51,14 @@ class FastReplenishAdapter(val context: Context,val onClick: OnClick?=null) :
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val bean=data[position]
-        // The image is set only when the list has an entry. A recycled row whose bean has no
-        // images keeps the image the holder last showed.
-        bean.sku?.images?.takeIf { it.isNotEmpty() }?.let {
+        // The first image is shown; a bean with no images clears the image the holder last showed.
+        val images = bean.sku?.images
+        if (images != null && images.isNotEmpty()) {
             GlideCornerUtil.setHttpCornerImage(
-                context, it[0], holder.img
+                context, images[0], holder.img
             )
+        } else {
+            holder.img.setImageDrawable(null)
         }
 
         holder.tv_mg.text="买过"+bean.order_num+"次"
@@ -65,6 +67,9 @@ class FastReplenishAdapter(val context: Context,val onClick: OnClick?=null) :
         val ggv=bean.sku?.goods_spec_text?.split(",")
         // Elvis binds tighter than >=, so a null spec title counts as size 0. Two or more titles:
         // "a,b" with text "x,y" shows "b:y".
+        holder.tv_gg.text = ""
+        holder.tv_price.text = ""
+        holder.tv_num.text = ""
         if (gg?.size?:0>=2){
             holder.tv_gg.text="${gg?.get(1)}:${ggv?.get(1)}"
             // Two decimals, so 12.5 shows "¥12.50". A null price shows "¥0.00".
