@@ -32,6 +32,8 @@ class UserTraceAdapter(val context: Context, val onClick:OnClick?=null): Recycle
         val bean = data[position]
         if (bean.images?.isNotEmpty() == true) {
             GlideCornerUtil.setHttpCornerImage(context,bean.images!![0],holder.img)
+        } else {
+            holder.img.setImageDrawable(null)
         }
         holder.tv_title.setText(bean.title)
         // Equal bounds show one price, e.g. "12" and "12" give "12"; otherwise a range such as
