@@ -109,18 +109,17 @@ class DataCenterFragment(val onClick: OnClick? = null) : BaseFragment(), MineHom
         adapter?.notifyDataSetChanged()
 
         tv_jrcje.setText(bean.today?.order_amount ?: "")
-        // Calling toString() on a null count gives the text "null". The amount fields fall back to
-        // an empty string.
-        tv_jrdds.text = bean.today?.order_count.toString()
+        // A null count and a null amount both fall back to an empty string.
+        tv_jrdds.text = bean.today?.order_count?.toString() ?: ""
         tv_zcje.text = bean.total?.order_amount ?: ""
         tv_zrcje.text = bean.yestoday?.order_amount ?: ""
-        tv_dfk.text = bean.total?.status1.toString()
-        tv_dfh.text = bean.total?.status2.toString()
-        tv_dsh.text = bean.total?.status4.toString()
-        tv_tksh.text = bean.total?.status8.toString()
+        tv_dfk.text = bean.total?.status1?.toString() ?: ""
+        tv_dfh.text = bean.total?.status2?.toString() ?: ""
+        tv_dsh.text = bean.total?.status4?.toString() ?: ""
+        tv_tksh.text = bean.total?.status8?.toString() ?: ""
         // Null goods fields are concatenated as "null".
-        tv_kc1.text = "当前 " + bean.goods?.onsale + " 款商品有货，库存总量 " + bean.goods?.onstock
-        tv_kc2.text = "其中 " + bean.goods?.onwarning + " 款库存紧张（小于3）"
+        tv_kc1.text = "当前 " + (bean.goods?.onsale ?: 0) + " 款商品有货，库存总量 " + (bean.goods?.onstock ?: 0)
+        tv_kc2.text = "其中 " + (bean.goods?.onwarning ?: 0) + " 款库存紧张（小于3）"
     }
 
     override fun setLayout(): Int {
