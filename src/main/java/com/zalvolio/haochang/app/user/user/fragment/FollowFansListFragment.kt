@@ -120,6 +120,7 @@ class FollowFansListFragment:BaseFragment(),FollowFansListView {
             }
             adapter?.data?.clear()
             if(list.isNullOrEmpty()){
+                adapter?.notifyDataSetChanged()
                 if(type== TYPE_FANS){
                     setNoDataUI(R.drawable.icon_nodata_zwgz,"暂无粉丝")
                 }else{
@@ -148,6 +149,9 @@ class FollowFansListFragment:BaseFragment(),FollowFansListView {
      * load-more.
      */
     override fun onRefreshOrLoadMoreErr() {
+        if (page > 1) {
+            page--
+        }
         view!!.findViewById<XRecyclerView>(R.id.recyclerView).refreshComplete()
         view!!.findViewById<XRecyclerView>(R.id.recyclerView).loadMoreComplete()
     }
@@ -158,7 +162,7 @@ class FollowFansListFragment:BaseFragment(),FollowFansListView {
      */
     override fun follow(followed_user_id: Int) {
         val bean = adapter?.data?.firstOrNull { it.followed_user_id==followed_user_id }
-        if((adapter?.data?.indexOf(bean)?:-1)+1>=0){
+        if((adapter?.data?.indexOf(bean)?:-1)>=0){
             adapter?.data?.remove(bean)
             adapter?.notifyDataSetChanged()
             (myContext as FollowFansListActivity).unFollowTag0()
