@@ -84,6 +84,7 @@ class CollectFactoryListFragment:BaseFragment(),CollectFactoryListView {
             adapter?.data?.clear()
             if (data.isNullOrEmpty()) {
                 setNoDataUI(R.drawable.icon_nodata_zwgz,"暂无关注")
+                adapter?.notifyDataSetChanged()
             } else {
                 setNoDataUIVisibility(View.GONE)
                 adapter?.data?.addAll(data)
@@ -115,6 +116,9 @@ class CollectFactoryListFragment:BaseFragment(),CollectFactoryListView {
      * Both loaders are finished because an error carries no sign of which one started the request.
      */
     override fun onRefreshOrLoadMoreErr() {
+        if (page > 1) {
+            page -= 1
+        }
         view?.findViewById<XRecyclerView>(R.id.recyclerView1)?.loadMoreComplete()
         view?.findViewById<XRecyclerView>(R.id.recyclerView1)?.refreshComplete()
     }
