@@ -87,6 +87,7 @@ class CollectGoodsListFragment :
         if (page == 1) {
             adapter?.data?.clear()
             if (data.isNullOrEmpty()) {
+                adapter?.notifyDataSetChanged()
                 setNoDataUI(R.drawable.icon_nodata_zwsc, "暂无收藏")
             } else {
                 setNoDataUIVisibility(View.GONE)
@@ -150,6 +151,7 @@ class CollectGoodsListFragment :
 
     override fun onRefreshOrLoadMoreErr() {
         // On error it is unknown whether a refresh or a load-more was running, so both are ended.
+        if (page > 1) page -= 1
         recyclerView?.loadMoreComplete()
         recyclerView?.refreshComplete()
     }
