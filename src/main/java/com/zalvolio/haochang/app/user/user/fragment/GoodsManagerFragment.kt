@@ -119,6 +119,7 @@ class GoodsManagerFragment:BaseFragment(),GoodsManagerView {
             adapter?.data?.clear()
             if(data.isNullOrEmpty()){
                 setNoDataUIVisibility(View.VISIBLE)
+                adapter?.notifyDataSetChanged()
             }else{
                 setNoDataUIVisibility(View.GONE)
                 adapter?.data?.addAll(data)
@@ -152,6 +153,9 @@ class GoodsManagerFragment:BaseFragment(),GoodsManagerView {
      * gone does nothing.
      */
     override fun onRefreshOrLoadMoreErr() {
+        if (page > 1) {
+            page--
+        }
         view?.findViewById<XRecyclerView>(R.id.recyclerView)?.refreshComplete()
         view?.findViewById<XRecyclerView>(R.id.recyclerView)?.loadMoreComplete()
     }
