@@ -190,6 +190,7 @@ class UserTraceListActivity : BaseAppActivity(), UserTraceListView {
      * The failed request may be either a refresh or a load-more, so both are completed.
      */
     override fun onRefreshOrLoadMoreErr() {
+        if (page > 1) page--
         findViewById<XRecyclerView>(R.id.recyclerView)?.refreshComplete()
         findViewById<XRecyclerView>(R.id.recyclerView)?.loadMoreComplete()
     }
