@@ -168,6 +168,7 @@ class UserTraceListActivity : BaseActivity(), UserTraceListView {
     // Both spinners are stopped because the error does not say whether a refresh or a load-more
     // failed.
     override fun onRefreshOrLoadMoreErr() {
+        if (page > 1) page--
         recyclerView?.refreshComplete()
         recyclerView?.loadMoreComplete()
     }
