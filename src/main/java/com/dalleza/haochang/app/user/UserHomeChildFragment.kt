@@ -203,6 +203,7 @@ class UserHomeChildFragment: BaseFragment(), UserHomeView, HeaderScrollHelper.Sc
         if (page == 1) {
             adapter1?.data?.clear()
             if (list.isEmpty()) {
+                adapter1?.notifyDataSetChanged()
                 setNoDataUI(R.drawable.icon_nodata_zwsp, "暂无视频")
             } else {
                 setNoDataUIVisibility(View.GONE)
@@ -227,6 +228,7 @@ class UserHomeChildFragment: BaseFragment(), UserHomeView, HeaderScrollHelper.Sc
         if(page==1) {
             adapter2?.list?.clear()
             if(list.isEmpty()) {
+                adapter2?.notifyDataSetChanged()
                 setNoDataUI(R.drawable.icon_nodata_zwsj, "暂无数据")
             }else {
                 setNoDataUIVisibility(View.GONE)
