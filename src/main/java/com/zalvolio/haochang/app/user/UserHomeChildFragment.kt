@@ -172,6 +172,7 @@ class UserHomeChildFragment : BaseFragment(), UserHomeView, HeaderScrollHelper.S
         if (page == 1) {
             adapter1?.data?.clear()
             if (list.isEmpty()) {
+                adapter1?.notifyDataSetChanged()
                 setNoDataUI(R.drawable.icon_nodata_zwsp, "\u6682\u65e0\u89c6\u9891")
             } else {
                 setNoDataUIVisibility(View.GONE)
@@ -199,6 +200,7 @@ class UserHomeChildFragment : BaseFragment(), UserHomeView, HeaderScrollHelper.S
         if (page == 1) {
             adapter2?.list?.clear()
             if (list.isEmpty()) {
+                adapter2?.notifyDataSetChanged()
                 setNoDataUI(R.drawable.icon_nodata_zwsj, "\u6682\u65e0\u6570\u636e")
             } else {
                 setNoDataUIVisibility(View.GONE)
