@@ -157,6 +157,7 @@ class AuthenticateResultActivity : BaseAppActivity(), AuthenticateResultView {
             // Old rows are cleared first so a refresh never keeps rows from the previous load.
             adapter?.data?.clear()
             if (data.isNullOrEmpty()) {//如果第一页没有数据
+                adapter?.notifyDataSetChanged()
                 setNoDataUIVisibility(View.VISIBLE)
             } else {//如果第一页能获取到数据
                 setNoDataUIVisibility(View.GONE)
