@@ -136,6 +136,7 @@ class AuthenticateResultActivity : BaseActivity(), AuthenticateResultView {
         if (page == 1) {
             adapter?.data?.clear()
             if (data.isNullOrEmpty()) {
+                adapter?.notifyDataSetChanged()
                 setNoDataUIVisibility(View.VISIBLE)
             } else {
                 setNoDataUIVisibility(View.GONE)
