@@ -14,6 +14,7 @@ import com.dalleza.haochang.app.user.user.activity.CouponsActivity
 import com.dalleza.haochang.app.user.user.activity.UserHomeActivity
 import com.dalleza.haochang.server.int
 import com.dalleza.haochang.server.obj
+import com.orhanobut.hawk.Hawk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -50,6 +51,15 @@ class UserHomeFragmentTest : AppTest() {
         val chat = nextStarted()!!
         assertEquals(ImChatActivity::class.java.name, chat.component!!.className)
         assertEquals(2, chat.getIntExtra("factory_id", 0))
+    }
+
+    /** J80 Viewing a factory's page leaves the buyer's own stored user type as it was. */
+    @Test
+    fun viewingAnotherPageKeepsOwnUserType() {
+        signIn()
+        val home = home(2)
+        waitUntil("the page") { texts(home).contains("Sunrise Knitting") }
+        assertEquals(1, Hawk.get<Int>("user_type"))
     }
 
     /** J81 Block a user from their page and unblock them; report a user from the chat. */
