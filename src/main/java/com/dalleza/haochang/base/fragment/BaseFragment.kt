@@ -399,6 +399,7 @@ abstract class BaseFragment : Fragment(),BaseView {
     }
 
     override fun onDestroy() {
+        hideLoading()
         super.onDestroy()
         //解注册
         if (isNeedEventBus)
