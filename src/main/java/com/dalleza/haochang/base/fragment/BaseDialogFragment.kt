@@ -115,6 +115,11 @@ abstract class BaseDialogFragment : DialogFragment(), BaseView {
                 loadingDialog!!.dismiss()
     }
 
+    override fun onDestroy() {
+        hideLoading()
+        super.onDestroy()
+    }
+
     override fun onRefreshOrLoadMoreErr() {
 
     }
