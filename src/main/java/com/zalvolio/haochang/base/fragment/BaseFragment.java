@@ -435,6 +435,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
     @Override
     public void onDestroy() {
+        hideLoading();
         super.onDestroy();
         // Pairs with registration in onCreate, so events keep arriving while only the view is
         // destroyed.
