@@ -256,7 +256,7 @@ class OrderConfirmPresenter(val view: OrderConfirmView) {
                     }
                 }
             }
-            return "0.00"
+            return formatDecimal(je + yf, 2)
         } else {
             // Other coupons, or none, subtract the discount from the amount plus freight, floored
             // at 0: je 100, yf 10, discount 20 gives 90.00.
