@@ -130,7 +130,7 @@ class GoodsManagerFragment:BaseFragment(),GoodsManagerView {
             // An empty later page marks the end, so the list stops loading more.
             if(data.isNotNullOrEmpty()){
                 adapter?.data?.addAll(data)
-                adapter?.notifyItemRangeInserted(adapter?.data?.size?:(0-data.size+1),data.size)
+                adapter?.notifyItemRangeInserted((adapter?.data?.size?:0)-data.size+1,data.size)
             }else{
                 view!!.findViewById<XRecyclerView>(R.id.recyclerView).setNoMore(true)
             }
