@@ -136,7 +136,7 @@ class FollowFansListFragment:BaseFragment(),FollowFansListView {
             // An empty later page marks the end, so the list asks for no further pages.
             if(list.isNotNullOrEmpty()){
                 adapter?.data?.addAll(list)
-                adapter?.notifyItemRangeInserted(adapter?.data?.size?:(0-list.size+1),list.size)
+                adapter?.notifyItemRangeInserted((adapter?.data?.size?:0)-list.size+1,list.size)
             }else{
                 view!!.findViewById<XRecyclerView>(R.id.recyclerView).setNoMore(true)
             }
