@@ -214,7 +214,7 @@ class UserHomeChildFragment : BaseFragment(), UserHomeView, HeaderScrollHelper.S
             if (isNotNullOrEmpty(list)) {
                 adapter2?.list?.addAll(list)
                 adapter2?.notifyItemRangeInserted(
-                        adapter2?.list?.size ?: 0 - list.size + 1, list.size)
+                        (adapter2?.list?.size ?: 0) - list.size + 1, list.size)
             } else {
                 requireView().findViewById<XRecyclerView>(R.id.recyclerView).setNoMore(true)
             }
