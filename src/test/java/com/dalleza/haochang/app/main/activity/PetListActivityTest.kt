@@ -55,7 +55,7 @@ class PetListActivityTest : AppTest() {
         assertEquals(listOf(2), store.all("pets").map { it.int("id") })
     }
 
-    /** J109 A refused post reopens in the editor with its data; the content is checked; the change is stored. */
+    /** J109 A refused post reopens in the editor with its data; the content is checked; the change is stored, its pictures in the order they had. */
     @Test
     fun aRefusedPostIsEditedAgain() {
         val detail = post(myPosts(), 0)
@@ -76,19 +76,6 @@ class PetListActivityTest : AppTest() {
         waitUntil("the save") { edit.isFinishing }
         val p = store.all("pets").single { it.int("id") == 2 }
         assertEquals(listOf("Two puppies, vaccinated, 3 months", "2", "60.0"), listOf("summary", "pet_category_id", "price").map { p.get(it).asString })
-        assertEquals(2, p.objs("resource").size)
-    }
-
-    /** J109 A post edited again is saved with its pictures in the order they had. */
-    @Test
-    fun anEditedPostKeepsItsPictureOrder() {
-        val detail = post(myPosts(), 0)
-        waitUntil("the post") { texts(detail).contains("重新编辑") }
-        val edit = tap(detail.window.decorView, R.id.btn_ok)
-        waitUntil("the categories") { texts(edit).contains("Zhejiang Jiaxing") }
-        click(edit.window.decorView, "发布")
-        waitUntil("the save") { edit.isFinishing }
-        val p = store.all("pets").single { it.int("id") == 2 }
         assertEquals(listOf("${url}files/p1.png", "${url}files/p2.png"), p.objs("resource").map { it.obj("original")?.str("url") })
     }
 

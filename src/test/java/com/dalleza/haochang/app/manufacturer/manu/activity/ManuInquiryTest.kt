@@ -120,7 +120,7 @@ class ManuInquiryTest : AppTest() {
         assertEquals(1, e.strs("images").size)
     }
 
-    /** J42 + J40 The owner sees the demand, edits it (a picture is required), then closes it. */
+    /** J42 + J40 The owner sees the demand, edits it (a picture is required; a digit typed before the price decimals is kept), then closes it. */
     @Test
     fun ownerEditsThenClosesADemand() {
         signIn()
@@ -130,6 +130,11 @@ class ManuInquiryTest : AppTest() {
         val edit = openNext() as ManuPostInquiryActivity
         assertEquals(sweaters, edit.findViewById<android.widget.EditText>(R.id.ed_name).text.toString())
         type(edit, R.id.ed_cpsl, "800")
+        // A digit typed in front of the price's two decimals is kept.
+        type(edit, R.id.ed_zgxj, "70.55")
+        val price = edit.findViewById<android.widget.EditText>(R.id.ed_zgxj)
+        price.text.insert(0, "1")
+        assertEquals("170.55", price.text.toString())
         click(edit.window.decorView, "立即询价")
         assertEquals("请上传图片", toast())
         addPicture(edit)
@@ -142,19 +147,6 @@ class ManuInquiryTest : AppTest() {
         click(latestDialog()!!.window!!.decorView, "确定")
         waitUntil("the demand closed") { d.isFinishing }
         assertEquals(1, enquiry(1).int("status"))
-    }
-
-    /** J42 Editing a demand's price: a digit typed in front of its two decimals is kept. */
-    @Test
-    fun ownerTypesInFrontOfThePriceDecimals() {
-        signIn()
-        val d = detail(1)
-        click(d.window.decorView, "修改")
-        val edit = openNext() as ManuPostInquiryActivity
-        type(edit, R.id.ed_zgxj, "70.55")
-        val price = edit.findViewById<android.widget.EditText>(R.id.ed_zgxj)
-        price.text.insert(0, "1")
-        assertEquals("170.55", price.text.toString())
     }
 
     /** J42 Another user negotiates: the contact is stored and the chat with the owner opens. */
