@@ -110,7 +110,7 @@ class GoodsWinsowListFragment : BaseFragment(), GoodsWinsowListView {
                 adapter?.list?.addAll(list)
                 adapter?.notifyItemRangeInserted(
                     (adapter?.list?.size
-                        ?: list.size) - list.size + 1, list.size
+                        ?: 0) - list.size + 1, list.size
                 )
             } else {
                 // An empty later page marks the end, so load-more stays off after this.
