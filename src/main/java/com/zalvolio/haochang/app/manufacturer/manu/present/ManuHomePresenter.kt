@@ -20,9 +20,10 @@ class ManuHomePresenter(
     private val model: ApiModel = ApiModel()
     /**
      * Filled only by tradeList and changed in place by setPopuData(1), which adds header entries
-     * to it and to each child list on every call.
+     * to it and to each child list on its first call.
      */
     val zylmList = mutableListOf<FilterDiaBean>()
+    private var zylmHeadersAdded = false
 
     fun factoryList(page: Int,
                     size: Int,
@@ -81,6 +82,8 @@ class ManuHomePresenter(
         val data = mutableListOf<FilterDiaBean>()
         when(type) {
             1->{
+                if (zylmHeadersAdded) return zylmList
+                zylmHeadersAdded = true
                 zylmList.forEach {
                     val filterDiaBean = FilterDiaBean(null, it.pid, "所有子类目", "S", null, true)
                     // Entries whose child list is null get no "所有子类目" header.
