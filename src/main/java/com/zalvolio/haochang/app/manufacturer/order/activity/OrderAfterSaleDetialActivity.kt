@@ -426,7 +426,6 @@ class OrderAfterSaleDetialActivity : BaseActivity(), OrderAfterSaleDetialView {
         findViewById<TextView>(R.id.img3).setBackgroundResource(R.drawable.shape_a0a2ad_r_5)
         // Replacing the space puts the date and the time on separate lines.
         findViewById<TextView>(R.id.tv_time1).text = bean?.create_time?.replace(" ", "\n")
-        DateUtil.temp2Date((bean?.update_time?.toLong() ?: 0L) * 1000)
         findViewById<TextView>(R.id.tv_time2).text = bean?.update_time?.replace(" ", "\n")
 
         findViewById<TextView>(R.id.tv_1).setTextColor2(R.color.ca0a2ad)
