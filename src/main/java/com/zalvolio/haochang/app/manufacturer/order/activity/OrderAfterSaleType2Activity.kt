@@ -343,10 +343,10 @@ class OrderAfterSaleType2Activity : BaseChooseImgActivity(), OrderAfterSaleView 
         // Each row adds count × unit price, and a missing price counts as 0. For example, 2 ×
         // "12.5" plus 1 × "3" gives 28.00.
         var total: Double = 0.0
-        // Products are multiplied as Float before being added into the Double total.
+        // Products are multiplied as Double before being added into the Double total.
         adapter?.data?.forEach { bean ->
-            val reduns_num = bean.reduns_num.toFloat()
-            val sell_price = bean.sell_price?.toFloat() ?: 0.0f
+            val reduns_num = bean.reduns_num.toDouble()
+            val sell_price = bean.sell_price?.toDouble() ?: 0.0
             total += reduns_num * sell_price
         }
         // The format always shows two decimals, for example 3.5 becomes "3.50" and 0 becomes
