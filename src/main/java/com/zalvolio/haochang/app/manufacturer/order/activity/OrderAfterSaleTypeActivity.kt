@@ -118,13 +118,13 @@ class OrderAfterSaleTypeActivity : BaseActivity(), OrderAfterSaleTypeView {
 
     /**
      * btn_tk passes type 2 and btn_tkth passes type 1. Type 1 orders hand over the intent list.
-     * Type 2 orders hand over the first loaded good. bean is only set by orderGet, so before it
-     * loads the status passed is -1.
+     * Type 2 orders hand over the first loaded good. Type 1 passes the intent status; for type 2,
+     * bean is only set by orderGet, so before it loads the status passed is -1.
      */
     private fun toOrderAfterSaleType2Activity(type: Int){
         when(order_type){
             1->{
-                OrderAfterSaleType2Activity.start(myContext,type,order_no,this.bean?.order_status ?: -1,order_type,list,null)
+                OrderAfterSaleType2Activity.start(myContext,type,order_no,order_status ?: -1,order_type,list,null)
             }
             2->{
                 OrderAfterSaleType2Activity.start(myContext,type,order_no,this.bean?.order_status ?: -1,order_type,null,this.bean?.good?.let { get2(it,0) })
