@@ -45,6 +45,7 @@ class OrderConfirmAdapter(val context: Context,val onClick: OnClick? = null,val 
         holder.tv_ddze.text = "¥" + DecimalFormat("0.00").format(item.ddze ?: 0.0)
         holder.tv_yf.text = "¥" + DecimalFormat("0.00").format(item.yf ?: 0.0)
         if (style == 2) {
+            holder.tv_ly.text = item.ly
             if (item.order_status != null && item.ly.isNullOrEmpty()) {
                 if (item.order_status != null && item.order_status == 1) {
                     if (item.order_status != null&& item.order_status == 0) {
