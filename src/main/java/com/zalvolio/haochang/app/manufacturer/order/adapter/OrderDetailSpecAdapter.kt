@@ -67,7 +67,7 @@ class OrderDetailSpecAdapter(
         // gives 颜色：红 and 尺码：XL. Only the first two pairs are shown; both views are cleared first.
         holder.tv_kw.text = ""
         holder.tv_gg.text = ""
-        if ((title_kw_arr?.size ?: 0) == 2) {
+        if ((title_kw_arr?.size ?: 0) >= 2) {
             holder.tv_kw.text = "${title_kw_arr?.get(0)}：${title_val_arr?.get(0)}"
             holder.tv_gg.text = "${title_kw_arr?.get(1)}：${title_val_arr?.get(1)}"
         } else if ((title_kw_arr?.size ?: 0) == 1) {
