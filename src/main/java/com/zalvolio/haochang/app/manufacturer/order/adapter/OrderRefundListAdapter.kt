@@ -113,9 +113,15 @@ class OrderRefundListAdapter(val context: Context, val onClick: OnClick? = null,
             if ((bean.goods?.size ?: 0) == 1) {
                 holder.ll_goods.visibility = View.VISIBLE
                 holder.recyclerView.visibility = View.GONE
+                visible(holder.tv_kw)
+                visible(holder.tv_gg)
+                visible(holder.tv_price)
+                visible(holder.tv_num)
                 //单条信息
                 if (!get2(bean.goods, 0)?.thumb.isNullOrEmpty() && get2(bean.goods, 0)?.thumb?.isNotEmpty()!!) {
                     GlideCornerUtil.setHttpCornerImage(context, get2(bean.goods, 0)?.thumb, holder.img_goods)
+                } else {
+                    holder.img_goods.setImageDrawable(null)
                 }
                 holder.tv_price.text = "¥" + DecimalFormat("0.00").format(get2(bean.goods, 0)?.sell_price?.toFloat() ?: 0)
                 holder.tv_num.text = "x" + (get2(bean.goods, 0)?.quantity ?: 0)
