@@ -67,7 +67,7 @@ class ReceiptHomeFragment : BaseFragment(), ReceiptHomeView {
 
     override fun cartList(list: MutableList<CartListBean>) {
         // A freshly loaded list always starts in checkout mode.
-        status = 0
+        setStatus(0)
         if(list.isEmpty()){
             gone(requireView().findViewById(R.id.ll_btns))
 
@@ -152,8 +152,9 @@ class ReceiptHomeFragment : BaseFragment(), ReceiptHomeView {
         } else {
             setToolbarRightTv("编辑", null)
             requireView().findViewById<TextView>(R.id.btn_js).text = "结算"
-            // This reads the summary text left over from before the switch, so it must run before
-            // the reset to the zero summary further down.
+            // The selection is cleared on this switch, so the summary is reset to zero before it
+            // is read here.
+            requireView().findViewById<TextView>(R.id.tv_js).text="共0种0件(不含运费)"
             if(requireView().findViewById<TextView>(R.id.tv_js).text.toString()=="共0种0件(不含运费)"){
                 requireView().findViewById<TextView>(R.id.btn_js).setBackgroundResource(R.drawable.shape_a0a2ad_r_19)
             }else{
