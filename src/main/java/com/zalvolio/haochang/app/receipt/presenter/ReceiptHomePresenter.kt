@@ -167,7 +167,7 @@ class ReceiptHomePresenter constructor(val view: ReceiptHomeView) {
                             bean.goods_spec_text += "," + "${get2(t2, 1)}"
                         }
                         bean.reduns_num = 0
-                        bean.check = false
+                        bean.isCheck = false
                         osb.goodsList2?.add(bean)
                     }
                 }
@@ -195,16 +195,16 @@ class ReceiptHomePresenter constructor(val view: ReceiptHomeView) {
         // This resets every selection, total and type_bj at all three levels, and makes every item
         // visible.
         list.forEach {
-            it.check = false
+            it.isCheck = false
             it.price = 0.0
             it.gg = 0
             it.num = 0
             it.type_bj = 0
 
             it.item?.forEach { its ->
-                its.show = true
+                its.isShow = true
 
-                its.check = false
+                its.isCheck = false
                 its.num = 0
                 its.type_bj = 0
                 its.list?.forEach { it2 ->
@@ -221,10 +221,10 @@ class ReceiptHomePresenter constructor(val view: ReceiptHomeView) {
      */
     fun setQx(l: List<CartListBean>, isChecked: Boolean) {
         l.forEach {
-            it.check = isChecked
+            it.isCheck = isChecked
 
             it.item?.forEach { its ->
-                its.check = isChecked
+                its.isCheck = isChecked
 
                 its.list?.forEach { it2 ->
                     it2.isCheck = isChecked
