@@ -39,8 +39,8 @@ class MineHomeFragment : BaseFragment() {
      * before.
      */
     private fun replaceFrag(showType: Int) {
-        // While fragmentManager is null, every trans?. call is skipped and no page changes.
-        val trans = fragmentManager?.beginTransaction()
+        // Inner pages use the child manager so they follow this fragment's lifecycle.
+        val trans = childFragmentManager.beginTransaction()
         when (showType) {
             0 -> {
                 userFrag?.let {
