@@ -503,6 +503,7 @@ class UserHomeFragment : BaseFragment(), UserHomeView {
         viewPager.adapter?.notifyDataSetChanged()
 
         bean = null
+        preBean = null
         // Resetting to 0 makes the next initData load whichever user is logged in then.
         user_id = 0
         dialog?.dismiss()
