@@ -164,6 +164,8 @@ class AuthenticateActivity : BaseChooseImgActivity(), AuthenticateView {
 
     override fun smsSend(code: String) {
         // First shows "60s"; each tick then counts down one per second.
+        handler?.removeMessages(WHAT_TIME)
+        time = 60
         btn_get_verification.text = "${time}s"
         btn_get_verification.setTextColor2(R.color.c999999)
         handler?.sendEmptyMessageDelayed(WHAT_TIME, 1000)
