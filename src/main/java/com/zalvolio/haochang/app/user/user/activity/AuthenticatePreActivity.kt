@@ -102,9 +102,10 @@ class AuthenticatePreActivity: BaseActivity(), AuthenticatePreView {
 
                 }
 
-                // Errors are only logged, so the user sees nothing.
+                // Errors are logged and reported to the user.
                 override fun onError(msg: String?) {
                     LogUtil.i("download", msg)
+                    toastShortCenter("下载失败")
                 }
 
             })
