@@ -16,8 +16,10 @@ class DataCenterActivity : BaseActivity() {
     override fun initView() {
         setToolbarStyle(MyToolBar.ToolBarStyle.TOOLBAR_STYLE_BACK_TITLE)
         setTitle("数据中心")
-        // Places the fragment into container fl each time initView runs.
-        supportFragmentManager.beginTransaction().add(R.id.fl, DataCenterFragment()).commit()
+        // Places the fragment into container fl unless one is already there.
+        if (supportFragmentManager.findFragmentById(R.id.fl) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fl, DataCenterFragment()).commit()
+        }
     }
     override fun initData() {
 
