@@ -51,9 +51,9 @@ class UserHomePresent(val view: UserHomeView){
             }
 
             override fun onRequestSuccess(response: BaseBean<List<GoodsBean>>) {
-                // When data is null the view gets no callback at all, so its refresh or load-more
-                // state is not ended.
-                response.data?.let { view.userGoodsList(it) }
+                // When data is null the view's refresh or load-more state is ended as on failure.
+                val data = response.data
+                if (data != null) view.userGoodsList(data) else view.onRefreshOrLoadMoreErr()
             }
 
         })
