@@ -64,6 +64,10 @@ public abstract class DataSet {
         }
     }
 
+    public abstract int getCount();
+
+    public abstract Data getItem(int pos);
+
     //获取itemView类型
     public int getItemViewTypeV2(int pos) {
         // pos must be in range, because getItem returns null past the end. Matching uses the exact
