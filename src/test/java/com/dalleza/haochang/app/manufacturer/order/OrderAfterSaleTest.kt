@@ -17,6 +17,7 @@ import com.dalleza.haochang.server.J
 import com.dalleza.haochang.server.int
 import com.dalleza.haochang.server.obj
 import com.dalleza.haochang.server.objs
+import com.dalleza.haochang.server.put
 import com.dalleza.haochang.server.str
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -136,6 +137,17 @@ class OrderAfterSaleTest : OrderTest() {
         click(g.window.decorView, "确认收货")
         waitUntil("the refund") { after(id).int("status") == 16 }
         assertEquals(listOf("190.00", "32"), listOf(stored(no).str("refund_amount"), stored(no).str("order_status")))
+    }
+
+    /** J62 A return waiting for the factory to take it (status 8) shows when the request was last changed. */
+    @Test
+    fun returnWaitingForTheFactoryShowsItsDates() {
+        signIn()
+        val id = refund(1)
+        after(id).put("status" to 8)
+        val d = buyerSees(id)
+        assertEquals("等待工厂收货", text(d, R.id.tv_state))
+        assertEquals(after(id).str("update_time")!!.replace(" ", "\n"), text(d, R.id.tv_time2))
     }
 
     /** J63, J66 The factory rejects with a reason (none is refused); the buyer appeals with a description and a picture. */

@@ -386,7 +386,6 @@ class OrderAfterSaleDetialActivity : BaseAppActivity(), OrderAfterSaleDetialView
         findViewById<TextView>(R.id.img_model2_1).setBackgroundResource(R.drawable.shape_a0a2ad_r_5)
         // The space is swapped for a newline so the date and the time of day sit on two lines.
         findViewById<TextView>(R.id.tv_time1).text = bean?.create_time?.replace(" ", "\n")
-        DateUtil.timeCountdown((bean?.update_time?.toLong() ?: 0L) * 1000)
         findViewById<TextView>(R.id.tv_time2).text = bean?.update_time?.replace(" ", "\n")
 
         setTextColor2(findViewById<TextView>(R.id.tv_1), R.color.ca0a2ad)
