@@ -168,7 +168,7 @@ class OrderAfterSaleType2Activity : BaseChooseImgActivity(), OrderAfterSaleView 
     private fun caluPrice() {
         var sum = 0.0
         adapter?.data?.forEach {
-            sum += it.reduns_num.toFloat() * (it.sell_price?.toFloat() ?: 0f)
+            sum += it.reduns_num.toDouble() * (it.sell_price?.toDouble() ?: 0.0)
         }
 
         var ishj = false
