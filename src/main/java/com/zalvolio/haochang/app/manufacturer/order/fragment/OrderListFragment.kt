@@ -187,9 +187,7 @@ class OrderListFragment : BaseFragment(), OrderListView {
 
                 adapter?.run {
                     notifyItemRangeInserted(
-                        adapter!!.data?.size ?: (0.run {
-                            minus(data?.size ?: 0).plus(1)
-                        }), data?.size
+                        (adapter!!.data?.size ?: 0).minus(data?.size ?: 0).plus(1), data?.size
                             ?: 0
                     )
                 }
