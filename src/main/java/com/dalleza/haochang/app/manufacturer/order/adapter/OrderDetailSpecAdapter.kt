@@ -95,12 +95,12 @@ class OrderDetailSpecAdapter(val context: Context, val onClick: OnClick? = null)
 
         var goods_spec_title = bean.goods_spec_title?.split(",")
         var goods_spec_text = bean.goods_spec_text?.split(",")
-        // Spec titles and values are split on commas and paired by index. With two specs the first
-        // goes to tv_kw and the second to tv_gg. Both are cleared first; with one spec only tv_gg
-        // is filled, and any other count fills neither.
+        // Spec titles and values are split on commas and paired by index. With two or more specs
+        // the first goes to tv_kw and the second to tv_gg. Both are cleared first; with one spec
+        // only tv_gg is filled.
         holder.tv_kw.text = ""
         holder.tv_gg.text = ""
-        if (goods_spec_title?.size == 2) {
+        if ((goods_spec_title?.size ?: 0) >= 2) {
             holder.tv_kw.text = "${goods_spec_title?.get(0)}：${goods_spec_text?.get(0)}"
             holder.tv_gg.text = "${goods_spec_title?.get(1)}：${goods_spec_text?.get(1)}"
         } else if (goods_spec_title?.size == 1) {
