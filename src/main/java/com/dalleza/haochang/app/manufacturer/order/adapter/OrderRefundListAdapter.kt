@@ -105,6 +105,8 @@ class OrderRefundListAdapter(
                             bean.goods?.get2(0)?.thumb,
                             holder.img_goods
                         )
+                    } else {
+                        holder.img_goods.setImageDrawable(null)
                     }
                     holder.tv_price.setText("¥${DecimalFormat("0.00").format(it.sell_price?.toFloat() ?: 0)}")
                     holder.tv_num.setText("x${it.quantity ?: 0}")
@@ -113,10 +115,10 @@ class OrderRefundListAdapter(
                     // "尺码：L".
                     val goods_spec_titles = it.goods_spec_title?.split(",")
                     val goods_spec_texts = it.goods_spec_text?.split(",")
-                    // Only one or two specs are shown; both views are cleared first.
+                    // Only the first two specs are shown; both views are cleared first.
                     holder.tv_kw.setText("")
                     holder.tv_gg.setText("")
-                    if ((goods_spec_titles?.size ?: 0) == 2) {
+                    if ((goods_spec_titles?.size ?: 0) >= 2) {
                         holder.tv_kw.setText("${goods_spec_titles?.get(0)}：${goods_spec_texts?.get(0)}")
                         holder.tv_gg.setText("${goods_spec_titles?.get(1)}：${goods_spec_texts?.get(1)}")
                     } else if ((goods_spec_titles?.size ?: 0) == 1) {
