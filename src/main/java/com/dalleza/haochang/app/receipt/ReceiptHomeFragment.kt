@@ -277,7 +277,7 @@ class ReceiptHomeFragment(val type: Int = TYPE_JHD, val from: String? = null) : 
     override fun cartList(list: List<CartListBean>) {
         // A fresh list always returns the screen to normal mode and replaces, rather than appends
         // to, the adapter data.
-        status = 0
+        setBj0()
         adapter?.data?.clear()
         if (list.isEmpty()) {
             setNoDataUI(R.drawable.icon_nodata_gwc, "购物车空空如也")

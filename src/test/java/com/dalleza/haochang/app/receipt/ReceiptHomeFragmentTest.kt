@@ -7,9 +7,11 @@ import android.widget.TextView
 import com.dalleza.haochang.AppTest
 import com.dalleza.haochang.R
 import com.dalleza.haochang.app.MainActivity
+import com.dalleza.haochang.app.general.event.CommenEvent
 import com.dalleza.haochang.app.manufacturer.order.activity.OrderConfirmActivity
 import com.dalleza.haochang.server.int
 import com.dalleza.haochang.server.obj
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -67,6 +69,11 @@ class ReceiptHomeFragmentTest : AppTest() {
         waitUntil("the quantity stored") { quantity(1) == 3 }
         assertEquals("共2种8件", text(v, R.id.tv_js))
 
+        click(v, "编辑")
+        // Goods added elsewhere reload the cart (the event CartAddCallback posts): the bar leaves edit mode too.
+        EventBus.getDefault().post(CommenEvent("刷新购物车数据-进货单"))
+        settle()
+        assertEquals("编辑", text(v, R.id.btn_bj))
         click(v, "编辑")
         line(v, R.id.tv_num, "x5").findViewById<View>(R.id.cb).performClick()
         click(v, "删除")
