@@ -291,9 +291,9 @@ class UserHomeChildFragment : BaseFragment(), UserHomeView, HeaderScrollHelper.S
             if (tagList == null || tagList.isEmpty()) {
                 requireView().findViewById<View>(R.id.tag_flow_layout).gone()
             } else {
-                // Fills the TagAdapter that initView attached to this layout.
+                // Fills the TagAdapter that initView attaches on the goods tab; other tabs have none.
                 requireView().findViewById<View>(R.id.tag_flow_layout).visible()
-                (requireView().findViewById<TagFlowLayout>(R.id.tag_flow_layout).adapter as TagAdapter<String?>).setmTagDatas(it.factory?.tag)
+                (requireView().findViewById<TagFlowLayout>(R.id.tag_flow_layout).adapter as? TagAdapter<String?>)?.setmTagDatas(it.factory?.tag)
             }
         }
     }
