@@ -45,7 +45,7 @@ class MineHomeFragment : BaseFragment() {
      * toggle.
      */
     private fun replaceFrag(showType: Int) {
-        val transaction = fragmentManager?.beginTransaction()
+        val transaction = childFragmentManager.beginTransaction()
         when (showType) {
             0 -> {
                 userFrag?.let {
