@@ -136,8 +136,8 @@ class UserHomePresent(val view: UserHomeView) {
     }
 
     /**
-     * A failure also reports onRefreshOrLoadMoreErr for the paged list. A success with null data
-     * makes no view call.
+     * A failure also reports onRefreshOrLoadMoreErr for the paged list, and so does a success with
+     * null data.
      */
     fun userGoodsList(user_id: Int, page: Int, size: Int) {
         model.userGoodsList(user_id, page, size, object : BaseListener<BaseBean<List<GoodsBean>>> {
@@ -148,7 +148,8 @@ class UserHomePresent(val view: UserHomeView) {
             }
 
             override fun onRequestSuccess(response: BaseBean<List<GoodsBean>>) {
-                response.data?.let { view.userGoodsList(it) }
+                val data = response.data
+                if (data != null) view.userGoodsList(data) else view.onRefreshOrLoadMoreErr()
             }
         })
     }
