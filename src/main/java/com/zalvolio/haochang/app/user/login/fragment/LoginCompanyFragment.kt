@@ -76,7 +76,7 @@ class LoginCompanyFragment : BaseFragment(),LoginView {
     override fun loginByPasswd(response: LoginBean) {
         if(view!!.findViewById<CheckBox>(R.id.checkbox).isChecked){
             Hawk.put("rem_phone",view!!.findViewById<WEditText>(R.id.ed_phone).text.toString())
-            Hawk.put("rem_psw","")
+            Hawk.put("rem_psw",view!!.findViewById<WEditText>(R.id.ed_psw_change).text.toString())
         }else{
             Hawk.put("rem_phone","")
             Hawk.put("rem_psw","")
