@@ -303,6 +303,8 @@ class UserUpLoadVideoActivity : BaseChooseImgActivity(), UserUpLoadVideoView {
             // Only one compression runs at a time. The previous one is cancelled before initData
             // starts a new one for the new path.
             compressTask?.cancel(true)
+            toolUpLoadBean = null
+            findViewById<TextView>(R.id.tv_progress).text = "准备上传 0%"
             this.path = selectUrls[0]
             initData()
         }
