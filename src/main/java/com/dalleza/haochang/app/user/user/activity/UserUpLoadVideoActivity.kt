@@ -289,6 +289,8 @@ class UserUpLoadVideoActivity : BaseChooseImgActivity(), UserUpLoadVideoView {
             HttpUtil.getInstance()
             // Cancels the previous compression before initData starts a new one with the new path.
             compressTask?.cancel(true)
+            toolUpLoadBean = null
+            findViewById<TextView>(R.id.tv_progress).text = "准备上传 0%"
             path = selectUrls[0]
             initData()
         }

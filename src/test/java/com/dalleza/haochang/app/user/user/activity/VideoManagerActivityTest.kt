@@ -64,6 +64,15 @@ class VideoManagerActivityTest : AppTest() {
         click(select.window.decorView, "Cable-knit cardigan")
         shadowOf(upload).receiveResult(ask, shadowOf(select).resultCode, shadowOf(select).resultIntent)
         assertTrue(texts(upload).contains("Cable-knit cardigan"))
+        pause()
+        click(upload.window.decorView, "重新上传")
+        val again = nextStarted()!!
+        val other = File.createTempFile("clip", ".mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        shadowOf(upload).receiveResult(again, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, arrayListOf(other.path)))
+        click(upload.window.decorView, "发布")
+        assertEquals("视频正在上传，请等待", ShadowToast.getTextOfLatestToast()?.toString())
+        waitUntil("the second upload") { texts(upload).contains("已上传100%") }
         click(upload.window.decorView, "发布")
         waitUntil("the video kept") { store.all("videos").any { it.str("summary") == "Our new knit line" } }
         val kept = store.all("videos").last()
