@@ -106,7 +106,7 @@ object GlideCornerUtil {
                         val bitmapWidth = resource?.intrinsicWidth ?: 0
                         val bitmapHeight = resource?.intrinsicHeight ?: 0
                         // scale is image width over screen width. For 540x300 on a 1080 screen,
-                        // scale 0.5 gives 1080x600. For 2160x1000, scale 2 gives 4320x2000.
+                        // scale 0.5 gives 1080x600. For 2160x1000, scale 2 gives 1080x500.
                         var scale = bitmapWidth.toFloat() / width
                         var w = 0
                         var h = 0
@@ -114,8 +114,8 @@ object GlideCornerUtil {
                             w = (bitmapWidth.toFloat() / scale).toInt()
                             h = (bitmapHeight.toFloat() / scale).toInt()
                         } else {
-                            w = (bitmapWidth.toFloat() * scale).toInt()
-                            h = (bitmapHeight.toFloat() * scale).toInt()
+                            w = (bitmapWidth.toFloat() / scale).toInt()
+                            h = (bitmapHeight.toFloat() / scale).toInt()
                         }
                         // A null resource leaves both sizes at 0, so both fall back to
                         // WRAP_CONTENT.
