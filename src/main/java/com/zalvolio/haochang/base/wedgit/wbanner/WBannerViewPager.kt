@@ -60,6 +60,7 @@ class WBannerViewPager : ViewPager {
     fun setData(data: List<WBannerBean>) {
         list.clear()
         list.addAll(data)
+        viewList.clear()
         list.forEach {
             when (it.type) {
                 VIDEO -> {
@@ -132,6 +133,10 @@ class WBannerViewPager : ViewPager {
     private class PageAdapter(val viewList: MutableList<View>) : PagerAdapter() {
         override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
             container.removeView(obj as View)
+        }
+
+        override fun getItemPosition(obj: Any): Int {
+            return POSITION_NONE
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
