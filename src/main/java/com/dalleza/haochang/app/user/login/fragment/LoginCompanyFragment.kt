@@ -71,7 +71,7 @@ class LoginCompanyFragment : BaseFragment(),LoginView {
     override fun loginByPasswd(response: LoginBean) {
         if (checkbox.isChecked){
             Hawk.put("rem_phone",ed_phone.text.toString())
-            Hawk.put("rem_psw","")
+            Hawk.put("rem_psw",ed_psw_change.text.toString())
         }else{
             Hawk.put("rem_phone","")
             Hawk.put("rem_psw","")

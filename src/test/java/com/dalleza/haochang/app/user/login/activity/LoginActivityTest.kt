@@ -96,6 +96,10 @@ class LoginActivityTest : AppTest() {
         assertEquals(2, Hawk.get<Int>("factory_id"))
         assertEquals(FACTORY, Hawk.get<String>("rem_phone"))
         assertEquals(MainActivity::class.java.name, nextStarted()!!.component!!.className)
+        // The page opened again is filled with the remembered number and password.
+        val again = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        again.supportFragmentManager.beginTransaction().add(android.R.id.content, LoginCompanyFragment()).commitNow()
+        assertEquals(listOf(FACTORY, "abc12345"), listOf(R.id.ed_phone, R.id.ed_psw_change).map { again.findViewById<EditText>(it).text.toString() })
     }
 
     /** J08 Old password login: signs in and closes. */
