@@ -6,11 +6,13 @@ import com.dalleza.haochang.R
 import com.dalleza.haochang.app.MainActivity
 import com.dalleza.haochang.app.manufacturer.manu.activity.ManuDetailActivity
 import com.dalleza.haochang.app.user.user.activity.AuthenticatePreActivity
+import com.dalleza.haochang.app.user.user.activity.DataCenterActivity
 import com.dalleza.haochang.server.obj
 import com.dalleza.haochang.server.put
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 
 /** J77-J79: the Me tabs of a buyer and of a seller, and the seller's data centre. */
 class UserUHomeFragmentTest : AppTest() {
@@ -82,5 +84,10 @@ class UserUHomeFragmentTest : AppTest() {
         assertEquals("279.00", text(centre.window.decorView, R.id.tv_zcje))
         // 430 + 65 in stock, less the 6 sweaters ordered.
         assertEquals("当前 2 款商品有货，库存总量 489", text(centre.window.decorView, R.id.tv_kc1))
+
+        // Turned on its side, the centre is built again: it still shows one page of figures.
+        val turned = Robolectric.buildActivity(DataCenterActivity::class.java).setup().recreate().get()
+        waitUntil("the figures again") { texts(turned).contains("当前 2 款商品有货，库存总量 489") }
+        assertEquals(1, texts(turned).count { it == "当前 2 款商品有货，库存总量 489" })
     }
 }

@@ -33,8 +33,10 @@ class DataCenterActivity : BaseAppActivity() {
     override fun initView() {
         setToolbarStyle(MyToolBar.ToolBarStyle.TOOLBAR_STYLE_BACK_TITLE)
         setTitle("数据中心")
-        // commit() is asynchronous, so the fragment is attached after initView returns. It uses
-        // add, so each run places one more DataCenterFragment in R.id.fl.
-        supportFragmentManager.beginTransaction().add(R.id.fl, DataCenterFragment()).commit()
+        // commit() is asynchronous, so the fragment is attached after initView returns. A
+        // recreated screen already holds the restored one, so none is added then.
+        if (supportFragmentManager.findFragmentById(R.id.fl) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fl, DataCenterFragment()).commit()
+        }
     }
 }
