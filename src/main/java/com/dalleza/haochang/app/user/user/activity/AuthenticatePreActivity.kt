@@ -110,6 +110,7 @@ class AuthenticatePreActivity : BaseAppActivity(), AuthenticatePreView {
 
                 override fun onError(msg: String) {
                     LogUtil.i("download", msg)
+                    toastShortCenter("下载失败")
                 }
             })
         }

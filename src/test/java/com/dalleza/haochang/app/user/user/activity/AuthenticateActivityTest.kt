@@ -41,10 +41,17 @@ class AuthenticateActivityTest : AppTest() {
 
     private fun startFromMe(): Activity = tap(meTab().requireView(), R.id.btn_qyrz)
 
-    /** J100 + J101 The template downloads to the phone, or goes to an address (checked first). */
+    /** J100 + J101 The template downloads to the phone (a failure is told), or goes to an address (checked first). */
     @Test
     fun templateDownloadsAndGoesByMail() {
         val pre = startFromMe() as AuthenticatePreActivity
+        // A template the server can't hand out is reported, not left silent.
+        val template = store.files.remove("authentication_template.txt")!!
+        click(pre.window.decorView, "查看企业认证公函模板")
+        click(latestDialog()!!.window!!.decorView, "下载到手机")
+        toast("下载失败")
+        store.files["authentication_template.txt"] = template
+
         click(pre.window.decorView, "查看企业认证公函模板")
         click(latestDialog()!!.window!!.decorView, "下载到手机")
         waitUntil("the download") { ShadowToast.getTextOfLatestToast()?.startsWith("下载完成") == true }
