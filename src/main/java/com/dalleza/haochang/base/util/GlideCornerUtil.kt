@@ -158,14 +158,8 @@ object GlideCornerUtil {
                     // scale is the image width relative to the screen width. With a 1080 px
                     // screen, a 540x300 image gives scale 0.5 and is stretched to 1080x600.
                     val scale = w / wwin.toFloat()
-                    val scale1 = scale
-                    if (scale1 < 1) {
-                        w = (w / scale).toInt()
-                        h = (h / scale).toInt()
-                    } else {
-                        w = (w / scale1).toInt()
-                        h = (h / scale1).toInt()
-                    }
+                    w = (w / scale).toInt()
+                    h = (h / scale).toInt()
 
                     val layoutParams = imageView.layoutParams as ViewGroup.LayoutParams
                     // A missing drawable gives 0 for both sizes, which fall back to WRAP_CONTENT.

@@ -108,15 +108,8 @@ object GlideCornerUtil {
                         // scale is image width over screen width. For 540x300 on a 1080 screen,
                         // scale 0.5 gives 1080x600. For 2160x1000, scale 2 gives 1080x500.
                         var scale = bitmapWidth.toFloat() / width
-                        var w = 0
-                        var h = 0
-                        if (scale < 1) {
-                            w = (bitmapWidth.toFloat() / scale).toInt()
-                            h = (bitmapHeight.toFloat() / scale).toInt()
-                        } else {
-                            w = (bitmapWidth.toFloat() / scale).toInt()
-                            h = (bitmapHeight.toFloat() / scale).toInt()
-                        }
+                        val w = (bitmapWidth.toFloat() / scale).toInt()
+                        val h = (bitmapHeight.toFloat() / scale).toInt()
                         // A null resource leaves both sizes at 0, so both fall back to
                         // WRAP_CONTENT.
                         val params = imageView.layoutParams
