@@ -86,7 +86,10 @@ class UserUHomeFragmentTest : AppTest() {
         assertEquals("当前 2 款商品有货，库存总量 489", text(centre.window.decorView, R.id.tv_kc1))
 
         // Turned on its side, the centre is built again: it still shows one page of figures.
-        val turned = Robolectric.buildActivity(DataCenterActivity::class.java).setup().recreate().get()
+        // The first build's figures arrive before it is turned, so no answer reaches a torn-down page.
+        val upright = Robolectric.buildActivity(DataCenterActivity::class.java).setup()
+        waitUntil("the figures upright") { texts(upright.get()).contains("当前 2 款商品有货，库存总量 489") }
+        val turned = upright.recreate().get()
         waitUntil("the figures again") { texts(turned).contains("当前 2 款商品有货，库存总量 489") }
         assertEquals(1, texts(turned).count { it == "当前 2 款商品有货，库存总量 489" })
     }
