@@ -13,7 +13,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
-/** J74, J75: pushes, from the push channel and from a vendor's, open their pages. */
+/** Pushes, from the push channel and from a vendor's, open their pages. */
 class MyMessageIntentServiceTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -27,7 +27,7 @@ class MyMessageIntentServiceTest : AppTest() {
         return next ?: intent
     }
 
-    /** J74 Pushes count for the badge, and a tapped one opens its page: the order, a notice list, the Me tab. */
+    /** Pushes count for the badge, and a tapped one opens its page: the order, a notice list, the Me tab. */
     @Test
     fun tappedPushOpensItsPage() {
         signIn()
@@ -50,7 +50,7 @@ class MyMessageIntentServiceTest : AppTest() {
         waitUntil("the Me tab") { main.fragments[4].isVisible }
     }
 
-    /** J75 A vendor push opens its page and closes; one naming no page only closes. */
+    /** A vendor push opens its page and closes; one naming no page only closes. */
     @Test
     fun vendorPushOpensItsPage() {
         signIn()

@@ -3,10 +3,10 @@ package com.dalleza.haochang
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J125 the developer test screens, opened by their registered intents (nothing in the app starts them). */
+/** The developer test screens, opened by their registered intents (nothing in the app starts them). */
 class TestActivityTest : AppTest() {
 
-    /** J125 One shows the home adverts and a video tab per video tag; the other shows my own user home. */
+    /** One shows the home adverts and a video tab per video tag; the other shows my own user home. */
     @Test
     fun testScreensShowAdvertsAndMyHome() {
         signIn()

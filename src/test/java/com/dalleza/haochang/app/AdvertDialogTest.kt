@@ -9,10 +9,10 @@ import com.orhanobut.hawk.Hawk
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J121 the popup adverts at start. */
+/** The popup adverts at start. */
 class AdvertDialogTest : AppTest() {
 
-    /** J121 A new user's popups show one after another; closing one shows the next, tapping one opens its page; each shows once. */
+    /** A new user's popups show one after another; closing one shows the next, tapping one opens its page; each shows once. */
     @Test
     fun popupsShowInTurnAndOnlyOnce() {
         signIn()

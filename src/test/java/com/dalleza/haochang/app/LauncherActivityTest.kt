@@ -13,7 +13,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J01, J02 and the launcher's three routes. */
+/** The terms on first launch, the first-run guide and the launcher's three routes. */
 class LauncherActivityTest : AppTest() {
 
     @Test

@@ -8,12 +8,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** J123 the WeChat share/login callback, J124 the WeChat Pay callback. Here the test plays WeChat, which hands the screen its answer. */
+/** The WeChat share/login callback, the WeChat Pay callback. Here the test plays WeChat, which hands the screen its answer. */
 class WXPayEntryActivityTest : AppTest() {
 
     private fun pay(extData: String, errCode: Int) = PayResp().apply { this.extData = extData; this.errCode = errCode }
 
-    /** J124 A paid order goes to the result page with the remaining balance; a paid fee to the review page; a failed fee says so. */
+    /** A paid order goes to the result page with the remaining balance; a paid fee to the review page; a failed fee says so. */
     @Test
     fun payResultsRouteByWhatWasPaid() {
         signIn()
@@ -33,7 +33,7 @@ class WXPayEntryActivityTest : AppTest() {
         assertEquals(null, nextStarted())
     }
 
-    /** J123 The callback screen closes once WeChat's answer (or none) is handed on. */
+    /** The callback screen closes once WeChat's answer (or none) is handed on. */
     @Test
     fun wechatCallbackCloses() {
         assertTrue(open(WXEntryActivity::class.java).isFinishing)

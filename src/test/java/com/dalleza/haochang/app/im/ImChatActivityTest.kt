@@ -35,7 +35,7 @@ import java.io.File
 import java.time.Duration
 import java.util.Collections
 
-/** J69-J72, J76: the message centre, chats over the chat socket, the support assistant and the notices. */
+/** The message centre, chats over the chat socket, the support assistant and the notices. */
 class ImChatActivityTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -72,7 +72,7 @@ class ImChatActivityTest : AppTest() {
         return openNext()
     }
 
-    /** J69 Message centre: chats and notices with unread counts, read all, the FAQ, a chat and a notice list opened. */
+    /** Message centre: chats and notices with unread counts, read all, the FAQ, a chat and a notice list opened. */
     @Test
     fun messageCentreListsChatsAndNotices() {
         signIn()
@@ -95,7 +95,7 @@ class ImChatActivityTest : AppTest() {
         assertEquals(999, nextStarted()!!.getIntExtra("type", 0))
     }
 
-    /** J70 Chat with a factory: history, text both ways over the socket, a picture, a goods card and an order card. */
+    /** Chat with a factory: history, text both ways over the socket, a picture, a goods card and an order card. */
     @Test
     fun chatRelaysTextPictureGoodsAndOrders() {
         val factory = buyerAndFactory()
@@ -147,7 +147,7 @@ class ImChatActivityTest : AppTest() {
         factory.socket.close(1000, null)
     }
 
-    /** J71 The support assistant (900): the greeting lists the questions, a question gets its answer, then a person. */
+    /** The support assistant (900): the greeting lists the questions, a question gets its answer, then a person. */
     @Test
     fun supportAssistantAnswersQuestions() {
         signIn()
@@ -161,7 +161,7 @@ class ImChatActivityTest : AppTest() {
         waitUntil("a person") { texts(chat).contains("A support agent will answer here.") }
     }
 
-    /** J72 Notices by type: the account notices (999), and an order notice (998) that opens its order. */
+    /** Notices by type: the account notices (999), and an order notice (998) that opens its order. */
     @Test
     fun systemNoticesByType() {
         signIn()
@@ -186,7 +186,7 @@ class ImChatActivityTest : AppTest() {
         assertEquals(order, next.getStringExtra("order_no"))
     }
 
-    /** J76 A live notice: the open screen pops up a notice for 3 s that opens its list, and the message centre refreshes. */
+    /** A live notice: the open screen pops up a notice for 3 s that opens its list, and the message centre refreshes. */
     @Test
     fun liveNoticePopsUpAndRefreshes() {
         signIn()

@@ -12,7 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J10, J11: the home tab and its goods page. */
+/** The home tab and its goods page. */
 class MainHomeFragmentTest : AppTest() {
 
     private fun home(): MainHomeFragment {
@@ -20,7 +20,7 @@ class MainHomeFragmentTest : AppTest() {
         return open(MainActivity::class.java).fragments[0] as MainHomeFragment
     }
 
-    /** J10 Home tab: goods, factories and the demand hall as sub-tabs, each with its notices. */
+    /** Home tab: goods, factories and the demand hall as sub-tabs, each with its notices. */
     @Test
     fun subTabsShowGoodsFactoriesAndDemandsWithTheirNotices() {
         val view = home().requireView()
@@ -35,7 +35,7 @@ class MainHomeFragmentTest : AppTest() {
         assertEquals(listOf(true, true, false), listOf("Sunrise Knitting Co.", "500 grey sweaters, size M-XL", "Price check: washed jeans").map { texts(view).contains(it) })
     }
 
-    /** J11 Find goods: the shortcuts, the event, and a feed of goods on sale that opens a goods page. */
+    /** Find goods: the shortcuts, the event, and a feed of goods on sale that opens a goods page. */
     @Test
     fun goodsPageShowsShortcutsEventAndGoods() {
         val page = home().fragments[0] as MainGoodsSupplyFragment

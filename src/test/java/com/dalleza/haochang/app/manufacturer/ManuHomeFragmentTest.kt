@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J25: the home page's factory tab and its filters. */
+/** The home page's factory tab and its filters. */
 @Config(qualifiers = "h2000dp")
 class ManuHomeFragmentTest : AppTest() {
 
@@ -33,7 +33,7 @@ class ManuHomeFragmentTest : AppTest() {
 
     private fun popup() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
 
-    /** J25 Find factories: the list, narrowed by a main category, then opened on a tap. */
+    /** Find factories: the list, narrowed by a main category, then opened on a tap. */
     @Test
     fun findFactoriesByCategoryAndOpenOne() {
         val manu = factories()
@@ -48,7 +48,7 @@ class ManuHomeFragmentTest : AppTest() {
         assertEquals(3, next.getIntExtra("factory_id", 0))
     }
 
-    /** J25 rules: a category chosen after paging on shows that category's first page in place of the list. */
+    /** Rules: a category chosen after paging on shows that category's first page in place of the list. */
     @Test
     fun categoryAfterLoadMoreShowsItsFirstPage() {
         val manu = factories()
@@ -60,7 +60,7 @@ class ManuHomeFragmentTest : AppTest() {
         assertTrue(texts(manu.view).contains(blueRiver))
     }
 
-    /** J25 rules: the sift popup's options and order quantity narrow the list; reset and confirm bring all back. */
+    /** Rules: the sift popup's options and order quantity narrow the list; reset and confirm bring all back. */
     @Test
     fun siftOptionsNarrowTheListAndResetClearsThem() {
         val manu = factories()
@@ -85,7 +85,7 @@ class ManuHomeFragmentTest : AppTest() {
         waitUntil("the whole list") { texts(manu.view).containsAll(listOf(sunrise, blueRiver)) }
     }
 
-    /** J25 rules: an area (from the city list MainActivity keeps) keeps that province's factories. */
+    /** Rules: an area (from the city list MainActivity keeps) keeps that province's factories. */
     @Test
     fun areaFilterKeepsThatProvince() {
         val manu = factories()

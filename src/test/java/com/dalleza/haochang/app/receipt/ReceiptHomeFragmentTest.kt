@@ -18,7 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 
-/** J44, J45, J47: the cart tab, the contract list and the old cart list. */
+/** The cart tab, the contract list and the old cart list. */
 @Config(qualifiers = "h2000dp")
 class ReceiptHomeFragmentTest : AppTest() {
 
@@ -53,7 +53,7 @@ class ReceiptHomeFragmentTest : AppTest() {
         return cart
     }
 
-    /** J44 Cart: select all (the coupon applies), change a quantity, delete a line, settle the rest. */
+    /** Cart: select all (the coupon applies), change a quantity, delete a line, settle the rest. */
     @Test
     fun cartEditSelectDeleteSettle() {
         fill()
@@ -86,7 +86,7 @@ class ReceiptHomeFragmentTest : AppTest() {
         assertTrue(next.getStringExtra("data")!!.let { it.contains("\"goods_sku_id\":101") && !it.contains("\"goods_sku_id\":301") })
     }
 
-    /** J44 A goods group starts unfolded, its toggle offering to fold it; one tap folds it. */
+    /** A goods group starts unfolded, its toggle offering to fold it; one tap folds it. */
     @Test
     fun groupFoldsWithOneTap() {
         fill()
@@ -101,7 +101,7 @@ class ReceiptHomeFragmentTest : AppTest() {
         assertEquals("展开", toggle.text.toString())
     }
 
-    /** J44 rules: a quantity under the MOQ or over the stock is flagged and left out of the selection; the server keeps no more than the stock. */
+    /** Rules: a quantity under the MOQ or over the stock is flagged and left out of the selection; the server keeps no more than the stock. */
     @Test
     fun quantityRulesFlagLines() {
         fill()
@@ -119,7 +119,7 @@ class ReceiptHomeFragmentTest : AppTest() {
         assertEquals(500, quantity(2))
     }
 
-    /** J45 Contract list from the cart tab: only contract lines; moved to favourites, the line leaves the list. */
+    /** Contract list from the cart tab: only contract lines; moved to favourites, the line leaves the list. */
     @Test
     fun contractListMovesToFavourites() {
         fill()
@@ -135,7 +135,7 @@ class ReceiptHomeFragmentTest : AppTest() {
         assertEquals(2, quantity(1))
     }
 
-    /** J47 The old cart list (opened by its intent): select all, the totals, edit mode on and off, then delete everything. */
+    /** The old cart list (opened by its intent): select all, the totals, edit mode on and off, then delete everything. */
     @Test
     fun oldCartListTotalsAndDeletes() {
         fill()

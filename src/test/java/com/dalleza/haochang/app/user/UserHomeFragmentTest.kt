@@ -21,7 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 
-/** J80, J81, J95, J96: a user's home page, blocking and reporting, the owner's menu, and the old list-style home. */
+/** A user's home page, blocking and reporting, the owner's menu, and the old list-style home. */
 class UserHomeFragmentTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -29,7 +29,7 @@ class UserHomeFragmentTest : AppTest() {
 
     private fun follows(from: Int, to: Int) = store.has("follows", obj("user_id" to from, "followed_user_id" to to))
 
-    /** J80 A factory's home page: its figures and goods, unfollow and follow again, its works, a chat. */
+    /** A factory's home page: its figures and goods, unfollow and follow again, its works, a chat. */
     @Test
     fun userHomeFollowWorksChat() {
         signIn()
@@ -53,7 +53,7 @@ class UserHomeFragmentTest : AppTest() {
         assertEquals(2, chat.getIntExtra("factory_id", 0))
     }
 
-    /** J80 Viewing a factory's page leaves the buyer's own stored user type as it was. */
+    /** Viewing a factory's page leaves the buyer's own stored user type as it was. */
     @Test
     fun viewingAnotherPageKeepsOwnUserType() {
         signIn()
@@ -62,7 +62,7 @@ class UserHomeFragmentTest : AppTest() {
         assertEquals(1, Hawk.get<Int>("user_type"))
     }
 
-    /** J81 Block a user from their page and unblock them; report a user from the chat. */
+    /** Block a user from their page and unblock them; report a user from the chat. */
     @Test
     fun blockAndReport() {
         signIn()
@@ -85,7 +85,7 @@ class UserHomeFragmentTest : AppTest() {
         waitUntil("reported") { store.all("accusations").any { it.int("user_id") == 1 && it.int("target_user_id") == 2 } }
     }
 
-    /** J95 A factory owner's own page opens the owner's menu: withdraw shown, an entry opens its screen and closes the menu. */
+    /** A factory owner's own page opens the owner's menu: withdraw shown, an entry opens its screen and closes the menu. */
     @Test
     fun ownerMenu() {
         signIn(FACTORY)
@@ -100,7 +100,7 @@ class UserHomeFragmentTest : AppTest() {
         assertEquals(CouponsActivity::class.java.name, nextStarted()!!.component!!.className)
     }
 
-    /** J96 The old list-style home shows the signed-in user's own page. */
+    /** The old list-style home shows the signed-in user's own page. */
     @Test
     fun listStyleHome() {
         signIn()

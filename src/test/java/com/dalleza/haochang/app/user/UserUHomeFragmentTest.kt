@@ -14,7 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 
-/** J77-J79: the Me tabs of a buyer and of a seller, and the seller's data centre. */
+/** The Me tabs of a buyer and of a seller, and the seller's data centre. */
 class UserUHomeFragmentTest : AppTest() {
 
     private fun meTab(): MainActivity {
@@ -31,7 +31,7 @@ class UserUHomeFragmentTest : AppTest() {
     }
 
 
-    /** J77 The buyer's Me tab: profile, wallet, orders to pay, unread messages; company authentication starts. */
+    /** The buyer's Me tab: profile, wallet, orders to pay, unread messages; company authentication starts. */
     @Test
     fun buyerMeTab() {
         signIn()
@@ -48,7 +48,7 @@ class UserUHomeFragmentTest : AppTest() {
         waitUntil("authentication") { nextStarted()?.component?.className == AuthenticatePreActivity::class.java.name }
     }
 
-    /** J78 The seller's Me tab: the factory, fans, today's paid sales and orders to ship; the factory page opens. */
+    /** The seller's Me tab: the factory, fans, today's paid sales and orders to ship; the factory page opens. */
     @Test
     fun sellerMeTab() {
         signIn()
@@ -68,7 +68,7 @@ class UserUHomeFragmentTest : AppTest() {
         assertEquals(2, next.getIntExtra("factory_id", 0))
     }
 
-    /** J79 The data centre: today's and total sales, orders by state, the stock. */
+    /** The data centre: today's and total sales, orders by state, the stock. */
     @Test
     fun dataCentre() {
         signIn()

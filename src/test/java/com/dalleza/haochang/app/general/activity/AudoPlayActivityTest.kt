@@ -11,10 +11,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J18: one video, from the search rankings. */
+/** One video, from the search rankings. */
 class AudoPlayActivityTest : AppTest() {
 
-    /** J18 Play one video: the ranked video opens alone, and a like taken back is taken back on the server. */
+    /** Play one video: the ranked video opens alone, and a like taken back is taken back on the server. */
     @Test
     fun rankedVideoPlaysAndTakesBackALike() {
         signIn()

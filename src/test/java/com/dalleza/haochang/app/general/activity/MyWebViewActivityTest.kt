@@ -17,10 +17,10 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J118 an in-app H5 page and its bridge, J119 pictures full screen. */
+/** An in-app H5 page and its bridge, pictures full screen. */
 class MyWebViewActivityTest : AppTest() {
 
-    /** J118 The wallet's rule page loads its address; the page's "cooperate" call opens my refused review. */
+    /** The wallet's rule page loads its address; the page's "cooperate" call opens my refused review. */
     @Test
     fun rulePageLoadsAndItsBridgeOpensScreens() {
         val me = meTab().requireView()
@@ -41,7 +41,7 @@ class MyWebViewActivityTest : AppTest() {
         assertTrue(texts(result).containsAll(listOf("信息审核失败", "原因：Licence unreadable")))
     }
 
-    /** J119 A goods picture opens full screen at the tapped picture; a tap closes it. */
+    /** A goods picture opens full screen at the tapped picture; a tap closes it. */
     @Test
     fun goodsPictureOpensFullScreen() {
         signIn()

@@ -12,10 +12,10 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** J120 sharing a factory. */
+/** Sharing a factory. */
 class ShareDialogTest : AppTest() {
 
-    /** J120 Sharing to WeChat says it is missing; copying puts the factory's link on the clipboard. */
+    /** Sharing to WeChat says it is missing; copying puts the factory's link on the clipboard. */
     @Test
     fun factoryShareCopiesItsLink() {
         signIn()

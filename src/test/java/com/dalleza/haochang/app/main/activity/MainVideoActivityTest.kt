@@ -14,7 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J17, J19: watching videos full screen, and their comments. */
+/** Watching videos full screen, and their comments. */
 class MainVideoActivityTest : AppTest() {
 
     /** Opens the full-screen player the way the explore feed does: a tap on the video [summary]. */
@@ -34,7 +34,7 @@ class MainVideoActivityTest : AppTest() {
         return player to page!!
     }
 
-    /** J17 Watch videos full screen: the tapped video, liked and its author followed, as the server keeps them. */
+    /** Watch videos full screen: the tapped video, liked and its author followed, as the server keeps them. */
     @Test
     fun playerLikesAndFollows() {
         val (_, page) = watch("Stone wash line tour")
@@ -46,7 +46,7 @@ class MainVideoActivityTest : AppTest() {
         waitUntil("the follow") { store.has("follows", obj("user_id" to 1, "followed_user_id" to 3)) }
     }
 
-    /** J19 Read/write video comments: the comments and their replies, and a reply that the server keeps. */
+    /** Read/write video comments: the comments and their replies, and a reply that the server keeps. */
     @Test
     fun commentsShowRepliesAndTakeANewOne() {
         val (player, page) = watch("How our merino sweaters are knitted")

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J107 my info posts, J108 a post's page, J109 editing a post, J110 the identity check before posting. */
+/** My info posts, a post's page, editing a post, the identity check before posting. */
 class PetListActivityTest : AppTest() {
 
     /** A refused post of the buyer's with two pictures. */
@@ -43,7 +43,7 @@ class PetListActivityTest : AppTest() {
     private fun wheels(v: View): List<NumberPicker> =
         if (v is NumberPicker) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { wheels(g.getChildAt(it)) } } ?: emptyList()
 
-    /** J107 + J108 Both of my posts list; a post shows its text, price and views, and its owner deletes it. */
+    /** Both of my posts list; a post shows its text, price and views, and its owner deletes it. */
     @Test
     fun myPostsListAndTheOwnerDeletesOne() {
         val detail = post(myPosts(), 1)
@@ -55,7 +55,7 @@ class PetListActivityTest : AppTest() {
         assertEquals(listOf(2), store.all("pets").map { it.int("id") })
     }
 
-    /** J109 A refused post reopens in the editor with its data; the content is checked; the change is stored, its pictures in the order they had. */
+    /** A refused post reopens in the editor with its data; the content is checked; the change is stored, its pictures in the order they had. */
     @Test
     fun aRefusedPostIsEditedAgain() {
         val detail = post(myPosts(), 0)
@@ -79,7 +79,7 @@ class PetListActivityTest : AppTest() {
         assertEquals(listOf("${url}files/p1.png", "${url}files/p2.png"), p.objs("resource").map { it.obj("original")?.str("url") })
     }
 
-    /** J110 The name and number are checked, then sent for Alipay's check; without Alipay the identity stays unverified. */
+    /** The name and number are checked, then sent for Alipay's check; without Alipay the identity stays unverified. */
     @Test
     fun identityCheckSendsTheNameAndNumber() {
         signIn()

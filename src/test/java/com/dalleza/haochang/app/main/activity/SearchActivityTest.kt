@@ -16,7 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** J13, J14: search and its results; J24 "not interested" from the results. */
+/** Search and its results; "not interested" from the results. */
 class SearchActivityTest : AppTest() {
 
     private fun search(): SearchActivity {
@@ -39,7 +39,7 @@ class SearchActivityTest : AppTest() {
         return openNext() as SearchResultActivity
     }
 
-    /** J13 Search: suggestions and rankings from the server, a tapped suggestion kept in the history; an empty keyword is refused. */
+    /** Search: suggestions and rankings from the server, a tapped suggestion kept in the history; an empty keyword is refused. */
     @Test
     fun searchShowsSuggestionsRankingsAndHistory() {
         val search = search()
@@ -55,7 +55,7 @@ class SearchActivityTest : AppTest() {
         assertNull(nextStarted())
     }
 
-    /** J13 The history shows the last three keywords, most recent first; the button shows them all, then clears them. */
+    /** The history shows the last three keywords, most recent first; the button shows them all, then clears them. */
     @Test
     fun historyExpandsThenClears() {
         val search = search()
@@ -70,7 +70,7 @@ class SearchActivityTest : AppTest() {
         assertEquals(View.GONE, search.findViewById<View>(R.id.tv_deleteAll).visibility)
     }
 
-    /** J13 A search made while the whole history shows collapses it again; the button then offers the whole history, and no tap clears it. */
+    /** A search made while the whole history shows collapses it again; the button then offers the whole history, and no tap clears it. */
     @Test
     fun aSearchCollapsesTheWholeHistoryAgain() {
         val search = search()
@@ -86,7 +86,7 @@ class SearchActivityTest : AppTest() {
         waitUntil("all five") { shown() == listOf("coat", "jacket", "knit", "denim", "wool") }
     }
 
-    /** J14 Search results: goods, videos and factories that match, each tab its own list; no match leads to the demand hall. */
+    /** Search results: goods, videos and factories that match, each tab its own list; no match leads to the demand hall. */
     @Test
     fun resultsShowMatchingGoodsVideosAndFactories() {
         val search = search()
@@ -105,7 +105,7 @@ class SearchActivityTest : AppTest() {
         assertTrue(results.isFinishing && search.isFinishing)
     }
 
-    /** J24 In the search results' video tab too: a long press offers the reasons, and the one chosen is kept. */
+    /** In the search results' video tab too: a long press offers the reasons, and the one chosen is kept. */
     @Test
     fun notInterestedFromSearchResults() {
         val results = results(search(), "stone")

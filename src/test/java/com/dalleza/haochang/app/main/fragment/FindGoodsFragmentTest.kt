@@ -7,10 +7,10 @@ import com.dalleza.haochang.app.MainActivity
 import org.junit.Assert.assertFalse
 import org.junit.Test
 
-/** J12: the category tab. */
+/** The category tab. */
 class FindGoodsFragmentTest : AppTest() {
 
-    /** J12 Browse categories, brands, goods: a top category shows its subcategories, brands and goods. */
+    /** Browse categories, brands, goods: a top category shows its subcategories, brands and goods. */
     @Test
     fun categoriesShowTheirBrandsAndGoods() {
         signIn()

@@ -12,7 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 
-/** J16, J24: the explore tab's video feeds, and "not interested". */
+/** The explore tab's video feeds, and "not interested". */
 class MainVideoList2FragmentTest : AppTest() {
 
     /** The explore tab, opened as a user does, with its first feed loaded. */
@@ -27,7 +27,7 @@ class MainVideoList2FragmentTest : AppTest() {
         return view
     }
 
-    /** J16 Explore tab: the shortcuts, the recommended feed, a tag feed and the search keywords. */
+    /** Explore tab: the shortcuts, the recommended feed, a tag feed and the search keywords. */
     @Test
     fun exploreShowsShortcutsTagsAndTheFeed() {
         val view = explore()
@@ -38,7 +38,7 @@ class MainVideoList2FragmentTest : AppTest() {
         assertEquals("Denim", nextStarted()!!.getStringExtra("keyWord"))
     }
 
-    /** J24 Mark a feed item "not interested": the server keeps the reason and the feed drops the video. */
+    /** Mark a feed item "not interested": the server keeps the reason and the feed drops the video. */
     @Test
     fun notInterestedDropsTheVideo() {
         val view = explore()

@@ -24,7 +24,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J60–J67: refunds and returns, from the buyer's request to the factory's answer and the platform appeal. */
+/** Refunds and returns, from the buyer's request to the factory's answer and the platform appeal. */
 class OrderAfterSaleTest : OrderTest() {
 
     /** The buyer asks back both sweaters of a paid order (a return when [type] is 1); returns the after-sale's id. */
@@ -46,7 +46,7 @@ class OrderAfterSaleTest : OrderTest() {
         return next().also { d -> waitUntil("the after-sale") { text(d, R.id.tv_ddbh) == "$id" } }
     }
 
-    /** J60 From an order line the buyer picks goods and quantities; the amount follows (freight only for everything) and the request is stored. */
+    /** From an order line the buyer picks goods and quantities; the amount follows (freight only for everything) and the request is stored. */
     @Test
     fun buyerAppliesForARefundOfChosenGoods() {
         signIn()
@@ -82,7 +82,7 @@ class OrderAfterSaleTest : OrderTest() {
         assertEquals(OrderAfterSaleDetialActivity::class.java, next().javaClass)
     }
 
-    /** J61 From the order list's after-sale tab the buyer opens a pending request and withdraws it. */
+    /** From the order list's after-sale tab the buyer opens a pending request and withdraws it. */
     @Test
     fun buyerWithdrawsAPendingRefund() {
         signIn()
@@ -101,7 +101,7 @@ class OrderAfterSaleTest : OrderTest() {
         assertEquals(0, after(id).int("status"))
     }
 
-    /** J62, J65 The factory agrees to a return to its address; the buyer sends the waybill; the factory takes the goods and refunds. */
+    /** The factory agrees to a return to its address; the buyer sends the waybill; the factory takes the goods and refunds. */
     @Test
     fun returnGoesBackWithAWaybillThenIsRefunded() {
         signIn()
@@ -139,7 +139,7 @@ class OrderAfterSaleTest : OrderTest() {
         assertEquals(listOf("190.00", "32"), listOf(stored(no).str("refund_amount"), stored(no).str("order_status")))
     }
 
-    /** J62 A return waiting for the factory to take it (status 8) shows when the request was last changed. */
+    /** A return waiting for the factory to take it (status 8) shows when the request was last changed. */
     @Test
     fun returnWaitingForTheFactoryShowsItsDates() {
         signIn()
@@ -150,7 +150,7 @@ class OrderAfterSaleTest : OrderTest() {
         assertEquals(after(id).str("update_time")!!.replace(" ", "\n"), text(d, R.id.tv_time2))
     }
 
-    /** J63, J66 The factory rejects with a reason (none is refused); the buyer appeals with a description and a picture. */
+    /** The factory rejects with a reason (none is refused); the buyer appeals with a description and a picture. */
     @Test
     fun rejectedRefundIsAppealedToThePlatform() {
         signIn()
@@ -181,7 +181,7 @@ class OrderAfterSaleTest : OrderTest() {
         waitUntil("the appeal's progress") { text(progress, R.id.ed_bz) == "They were new" }
     }
 
-    /** J64 The negotiation history lists each step, and no appeal row while there is none. */
+    /** The negotiation history lists each step, and no appeal row while there is none. */
     @Test
     fun historyListsEachStep() {
         signIn()
@@ -196,7 +196,7 @@ class OrderAfterSaleTest : OrderTest() {
         assertFalse(texts(h).contains("用户申请平台介入"))
     }
 
-    /** J67 The old after-sale list shows the orders under after-sale and opens one. */
+    /** The old after-sale list shows the orders under after-sale and opens one. */
     @Test
     fun oldAfterSaleListShowsOrdersUnderAfterSale() {
         signIn()

@@ -20,7 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** J48–J51 and J68: confirming an order, its coupon and wallet, the checkout and the results. */
+/** Confirming an order, its coupon and wallet, the checkout and the results. */
 class OrderConfirmActivityTest : OrderTest() {
 
     /** A spot line the way the goods screen and the cart hand it on (sell_price is the line's total). */
@@ -45,7 +45,7 @@ class OrderConfirmActivityTest : OrderTest() {
         return next()
     }
 
-    /** J48 A spot order from the goods screen: default address, freight, the best coupon, the wallet and a remark, stored as shown. */
+    /** A spot order from the goods screen: default address, freight, the best coupon, the wallet and a remark, stored as shown. */
     @Test
     fun spotOrderIsStoredAsConfirmedThenGoesToTheCheckout() {
         signIn()
@@ -67,7 +67,7 @@ class OrderConfirmActivityTest : OrderTest() {
         assertEquals(listOf("¥ 319.00", "订单编号：${o.str("order_no")}"), listOf(text(pay, R.id.tv_total), text(pay, R.id.tv_order_no)))
     }
 
-    /** J48 A custom order: the offer times the quantity plus the base freight; it waits for the factory to accept. */
+    /** A custom order: the offer times the quantity plus the base freight; it waits for the factory to accept. */
     @Test
     fun customOrderIsSubmittedForTheFactoryToAccept() {
         signIn()
@@ -80,7 +80,7 @@ class OrderConfirmActivityTest : OrderTest() {
         assertEquals("订单提交成功！", text(result, R.id.tv_result))
     }
 
-    /** J48 Refusals: an offer under the factory's lowest price, then no address to deliver to. */
+    /** Refusals: an offer under the factory's lowest price, then no address to deliver to. */
     @Test
     fun confirmRefusesALowOfferAndAMissingAddress() {
         signIn()
@@ -96,7 +96,7 @@ class OrderConfirmActivityTest : OrderTest() {
         assertTrue(store.all("orders").isEmpty())
     }
 
-    /** J48 From the cart, goods of two factories: each factory's freight, one order each under a parent number, the cart emptied. */
+    /** From the cart, goods of two factories: each factory's freight, one order each under a parent number, the cart emptied. */
     @Test
     fun cartOrderSplitsPerFactoryEachWithItsFreight() {
         signIn()
@@ -112,7 +112,7 @@ class OrderConfirmActivityTest : OrderTest() {
         assertTrue(store.where("carts") { it.int("user_id") == 1 }.isEmpty())
     }
 
-    /** J48 The wallet screen: leaving the balance unused holds, also when the screen is opened again and left as it is. */
+    /** The wallet screen: leaving the balance unused holds, also when the screen is opened again and left as it is. */
     @Test
     fun walletChoiceHoldsUntilChanged() {
         signIn()
@@ -132,7 +132,7 @@ class OrderConfirmActivityTest : OrderTest() {
         assertEquals(20.0, store.user(1)!!.wallet("remain"), 0.0)
     }
 
-    /** J49 The coupon picker lists what fits this order and what doesn't; taking the coupon off sets the total and leaves it unused. */
+    /** The coupon picker lists what fits this order and what doesn't; taking the coupon off sets the total and leaves it unused. */
     @Test
     fun couponPickerSplitsCouponsAndTheChoiceSetsTheTotal() {
         signIn()
@@ -153,7 +153,7 @@ class OrderConfirmActivityTest : OrderTest() {
         assertEquals(0, store.find("user_coupons", "id", 1)!!.int("used"))
     }
 
-    /** J50 Alipay, WeChat and UnionPay each answer without paying: the order stays unpaid. */
+    /** Alipay, WeChat and UnionPay each answer without paying: the order stays unpaid. */
     @Test
     fun eachPaymentWayLeavesTheOrderUnpaid() {
         signIn()
@@ -178,7 +178,7 @@ class OrderConfirmActivityTest : OrderTest() {
         assertTrue(!pay.isFinishing)
     }
 
-    /** J51 The paid result (as the WeChat callback opens it): the rebate, recommended factories, and on to the paid orders. */
+    /** The paid result (as the WeChat callback opens it): the rebate, recommended factories, and on to the paid orders. */
     @Test
     fun paidResultShowsRebateAndFactoriesThenThePaidOrders() {
         signIn()
@@ -191,7 +191,7 @@ class OrderConfirmActivityTest : OrderTest() {
         assertEquals(OrderListActivity::class.java.name to 2, orders.component!!.className to orders.getIntExtra("type", -1))
     }
 
-    /** J68 The old custom-order result leads to the order list. */
+    /** The old custom-order result leads to the order list. */
     @Test
     fun oldCustomOrderResultLeadsToTheOrders() {
         OrderDzCreateResultActivity.start(host)

@@ -24,7 +24,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J54–J59: one order's screen for the buyer and the factory, closing, vouchers, couriers and tracking. */
+/** One order's screen for the buyer and the factory, closing, vouchers, couriers and tracking. */
 class OrderDetailActivityTest : OrderTest() {
 
     /** Opens an order the way the order lists do ("工厂" for the factory) and waits for it. */
@@ -35,7 +35,7 @@ class OrderDetailActivityTest : OrderTest() {
 
     private fun stock(sku: Int) = store.goods(sku / 100)!!.objs("skus").first { it.int("goods_sku_id") == sku }.int("stock_num")
 
-    /** J54 The buyer leaves a remark on an unpaid order; confirms a shipped one, which pays the factory, then deletes it. */
+    /** The buyer leaves a remark on an unpaid order; confirms a shipped one, which pays the factory, then deletes it. */
     @Test
     fun buyerRemarksConfirmsReceiptAndDeletes() {
         signIn()
@@ -58,7 +58,7 @@ class OrderDetailActivityTest : OrderTest() {
         assertEquals(1, stored(no).int("user_delete"))
     }
 
-    /** J55, J59 The factory accepts a custom order; once paid it ships it with a courier chosen from the list and a waybill. */
+    /** The factory accepts a custom order; once paid it ships it with a courier chosen from the list and a waybill. */
     @Test
     fun factoryAcceptsThenShipsWithACourier() {
         signIn()
@@ -87,7 +87,7 @@ class OrderDetailActivityTest : OrderTest() {
         assertEquals(listOf("SF Express", "SF", "SF998877"), listOf("freight_company", "freight_code", "delivery_number").map { stored(no).obj("delivery")!!.str(it) })
     }
 
-    /** J56 Closing an unpaid order needs a reason; it is stored, the stock comes back and the closed result shows. */
+    /** Closing an unpaid order needs a reason; it is stored, the stock comes back and the closed result shows. */
     @Test
     fun buyerClosesAnUnpaidOrderWithAReason() {
         signIn()
@@ -108,7 +108,7 @@ class OrderDetailActivityTest : OrderTest() {
         assertEquals("已关闭", text(next(), R.id.tv_result))
     }
 
-    /** J57 A contract order the factory accepted: the buyer uploads the payment voucher (none is refused). */
+    /** A contract order the factory accepted: the buyer uploads the payment voucher (none is refused). */
     @Test
     fun buyerUploadsTheContractVoucher() {
         signIn()
@@ -132,7 +132,7 @@ class OrderDetailActivityTest : OrderTest() {
         assertEquals(1, stored(no).int("order_status"))
     }
 
-    /** J57 A contract order awaiting the factory greys out the voucher upload; back on the screen after the factory accepts, it can be used. */
+    /** A contract order awaiting the factory greys out the voucher upload; back on the screen after the factory accepts, it can be used. */
     @Test
     fun voucherUploadOpensOnceTheFactoryAccepts() {
         signIn()
@@ -151,7 +151,7 @@ class OrderDetailActivityTest : OrderTest() {
         assertTrue(d.findViewById<View>(R.id.btn_2).isEnabled)
     }
 
-    /** J58 A parcel already signed for with a single trace entry still shows its trace. */
+    /** A parcel already signed for with a single trace entry still shows its trace. */
     @Test
     fun buyerTracksASignedParcelWithOneEntry() {
         signIn()
@@ -163,7 +163,7 @@ class OrderDetailActivityTest : OrderTest() {
         assertTrue(texts(track).contains("SF Express SF123: parcel handed over"))
     }
 
-    /** J58 The buyer follows a shipped order's courier and trace. */
+    /** The buyer follows a shipped order's courier and trace. */
     @Test
     fun buyerTracksTheShipment() {
         signIn()
@@ -175,7 +175,7 @@ class OrderDetailActivityTest : OrderTest() {
         assertTrue(texts(track).containsAll(listOf("SF Express SF123: parcel handed over", "运输中", "Li Ming   13800000001")))
     }
 
-    /** J59 The courier list filters by name and hands back the chosen company. */
+    /** The courier list filters by name and hands back the chosen company. */
     @Test
     fun courierListFiltersAndHandsBackTheChoice() {
         signIn(FACTORY)

@@ -14,14 +14,14 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J52, J53: the buyer's and the factory's order lists. */
+/** The buyer's and the factory's order lists. */
 class OrderListActivityTest : OrderTest() {
 
     /** The list page of one status tab. */
     private fun page(a: Activity, status: Int): View = (a as FragmentActivity).supportFragmentManager.fragments
         .filterIsInstance<OrderListFragment>().first { it.requireArguments().getInt("type") == status }.requireView()
 
-    /** J52 The buyer's orders, all and by status; a paid order reminds the factory, an unpaid one goes to the checkout. */
+    /** The buyer's orders, all and by status; a paid order reminds the factory, an unpaid one goes to the checkout. */
     @Test
     fun buyerSeesOrdersByStatusAndActsOnThem() {
         signIn()
@@ -43,7 +43,7 @@ class OrderListActivityTest : OrderTest() {
         assertEquals(listOf("¥ 353.00", "订单编号：$unpaid"), listOf(text(pay, R.id.tv_total), text(pay, R.id.tv_order_no)))
     }
 
-    /** J53 The factory manages its own orders ("工厂"): the orders to ship, and on to one of them. */
+    /** The factory manages its own orders ("工厂"): the orders to ship, and on to one of them. */
     @Test
     fun factoryManagesItsOwnOrders() {
         signIn()

@@ -23,7 +23,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J30-J32: a goods page, its spec dialog, custom processing and event goods. */
+/** A goods page, its spec dialog, custom processing and event goods. */
 @Config(qualifiers = "h2000dp")
 class GoodsDetailActivityTest : AppTest() {
 
@@ -58,7 +58,7 @@ class GoodsDetailActivityTest : AppTest() {
 
     private fun cart(sku: Int) = store.where("carts") { it.int("user_id") == 1 && it.int("goods_sku_id") == sku }.singleOrNull()?.int("quantity")
 
-    /** J30 View goods: price and specs shown; favourite, share, chat; add two sizes to the cart. */
+    /** View goods: price and specs shown; favourite, share, chat; add two sizes to the cart. */
     @Test
     fun viewGoodsCollectShareChatAndAddToCart() {
         val page = goods(3) as GoodsDetailActivity
@@ -87,7 +87,7 @@ class GoodsDetailActivityTest : AppTest() {
         assertEquals(5, cart(302))
     }
 
-    /** J30 Buy: the chosen sizes go to the order confirmation, with the buyer's coupon. */
+    /** Buy: the chosen sizes go to the order confirmation, with the buyer's coupon. */
     @Test
     fun buyGoesToOrderConfirmation() {
         val page = goods(3) as GoodsDetailActivity
@@ -101,7 +101,7 @@ class GoodsDetailActivityTest : AppTest() {
         assertTrue(next.getStringExtra("data")!!.contains("Straight-leg stone-wash jeans"))
     }
 
-    /** J30 rules: quantities clamp to stock, an order below the MOQ or with nothing chosen is refused, the server refuses more than stock. */
+    /** Rules: quantities clamp to stock, an order below the MOQ or with nothing chosen is refused, the server refuses more than stock. */
     @Test
     fun specSelectionRules() {
         val page = goods(3) as GoodsDetailActivity
@@ -126,7 +126,7 @@ class GoodsDetailActivityTest : AppTest() {
         assertEquals(499, cart(301))
     }
 
-    /** J31 Book custom processing: the dialog checks each field, then hands the order on. */
+    /** Book custom processing: the dialog checks each field, then hands the order on. */
     @Test
     fun bookCustomProcessing() {
         val page = goods(3) as GoodsDetailActivity
@@ -157,7 +157,7 @@ class GoodsDetailActivityTest : AppTest() {
         assertTrue(data, data.contains("\"produce_detail_id\":32") && data.contains("\"jgsl\":\"400\"") && data.contains("Cut and sew"))
     }
 
-    /** J32 Event goods: the event's H5 page with the buy bar; favourite and add to the cart. */
+    /** Event goods: the event's H5 page with the buy bar; favourite and add to the cart. */
     @Test
     fun eventGoodsPage() {
         val page = goods(1) as GoodsDetailEventActivity

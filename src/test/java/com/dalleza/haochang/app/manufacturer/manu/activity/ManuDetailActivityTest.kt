@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J26-J29: a factory's page, its catalogue, its map and its phone. */
+/** A factory's page, its catalogue, its map and its phone. */
 @Config(qualifiers = "h2000dp")
 class ManuDetailActivityTest : AppTest() {
 
@@ -34,7 +34,7 @@ class ManuDetailActivityTest : AppTest() {
         return detail
     }
 
-    /** J26 View a factory: its figures and goods; favourite it, share it, chat with it, open a product. */
+    /** View a factory: its figures and goods; favourite it, share it, chat with it, open a product. */
     @Test
     fun viewFactoryFavouriteShareChat() {
         signIn()
@@ -63,7 +63,7 @@ class ManuDetailActivityTest : AppTest() {
         assertEquals(GoodsDetailActivity::class.java.name, goods!!.component!!.className)
     }
 
-    /** J27 The factory's catalogue: all its goods, then one category's. */
+    /** The factory's catalogue: all its goods, then one category's. */
     @Test
     fun catalogueByCategory() {
         signIn()
@@ -76,7 +76,7 @@ class ManuDetailActivityTest : AppTest() {
         assertTrue(texts(more).contains("Cable-knit cardigan"))
     }
 
-    /** J28 The factory on a map, with the distance from where the phone was when the app started; navigation opens the installed map app. */
+    /** The factory on a map, with the distance from where the phone was when the app started; navigation opens the installed map app. */
     @Test
     fun mapShowsDistanceAndNavigation() {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = MapDialog.PACKAGE_NAME_GAODE })
@@ -104,7 +104,7 @@ class ManuDetailActivityTest : AppTest() {
         assertEquals("androidamap", route?.data?.scheme)
     }
 
-    /** J29 Phone the factory: the dialog shows its number and dials it. */
+    /** Phone the factory: the dialog shows its number and dials it. */
     @Test
     fun phoneTheFactory() {
         signIn()

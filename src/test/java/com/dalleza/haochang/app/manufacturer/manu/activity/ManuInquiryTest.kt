@@ -25,7 +25,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/** J39-J43: the demand hall, posting and editing a demand, my demands, a demand's page and who negotiates it. */
+/** The demand hall, posting and editing a demand, my demands, a demand's page and who negotiates it. */
 @Config(qualifiers = "h2000dp")
 class ManuInquiryTest : AppTest() {
 
@@ -66,7 +66,7 @@ class ManuInquiryTest : AppTest() {
         waitUntil("the upload") { post.getDragAdapter()!!.channelList.any { !it.uri.isNullOrEmpty() } }
     }
 
-    /** J39 Demand hall: open demands newest first, the matching ones first for a factory; a tap opens one. */
+    /** Demand hall: open demands newest first, the matching ones first for a factory; a tap opens one. */
     @Test
     fun hallListsFiltersAndOpensDemands() {
         signIn()
@@ -88,7 +88,7 @@ class ManuInquiryTest : AppTest() {
         assertEquals(1, next.getIntExtra("enquiry_id", 0))
     }
 
-    /** J40 Post a demand from the hall: each missing field is named, then the demand is stored with its picture. */
+    /** Post a demand from the hall: each missing field is named, then the demand is stored with its picture. */
     @Test
     fun postADemand() {
         signIn()
@@ -120,7 +120,7 @@ class ManuInquiryTest : AppTest() {
         assertEquals(1, e.strs("images").size)
     }
 
-    /** J42 + J40 The owner sees the demand, edits it (a picture is required; a digit typed before the price decimals is kept), then closes it. */
+    /** The owner sees the demand, edits it (a picture is required; a digit typed before the price decimals is kept), then closes it. */
     @Test
     fun ownerEditsThenClosesADemand() {
         signIn()
@@ -149,7 +149,7 @@ class ManuInquiryTest : AppTest() {
         assertEquals(1, enquiry(1).int("status"))
     }
 
-    /** J42 Another user negotiates: the contact is stored and the chat with the owner opens. */
+    /** Another user negotiates: the contact is stored and the chat with the owner opens. */
     @Test
     fun negotiateADemand() {
         signIn("13800000003")
@@ -161,7 +161,7 @@ class ManuInquiryTest : AppTest() {
         waitUntil("the contact stored") { store.has("enquiry_connects", obj("enquiry_id" to 1, "ask_id" to 3)) }
     }
 
-    /** J41 + J43 My demands by state from the Me tab; a demand's negotiation list opens the chat with who asked. */
+    /** My demands by state from the Me tab; a demand's negotiation list opens the chat with who asked. */
     @Test
     fun myDemandsAndWhoNegotiates() {
         signIn()

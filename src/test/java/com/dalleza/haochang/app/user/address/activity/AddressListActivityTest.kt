@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J105 the address list and picking one, J106 adding, editing and deleting an address. */
+/** The address list and picking one, adding, editing and deleting an address. */
 class AddressListActivityTest : AppTest() {
 
     private fun second() = store.col("addresses").add(obj("user_address_id" to 2, "user_id" to 1, "tag" to "0", "name" to "Wang Fang", "mobile" to "13900000009",
@@ -27,7 +27,7 @@ class AddressListActivityTest : AppTest() {
 
     private fun row(list: Activity, i: Int): View = list.findViewById<RecyclerView>(R.id.recyclerView).also { it.measure(0, 0); it.layout(0, 0, 1000, 2000) }.getChildAt(i)
 
-    /** J105 Both addresses show, the default first; in picking mode a tap hands the address back. */
+    /** Both addresses show, the default first; in picking mode a tap hands the address back. */
     @Test
     fun listShowsAddressesAndPicksOne() {
         second()
@@ -51,7 +51,7 @@ class AddressListActivityTest : AppTest() {
         return me
     }
 
-    /** J106 A new address is checked, stored with the picked area; editing changes it, delete removes it. */
+    /** A new address is checked, stored with the picked area; editing changes it, delete removes it. */
     @Test
     fun addEditAndDeleteAnAddress() {
         val list = tap(meTabView(), R.id.btn_shdz)

@@ -18,7 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 
-/** J03, J04, J08, J09: signing in, and the old password screens. */
+/** Signing in, and the old password screens. */
 class LoginActivityTest : AppTest() {
 
 
@@ -34,7 +34,7 @@ class LoginActivityTest : AppTest() {
         return login
     }
 
-    /** J03 Log in by SMS code: the session is kept and the main page opens. */
+    /** Log in by SMS code: the session is kept and the main page opens. */
     @Test
     fun smsCodeSignsInAndOpensMain() {
         val login = smsLogin(BUYER)
@@ -45,7 +45,7 @@ class LoginActivityTest : AppTest() {
         assertNull("a known user chooses no identity", nextStarted())
     }
 
-    /** J03 A new number registers and goes on to the identity choice (J05). */
+    /** A new number registers and goes on to the identity choice. */
     @Test
     fun newNumberRegistersThenChoosesIdentity() {
         val login = smsLogin("13900000009")
@@ -55,7 +55,7 @@ class LoginActivityTest : AppTest() {
             setOf(nextStarted()!!.component!!.className, nextStarted()!!.component!!.className))
     }
 
-    /** J03 The checks before the server: the agreement, the number, the code; a wrong code is refused. */
+    /** The checks before the server: the agreement, the number, the code; a wrong code is refused. */
     @Test
     fun smsLoginRefusesMissingAgreementBadNumberAndWrongCode() {
         val login = open(LoginActivity::class.java)
@@ -76,7 +76,7 @@ class LoginActivityTest : AppTest() {
         assertNull(Hawk.get<String>("token"))
     }
 
-    /** J04 Log in by password on the company login page (hosted by no screen of this version). */
+    /** Log in by password on the company login page (hosted by no screen of this version). */
     @Test
     fun passwordLoginKeepsTheSessionAndRemembersTheNumber() {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -102,7 +102,7 @@ class LoginActivityTest : AppTest() {
         assertEquals(listOf(FACTORY, "abc12345"), listOf(R.id.ed_phone, R.id.ed_psw_change).map { again.findViewById<EditText>(it).text.toString() })
     }
 
-    /** J08 Old password login: signs in and closes. */
+    /** Old password login: signs in and closes. */
     @Test
     fun oldPasswordLoginSignsIn() {
         val login = open(LoginByPswActivity::class.java)
@@ -114,7 +114,7 @@ class LoginActivityTest : AppTest() {
         assertEquals(1, store.tokens[Hawk.get<String>("token")])
     }
 
-    /** J09 Reset a forgotten password: code, check, new password, then it signs in. */
+    /** Reset a forgotten password: code, check, new password, then it signs in. */
     @Test
     fun forgottenPasswordIsReset() {
         val old = open(LoginByPswActivity::class.java)

@@ -25,7 +25,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J84-J94: settings, log out, updates, closing the shop, blacklist, notices, feedback, about, recommendation, password, mobile. */
+/** Settings, log out, updates, closing the shop, blacklist, notices, feedback, about, recommendation, password, mobile. */
 class SettingHomeActivityTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -43,7 +43,7 @@ class SettingHomeActivityTest : AppTest() {
     private fun <T : Activity> opened(cls: Class<T>): T = open(cls, Intent(app, cls))
 
 
-    /** J84 Settings: the version; log out clears the session, closes the chat socket and opens login. */
+    /** Settings: the version; log out clears the session, closes the chat socket and opens login. */
     @Test
     fun logOut() {
         signIn()
@@ -60,7 +60,7 @@ class SettingHomeActivityTest : AppTest() {
         waitUntil("the socket closed") { !server.api.chat.online(1) }
     }
 
-    /** J84 A buyer deletes the account after confirming: the account is locked and the session ends. */
+    /** A buyer deletes the account after confirming: the account is locked and the session ends. */
     @Test
     fun deleteAccount() {
         val token = signIn()["token"].asString
@@ -72,7 +72,7 @@ class SettingHomeActivityTest : AppTest() {
         assertEquals(401, call("user/home/myPage", token = token)["code"].asInt)
     }
 
-    /** J85 Updates: none when current; a newer optional one can be closed, a forced one can't. */
+    /** Updates: none when current; a newer optional one can be closed, a forced one can't. */
     @Test
     fun versionCheck() {
         signIn()
@@ -93,7 +93,7 @@ class SettingHomeActivityTest : AppTest() {
         assertEquals(View.GONE, latestDialog()!!.findViewById<View>(R.id.iv_close).visibility)
     }
 
-    /** J86 A seller closes the shop (once no order is open), then deletes the account (once nothing is left to withdraw). */
+    /** A seller closes the shop (once no order is open), then deletes the account (once nothing is left to withdraw). */
     @Test
     fun closeShopThenDeleteAccount() {
         signIn()
@@ -127,7 +127,7 @@ class SettingHomeActivityTest : AppTest() {
         waitUntil("locked") { store.user(2)!!.int("locked") == 1 && again.isFinishing }
     }
 
-    /** J87 The blacklist lists a blocked user and unblocks them. */
+    /** The blacklist lists a blocked user and unblocks them. */
     @Test
     fun blacklist() {
         signIn()
@@ -141,7 +141,7 @@ class SettingHomeActivityTest : AppTest() {
         waitUntil("unblocked") { !store.has("blacklist", obj("user_id" to 1, "target_user_id" to 2)) && !texts(list).contains("Sunrise Knitting") }
     }
 
-    /** J88-J91 Notification settings, feedback (checked, then sent), the legal pages and the recommendation switch. */
+    /** Notification settings, feedback (checked, then sent), the legal pages and the recommendation switch. */
     @Test
     fun noticesFeedbackAboutRecommendation() {
         signIn()
@@ -181,7 +181,7 @@ class SettingHomeActivityTest : AppTest() {
         waitUntil("off") { store.user(1)!!.obj("property")!!.int("accept_recommend") == 0 && Hawk.get<Int>("accept_recommend") == 0 }
     }
 
-    /** J94, J93 Account and safety shows the masked mobile; the mobile is changed by SMS code, which ends the session. */
+    /** Account and safety shows the masked mobile; the mobile is changed by SMS code, which ends the session. */
     @Test
     fun accountAndMobile() {
         signIn()
@@ -209,7 +209,7 @@ class SettingHomeActivityTest : AppTest() {
         waitUntil("changed") { store.user(1)!!.str("mobile") == "13900000001" && safe.isFinishing }
     }
 
-    /** J92 The password is changed once both entries match the password rule. */
+    /** The password is changed once both entries match the password rule. */
     @Test
     fun changePassword() {
         signIn()

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J100 start and template, J101 e-mail it, J102 company data, J103 the fee, J104 the review result. */
+/** Company authentication: its start and template, the template by e-mail, the company data, the fee, the review result. */
 class AuthenticateActivityTest : AppTest() {
 
     private fun toast(text: String) = waitUntil("the toast \"$text\"") { ShadowToast.getTextOfLatestToast() == text }
@@ -41,7 +41,7 @@ class AuthenticateActivityTest : AppTest() {
 
     private fun startFromMe(): Activity = tap(meTab().requireView(), R.id.btn_qyrz)
 
-    /** J100 + J101 The template downloads to the phone (a failure is told), or goes to an address (checked first). */
+    /** The template downloads to the phone (a failure is told), or goes to an address (checked first). */
     @Test
     fun templateDownloadsAndGoesByMail() {
         val pre = startFromMe() as AuthenticatePreActivity
@@ -72,7 +72,7 @@ class AuthenticateActivityTest : AppTest() {
         assertEquals("boss@example.com", store.all("mails").single().str("address"))
     }
 
-    /** J102 + J103 The form checks its fields, stores the company data and opens the fee, which stays unpaid. */
+    /** The form checks its fields, stores the company data and opens the fee, which stays unpaid. */
     @Test
     fun companyDataIsStoredAndTheFeeStaysUnpaid() {
         // Whoever the inviter is, the fee is still asked for.
@@ -115,7 +115,7 @@ class AuthenticateActivityTest : AppTest() {
         assertTrue(!pay.isFinishing)
     }
 
-    /** J104 A refused review shows its reason and leads back to the filled form; the resubmission is stored. */
+    /** A refused review shows its reason and leads back to the filled form; the resubmission is stored. */
     @Test
     fun refusedReviewShowsTheReasonAndResubmits() {
         signIn()

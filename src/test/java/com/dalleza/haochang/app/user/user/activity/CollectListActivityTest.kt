@@ -12,7 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 
-/** J33-J34: the buyer's favourites and footprints, from the Me tab. */
+/** The buyer's favourites and footprints, from the Me tab. */
 @Config(qualifiers = "h2000dp")
 class CollectListActivityTest : AppTest() {
 
@@ -27,7 +27,7 @@ class CollectListActivityTest : AppTest() {
         return openNext()
     }
 
-    /** J33 Favourites: goods and factories; one good and then every factory taken out in edit mode. */
+    /** Favourites: goods and factories; one good and then every factory taken out in edit mode. */
     @Test
     fun favouriteGoodsAndFactoriesRemoved() {
         signIn()
@@ -50,7 +50,7 @@ class CollectListActivityTest : AppTest() {
         waitUntil("the factory removed") { !store.has("factory_follows", obj("user_id" to 1, "factory_id" to 2)) }
     }
 
-    /** J34 Footprints: the goods viewed, latest first; edit mode toggled, then each deleted in turn. */
+    /** Footprints: the goods viewed, latest first; edit mode toggled, then each deleted in turn. */
     @Test
     fun footprintsDeleted() {
         signIn()

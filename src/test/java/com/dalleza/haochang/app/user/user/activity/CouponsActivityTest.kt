@@ -7,10 +7,10 @@ import com.dalleza.haochang.server.obj
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J111 my coupons by tab, J112 the old coupon cards page. */
+/** My coupons by tab, the old coupon cards page. */
 class CouponsActivityTest : AppTest() {
 
-    /** J111 All my usable coupons, then the money-off ones and those for one factory; the expired one shows nowhere. */
+    /** All my usable coupons, then the money-off ones and those for one factory; the expired one shows nowhere. */
     @Test
     fun couponTabsListMyUsableCoupons() {
         store.col("user_coupons").add(obj("id" to 3, "coupon_id" to 2, "user_id" to 1, "used" to 0))
@@ -24,7 +24,7 @@ class CouponsActivityTest : AppTest() {
         assertEquals(true, texts(tabs[0].view).contains("满100.00可用"))
     }
 
-    /** J112 The old cards page (nothing in the app opens it) shows its two tabs, each empty. */
+    /** The old cards page (nothing in the app opens it) shows its two tabs, each empty. */
     @Test
     fun oldCardsPageShowsTwoEmptyTabs() {
         signIn()

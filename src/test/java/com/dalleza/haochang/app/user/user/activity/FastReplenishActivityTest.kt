@@ -12,14 +12,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 
-/** J46: quick replenish from the Me tab. */
+/** Quick replenish from the Me tab. */
 @Config(qualifiers = "h2000dp")
 class FastReplenishActivityTest : AppTest() {
 
     private fun paidOrder(no: String, vararg lines: List<Any>) = store.col("orders").add(obj("order_no" to no, "user_id" to 1, "factory_id" to 2, "order_type" to 1, "pay_status" to 1,
         "skus" to lines.map { l -> obj("goods_id" to l[0], "goods_sku_id" to l[1], "quantity" to l[2], "title" to l[3], "goods_spec_title" to l[4], "goods_spec_text" to l[5]) }))
 
-    /** J46 Quick replenish: what was bought (and how often), back into the cart in one tap; a line can be taken off the list. */
+    /** Quick replenish: what was bought (and how often), back into the cart in one tap; a line can be taken off the list. */
     @Test
     fun replenishAddsToCartAndDeletes() {
         signIn()

@@ -14,7 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 
-/** J35-J37: the seller's goods: on sale / off the shelf, stock per SKU, sales figures. */
+/** The seller's goods: on sale / off the shelf, stock per SKU, sales figures. */
 @Config(qualifiers = "h2000dp")
 class GoodsManagerActivityTest : AppTest() {
 
@@ -39,7 +39,7 @@ class GoodsManagerActivityTest : AppTest() {
 
     private fun status(id: Int) = store.find("goods", "goods_id", id)!!.int("status")
 
-    /** J35 List and unlist goods: each tab lists its goods; putting one back on sale and taking one off are stored. */
+    /** List and unlist goods: each tab lists its goods; putting one back on sale and taking one off are stored. */
     @Test
     fun listAndUnlistGoods() {
         val m = manager()
@@ -60,7 +60,7 @@ class GoodsManagerActivityTest : AppTest() {
         waitUntil("off the shelf") { status(1) == 0 && !texts(onSale).contains(sweater) }
     }
 
-    /** J36 Stock per SKU: the total and each colour/size with its price and stock. */
+    /** Stock per SKU: the total and each colour/size with its price and stock. */
     @Test
     fun stockPerSku() {
         val m = manager()
@@ -70,7 +70,7 @@ class GoodsManagerActivityTest : AppTest() {
         assertTrue(shown.toString(), shown.containsAll(listOf(sweater, "库存430件", "Colour:Grey", "Size:M", "单价：¥89.0", "库存：200", "Colour:Navy", "库存：80")))
     }
 
-    /** J37 Sales figures of one product: today's and the total come from its paid orders only. */
+    /** Sales figures of one product: today's and the total come from its paid orders only. */
     @Test
     fun salesFiguresOfOneProduct() {
         fun order(goods: Int, amount: Double, paid: Int) = store.col("orders").add(obj("order_no" to "HC$goods$paid", "user_id" to 1, "factory_id" to 2, "order_type" to 1,

@@ -13,11 +13,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** J05, J06, J07: what a new user tells about themselves. */
+/** What a new user tells about themselves. */
 class IdentityChooseActivityTest : AppTest() {
 
 
-    /** J05 Choose my identity after registering: the choice is stored, then the main page opens. */
+    /** Choose my identity after registering: the choice is stored, then the main page opens. */
     @Test
     fun identityIsStoredThenMainOpens() {
         signIn()
@@ -37,7 +37,7 @@ class IdentityChooseActivityTest : AppTest() {
         assertEquals(MainActivity::class.java.name, nextStarted()!!.component!!.className)
     }
 
-    /** J06 Complete info on first login: a job type and an inviter, shown by the code. */
+    /** Complete info on first login: a job type and an inviter, shown by the code. */
     @Test
     fun jobTypeAndInviterAreStored() {
         signIn()
@@ -57,7 +57,7 @@ class IdentityChooseActivityTest : AppTest() {
         assertEquals(1, store.where("invite_logs") { it.int("user_id") == 2 }.size)
     }
 
-    /** J06 An unknown invite code shows no inviter and is refused. */
+    /** An unknown invite code shows no inviter and is refused. */
     @Test
     fun unknownInviteCodeIsRefused() {
         signIn()
@@ -73,7 +73,7 @@ class IdentityChooseActivityTest : AppTest() {
         assertFalse(a.isFinishing || store.user(1)!!.has("job_type"))
     }
 
-    /** J07 Fill supplier info, then enter the app. */
+    /** Fill supplier info, then enter the app. */
     @Test
     fun supplierInfoIsStoredThenMainOpens() {
         signIn()

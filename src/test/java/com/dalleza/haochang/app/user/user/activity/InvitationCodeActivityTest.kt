@@ -17,10 +17,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J113 my invite code and records, J114 binding an inviter, J115 the bound page, J116 the task centre, J117 the task poster. */
+/** My invite code and records, binding an inviter, the bound page, the task centre, the task poster. */
 class InvitationCodeActivityTest : AppTest() {
 
-    /** J113 My code and the users who used it. */
+    /** My code and the users who used it. */
     @Test
     fun myCodeAndItsRecords() {
         store.col("invite_logs").add(obj("user_id" to 1, "mobile" to "13911110001", "create_time_str" to "2024-06-01 10:00:00"))
@@ -33,7 +33,7 @@ class InvitationCodeActivityTest : AppTest() {
         assertTrue(!texts(page).contains("暂无邀请记录"))
     }
 
-    /** J114 + J115 + J117 A short code is refused, an inviter's code binds; the bound page shares the poster and marks the task done. */
+    /** A short code is refused, an inviter's code binds; the bound page shares the poster and marks the task done. */
     @Test
     fun bindingAnInviterThenSharingThePoster() {
         signIn()
@@ -56,7 +56,7 @@ class InvitationCodeActivityTest : AppTest() {
         waitUntil("the task") { store.all("tasks_done").any { it.int("task_id") == 3 && it.int("user_id") == 1 } }
     }
 
-    /** J116 + J117 The task page loads with my token; its share request opens the poster for that task, and sharing marks it done and reloads the page. */
+    /** The task page loads with my token; its share request opens the poster for that task, and sharing marks it done and reloads the page. */
     @Test
     fun taskCentreSharesThePosterOfATask() {
         val me = meTab().requireView()

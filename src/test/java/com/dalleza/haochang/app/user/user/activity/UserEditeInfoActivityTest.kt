@@ -21,11 +21,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J82, J83: follows and fans, and editing the profile. */
+/** Follows and fans, and editing the profile. */
 class UserEditeInfoActivityTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** J82 My follows: unfollow from the list; a factory's fans list opens a fan's page. */
+    /** My follows: unfollow from the list; a factory's fans list opens a fan's page. */
     @Test
     fun followsAndFans() {
         signIn()
@@ -48,7 +48,7 @@ class UserEditeInfoActivityTest : AppTest() {
         assertEquals(1, next.getIntExtra("user_id", 0))
     }
 
-    /** J83 Edit the profile from the Me tab: the name (checked for length), the introduction and the avatar. */
+    /** Edit the profile from the Me tab: the name (checked for length), the introduction and the avatar. */
     @Test
     fun editProfile() {
         signIn()

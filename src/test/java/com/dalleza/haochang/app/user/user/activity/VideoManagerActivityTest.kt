@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J20, J21, J22: publishing a video, managing my videos, the videos I liked. */
+/** Publishing a video, managing my videos, the videos I liked. */
 class VideoManagerActivityTest : AppTest() {
 
     private fun me(mobile: String): MainActivity {
@@ -34,7 +34,7 @@ class VideoManagerActivityTest : AppTest() {
     /** The rows of a user-home video list, in order. */
     private fun rows(list: RecyclerView): List<View> = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.tvPraise) != null }
 
-    /** J20 Publish a video: picked from the album, uploaded, described and tied to one of my goods; a short description or a missing goods is refused. */
+    /** Publish a video: picked from the album, uploaded, described and tied to one of my goods; a short description or a missing goods is refused. */
     @Test
     fun publishedVideoIsKeptWithItsGoods() {
         val main = me(FACTORY)
@@ -79,7 +79,7 @@ class VideoManagerActivityTest : AppTest() {
         assertEquals(listOf(2, 2), listOf(kept.int("user_id"), kept.int("relation_goods_id")))
     }
 
-    /** J21 Manage my videos: pin one to the top, then delete it, as the server keeps them. */
+    /** Manage my videos: pin one to the top, then delete it, as the server keeps them. */
     @Test
     fun myVideosArePinnedAndDeleted() {
         val main = me(FACTORY)
@@ -98,7 +98,7 @@ class VideoManagerActivityTest : AppTest() {
         assertTrue(store.all("videos").none { it.int("video_id") == 3 })
     }
 
-    /** J22 Videos I liked: the liked video, which opens on a tap. */
+    /** Videos I liked: the liked video, which opens on a tap. */
     @Test
     fun likedVideosOpen() {
         val main = me(BUYER)

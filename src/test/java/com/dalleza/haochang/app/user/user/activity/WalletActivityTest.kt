@@ -11,7 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** J97 wallet and its log, J98 withdrawing with the SMS dialog, J99 the withdrawal records. */
+/** Wallet and its log, withdrawing with the SMS dialog, the withdrawal records. */
 class WalletActivityTest : AppTest() {
 
     private fun withdrawScreen(): WithdrawCashActivity {
@@ -26,7 +26,7 @@ class WalletActivityTest : AppTest() {
         waitUntil { true }
     }
 
-    /** J97 The balance and the log grouped by month, newest first. */
+    /** The balance and the log grouped by month, newest first. */
     @Test
     fun walletShowsBalanceAndLogByMonth() {
         store.col("wallet_logs").add(obj("id" to 1, "user_id" to 1, "order_no" to "A100", "trade_type" to 1, "amount" to "-5.00", "month" to "2024-05", "create_time" to "2024-05-02 10:00:00"))
@@ -38,7 +38,7 @@ class WalletActivityTest : AppTest() {
             shown.dropWhile { it != "20.00" } - "下拉刷新")
     }
 
-    /** J98 + J99 An amount within the withdrawable sum goes out after the SMS code; the records list it. */
+    /** An amount within the withdrawable sum goes out after the SMS code; the records list it. */
     @Test
     fun withdrawingAfterTheSmsCodeLowersTheAmountAndListsTheRecord() {
         val screen = withdrawScreen()
@@ -59,7 +59,7 @@ class WalletActivityTest : AppTest() {
         assertTrue(texts(records).contains("factory1@pay.example（支付宝）"))
     }
 
-    /** J98 The amount checks: empty, over the withdrawable sum, zero; a wrong SMS code is refused by the server. */
+    /** The amount checks: empty, over the withdrawable sum, zero; a wrong SMS code is refused by the server. */
     @Test
     fun withdrawAmountChecks() {
         val screen = withdrawScreen()
