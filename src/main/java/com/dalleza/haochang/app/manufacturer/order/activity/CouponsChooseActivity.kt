@@ -95,8 +95,8 @@ class CouponsChooseActivity : BaseAppActivity(), CouponsView {
      * section keeps its layout state and its adapter keeps any earlier data.
      */
     override fun couponAvailable(bean: AvailableCouponBean) {
-        (bean.available?.size ?: 0).let { itt ->
-            if (itt > 0) {
+        (bean.available?.size ?: 0).let { count ->
+            if (count > 0) {
                 findViewById<TextView>(R.id.tv_use).visible()
                 findViewById<MyXRecyclerView>(R.id.recyclerView1).visible()
                 // Marks the coupon chosen earlier before the list is loaded, so it shows as
@@ -104,18 +104,18 @@ class CouponsChooseActivity : BaseAppActivity(), CouponsView {
                 bean.available?.map {
                     if (it.id != null && it.id == coupon_id) it.isCheck = 1
                 }
-                findViewById<TextView>(R.id.tv_use).text = "可用优惠券（${itt}）"
+                findViewById<TextView>(R.id.tv_use).text = "可用优惠券（${count}）"
                 // Replaces rather than appends, so a repeated response doesn't duplicate rows.
                 adapter1?.data?.clear()
                 adapter1?.data?.addAll(bean.available ?: mutableListOf())
                 adapter1?.notifyDataSetChanged()
             }
         }
-        (bean.unavailable?.size ?: 0).let { itt ->
-            if (itt > 0) {
+        (bean.unavailable?.size ?: 0).let { count ->
+            if (count > 0) {
                 findViewById<TextView>(R.id.tv_unuse).visible()
                 findViewById<MyXRecyclerView>(R.id.recyclerView2).visible()
-                findViewById<TextView>(R.id.tv_unuse).text = "不可用优惠券（${itt}）"
+                findViewById<TextView>(R.id.tv_unuse).text = "不可用优惠券（${count}）"
                 adapter2?.data?.clear()
                 adapter2?.data?.addAll(bean.unavailable ?: mutableListOf())
                 adapter2?.notifyDataSetChanged()

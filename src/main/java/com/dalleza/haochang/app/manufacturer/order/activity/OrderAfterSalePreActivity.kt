@@ -75,10 +75,10 @@ class OrderAfterSalePreActivity : BaseAppActivity(), OrderDetailView {
     override fun initListener() {
         // This listener rewrites every item's check state to match the box and then redraws the
         // whole list.
-        findViewById<CheckBox>(R.id.cb_qx).setOnCheckedChangeListener { button, b ->
-            if (b == (adapter?.data?.find { !it.isCheck } == null)) return@setOnCheckedChangeListener
+        findViewById<CheckBox>(R.id.cb_qx).setOnCheckedChangeListener { button, isChecked ->
+            if (isChecked == (adapter?.data?.find { !it.isCheck } == null)) return@setOnCheckedChangeListener
             adapter?.data?.forEach {
-                it.isCheck = b
+                it.isCheck = isChecked
             }
             adapter?.notifyDataSetChanged()
             setTv()

@@ -184,8 +184,8 @@ class OrderConfirmActivity : BaseAppActivity(), OrderConfirmView {
         }
 
         // goodsAmount must be summed before setCoupon, because the coupon query is built from it.
-        adapter?.data?.forEach { ite ->
-            goodsAmount += ite.ddze ?: 0.0
+        adapter?.data?.forEach { item ->
+            goodsAmount += item.ddze ?: 0.0
         }
         setCoupon()
     }

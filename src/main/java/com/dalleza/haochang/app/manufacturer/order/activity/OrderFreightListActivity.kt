@@ -66,9 +66,9 @@ class OrderFreightListActivity : BaseAppActivity(),OrderFreightListView {
             finishActivity()
         }
         adapter= OrderFreightListAdapter(myContext)
-        val r=  findViewById<RecyclerView>(R.id.recyclerView)
-        r.layoutManager= LinearLayoutManager(myContext,RecyclerView.VERTICAL,false)
-        r.adapter=adapter
+        val recyclerView=  findViewById<RecyclerView>(R.id.recyclerView)
+        recyclerView.layoutManager= LinearLayoutManager(myContext,RecyclerView.VERTICAL,false)
+        recyclerView.adapter=adapter
         findViewById<EditText>(R.id.ed_search4).addTextChangedListener(object :TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 LogUtil.e("str = ${s}")

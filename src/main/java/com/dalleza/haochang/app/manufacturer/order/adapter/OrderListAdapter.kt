@@ -135,7 +135,7 @@ class OrderListAdapter(
         setBtns(bean, holder)
         // The row click does nothing when order_no is null.
         holder.item.setOnClickListener {
-            bean.order_no?.let { it1 -> onClick?.onItemClick(it1) }
+            bean.order_no?.let { orderNo -> onClick?.onItemClick(orderNo) }
         }
     }
 

@@ -134,10 +134,10 @@ class OrderRefundListAdapter(
                 val imgAdapter = OrderImgAdapter(context)
                 val goodData = mutableListOf<OrderListBeanGoodsInfo>()
                 bean.goods?.forEach {
-                    goodData.add(OrderListBeanGoodsInfo().also { obj ->
-                        obj.images = it.thumb
-                        obj.quantity = it.quantity
-                        obj.title = it.title
+                    goodData.add(OrderListBeanGoodsInfo().also { info ->
+                        info.images = it.thumb
+                        info.quantity = it.quantity
+                        info.title = it.title
                     })
                 }
                 imgAdapter.data.clear()

@@ -218,21 +218,21 @@ class OrderDetailPresenter(val view: OrderDetailView) {
         data.nickname = bean?.nickname
         val good = bean?.good?.takeIf { it.isNotEmpty() }
         if (good != null) {
-            val obj = good.first()
-            data.avatar = obj.images?.firstOrNull()
+            val firstGood = good.first()
+            data.avatar = firstGood.images?.firstOrNull()
             // Title and company name fall back to "" while the other fields may stay null.
-            data.title = obj.title ?: ""
+            data.title = firstGood.title ?: ""
             data.company_name = bean?.factory?.company_name ?: ""
-            data.goods_id = obj.goods_id
-            data.jgfs = obj.produce_type_text
-            data.jglx = obj.produce_kind_text
-            data.djjg = obj.sell_price
-            data.jgsl = obj.quantity?.toString()
-            data.qwjq = obj.lead_time
+            data.goods_id = firstGood.goods_id
+            data.jgfs = firstGood.produce_type_text
+            data.jglx = firstGood.produce_kind_text
+            data.djjg = firstGood.sell_price
+            data.jgsl = firstGood.quantity?.toString()
+            data.qwjq = firstGood.lead_time
 
-            data.produce_type = obj.produce_type
-            data.produce_kind = obj.produce_kind
-            data.produce_detail_id = obj.produce_detail_id
+            data.produce_type = firstGood.produce_type
+            data.produce_kind = firstGood.produce_kind
+            data.produce_detail_id = firstGood.produce_detail_id
         }
         list.add(data)
         return list
@@ -279,18 +279,18 @@ class OrderDetailPresenter(val view: OrderDetailView) {
         if (b.order_type == null || b.order_type != 1) {
             data.type = 1
             if (!b.good.isNullOrEmpty()) {
-                val obj = b.good!![0]
-                val images = obj.images
+                val good = b.good!![0]
+                val images = good.images
                 if (!images.isNullOrEmpty()) {
                     data.avatar = images[0]
                 }
-                data.title = obj.title
-                data.goods_id = obj.goods_id
-                data.jgfs = obj.produce_type_text
-                data.jglx = obj.produce_kind_text
-                data.djjg = obj.sell_price
-                data.jgsl = obj.quantity?.toString()
-                data.qwjq = obj.lead_time
+                data.title = good.title
+                data.goods_id = good.goods_id
+                data.jgfs = good.produce_type_text
+                data.jglx = good.produce_kind_text
+                data.djjg = good.sell_price
+                data.jgsl = good.quantity?.toString()
+                data.qwjq = good.lead_time
                 // In this branch the remark is set only when there is at least one good. The
                 // multi-good branch always sets it.
                 data.ly = b.user_remark

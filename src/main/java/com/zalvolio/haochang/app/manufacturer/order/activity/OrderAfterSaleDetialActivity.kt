@@ -227,8 +227,8 @@ class OrderAfterSaleDetialActivity : BaseActivity(), OrderAfterSaleDetialView {
      * CountDownTimer goes straight to onFinish and shows the timed-out text.
      */
     private fun setUserJhTimer(createTime: String) {
-        val expireTime1 = DateUtil.getDistanceDate(createTime, 7)
-        val dif = DateUtil.getTimeDifference(expireTime1)
+        val expireTime = DateUtil.getDistanceDate(createTime, 7)
+        val dif = DateUtil.getTimeDifference(expireTime)
         if (timerUserJh == null) {
             timerUserJh = object : CountDownTimer(dif, 1000) {
                 override fun onFinish() {
@@ -246,8 +246,8 @@ class OrderAfterSaleDetialActivity : BaseActivity(), OrderAfterSaleDetialView {
     }
 
     private fun setFactoryShTimer(createTime: String) {
-        val expireTime1 = DateUtil.getDistanceDate(createTime, 7)
-        val dif = DateUtil.getTimeDifference(expireTime1)
+        val expireTime = DateUtil.getDistanceDate(createTime, 7)
+        val dif = DateUtil.getTimeDifference(expireTime)
         // Cancels the return-shipment countdown before starting this one, so the two timers never
         // both write tv_time.
         timerUserJh.let {

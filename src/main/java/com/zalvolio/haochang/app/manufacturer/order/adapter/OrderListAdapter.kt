@@ -130,7 +130,7 @@ class OrderListAdapter(val context:Context,val onClick:OnClick?=null,var userIde
         setBtns(bean,holder)
         holder.item.setOnClickListener {
             // Row clicks are ignored when order_no is null.
-            bean.order_no?.let { it1 -> onClick?.onItemClick(it1) }
+            bean.order_no?.let { orderNo -> onClick?.onItemClick(orderNo) }
         }
     }
 

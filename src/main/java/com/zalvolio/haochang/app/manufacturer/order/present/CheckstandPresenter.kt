@@ -13,8 +13,8 @@ class CheckstandPresenter(val view: CheckstandView) {
   fun orderPay(order_no: String, pay_type: Int) {
     view.showLoading()
     model.orderPay(order_no, pay_type,object : BaseListener<BaseBean<PayBean>>{
-      override fun onProgress(l: Long, l1: Long) {
-        super.onProgress(l, l1)
+      override fun onProgress(current: Long, total: Long) {
+        super.onProgress(current, total)
       }
 
       override fun onRequestError(t: Throwable) {
