@@ -135,21 +135,21 @@ class OrderAfterSaleDetial2Activity : BaseAppActivity(),OrderAfterSaleDetialView
             findViewById<RecyclerView>(R.id.recyclerView).visibility = View.GONE
             findViewById<LinearLayout>(R.id.ll_1).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.ll_dz).visibility = View.VISIBLE
-            bean.goods?.get2(0)?.let { bean ->
-                if (!bean.thumb.isNullOrEmpty()) {
+            bean.goods?.get2(0)?.let { goodsBean ->
+                if (!goodsBean.thumb.isNullOrEmpty()) {
                     GlideCornerUtil.setHttpCornerImage(
                         getMyContext(),
-                        bean.thumb,
+                        goodsBean.thumb,
                         findViewById(R.id.img_goods)
                     )
 
                 }
-                findViewById<TextView>(R.id.tv_goods_name).text = bean.title
-                findViewById<TextView>(R.id.tv_jgfs).text = bean.produce_type_text
-                findViewById<TextView>(R.id.tv_jglx).text = bean.produce_kind_text
-                findViewById<TextView>(R.id.tv_djjg).text = bean.sell_price
-                findViewById<TextView>(R.id.tv_jgsl).text = bean.quantity?.toString()
-                findViewById<TextView>(R.id.tv_qwjq).text = bean.lead_time
+                findViewById<TextView>(R.id.tv_goods_name).text = goodsBean.title
+                findViewById<TextView>(R.id.tv_jgfs).text = goodsBean.produce_type_text
+                findViewById<TextView>(R.id.tv_jglx).text = goodsBean.produce_kind_text
+                findViewById<TextView>(R.id.tv_djjg).text = goodsBean.sell_price
+                findViewById<TextView>(R.id.tv_jgsl).text = goodsBean.quantity?.toString()
+                findViewById<TextView>(R.id.tv_qwjq).text = goodsBean.lead_time
             }
         }
         //物流

@@ -481,12 +481,12 @@ class OrderAfterSaleDetialActivity : BaseAppActivity(), OrderAfterSaleDetialView
     }
 
     //用户寄回商品 提示用户寄回商品时间
-    private fun setUserJhTimer(create_time_text: String) {
+    private fun setUserJhTimer(update_time_text: String) {
         // 24 * 60 * 60 * 7 = 604800, which is seven days in seconds. It is measured from
         // update_time_text, so the return deadline counts from the last status change. If the
         // remaining time is zero or negative, CountDownTimer.start() calls onFinish at once and
         // the "已超时" state shows without any tick.
-        val distanceDate = DateUtil.getDistanceDate(create_time_text, 24 * 60 * 60 * 7)
+        val distanceDate = DateUtil.getDistanceDate(update_time_text, 24 * 60 * 60 * 7)
         val timeDifference = DateUtil.getTimeDifference(distanceDate)
         // A second refundGet call, such as a refresh, keeps the timer already running instead of
         // starting another one on tv_time. The deadline is therefore not recomputed from newer
@@ -510,10 +510,10 @@ class OrderAfterSaleDetialActivity : BaseAppActivity(), OrderAfterSaleDetialView
     }
 
     //工厂收货
-    private fun setFactoryShTimer(create_time_text: String) {
+    private fun setFactoryShTimer(update_time_text: String) {
         // The receipt countdown uses the same seven-day window, 604800 seconds from
         // update_time_text. A window that has already passed goes straight to onFinish.
-        val distanceDate = DateUtil.getDistanceDate(create_time_text, 24 * 60 * 60 * 7)
+        val distanceDate = DateUtil.getDistanceDate(update_time_text, 24 * 60 * 60 * 7)
         val timeDifference = DateUtil.getTimeDifference(distanceDate)
         // Both countdowns write into tv_time, tv_time_1 and tv_time_2. The return countdown is
         // stopped before the receipt countdown starts so the two never overwrite each other's

@@ -477,15 +477,15 @@ class OrderConfirmActivity : BaseAppActivity(), OrderConfirmView {
                 findViewById<TextView>(R.id.tv_num_zj).text = "共1种${data?.get(0)?.jgsl}件商品"
                 // 金额下方是运费，请不要和Total弄混了
                 price?.apply {
-                    val adapterPrice = this
-                    adapter?.data?.get(0)?.yf = adapterPrice
+                    val freightPrice = this
+                    adapter?.data?.get(0)?.yf = freightPrice
                     // The order total is quantity times unit price plus freight. For example, 100
                     // × 2.5 + 10 freight = 260. No coupon or wallet deduction is applied in this
                     // mode.
-                    adapter?.data?.get(0)?.ddze = sl * dj + adapterPrice
+                    adapter?.data?.get(0)?.ddze = sl * dj + freightPrice
                     adapter?.notifyDataSetChanged()
 
-                    val payPrice = (dj * sl) + adapterPrice
+                    val payPrice = (dj * sl) + freightPrice
                     findViewById<TextView>(R.id.tv_ze).text = "¥${"%.2f".format(payPrice)}"
                 }
             }

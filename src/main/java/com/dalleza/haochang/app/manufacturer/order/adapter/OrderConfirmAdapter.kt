@@ -89,7 +89,7 @@ class OrderConfirmAdapter(
                     LinearLayoutManager(holder.recyclerView.context, RecyclerView.VERTICAL, false)
                 // A new nested adapter is built on each bind. Its callbacks add this item's
                 // order_status, or -1 when it is null, before passing them up.
-                val effectsAdapter2 =
+                val specAdapter =
                     OrderDetailSpecAdapter(context, object : OrderDetailSpecAdapter.OnClick {
                         override fun onAfterSale(
                             order_no: String,
@@ -106,15 +106,15 @@ class OrderConfirmAdapter(
                             onClick?.onAfterSaleDetail(order_refund_id, item.order_status ?: -1)
                         }
                     })
-                effectsAdapter2.data.clear()
+                specAdapter.data.clear()
                 // These fields are set before the adapter is attached, so the nested rows see them
                 // on their first bind.
-                effectsAdapter2.receive_time = item.receive_time
-                effectsAdapter2.order_status = item.order_status
-                effectsAdapter2.userIdentity = userIdentity
-                effectsAdapter2.is_contract_order = item.contract_available ?: 0
-                effectsAdapter2.data.addAll(item.goodsList2 ?: mutableListOf<OrderGetGoodsListBean>())
-                holder.recyclerView.adapter = effectsAdapter2
+                specAdapter.receive_time = item.receive_time
+                specAdapter.order_status = item.order_status
+                specAdapter.userIdentity = userIdentity
+                specAdapter.is_contract_order = item.contract_available ?: 0
+                specAdapter.data.addAll(item.goodsList2 ?: mutableListOf<OrderGetGoodsListBean>())
+                holder.recyclerView.adapter = specAdapter
 
 
             }

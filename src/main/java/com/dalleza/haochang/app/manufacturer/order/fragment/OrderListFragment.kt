@@ -285,7 +285,7 @@ class OrderListFragment : BaseFragment(), OrderListView {
 
             //继续付款
             "继续付款" -> {
-                val province =
+                val address =
                     "${bean.delivery?.province}${bean.delivery?.city}${bean.delivery?.district}${bean.delivery?.address}"
                 OrderCheckstandActivity.start(
                     getMyContext(),
@@ -293,7 +293,7 @@ class OrderListFragment : BaseFragment(), OrderListView {
                     bean.order_no.orEmpty(),
                     bean.delivery?.receiver.orEmpty(),
                     bean.delivery?.mobile.orEmpty(),
-                    province
+                    address
                 )
             }
 

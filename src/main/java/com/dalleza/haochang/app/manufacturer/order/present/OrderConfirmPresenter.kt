@@ -203,12 +203,12 @@ class OrderConfirmPresenter(val view: OrderConfirmView) {
 
     //处理有多少个商品   商品数量
 
-    fun calculate1(l:List<OrderConfirmFactory>):Map<String, Number>{
+    fun calculate1(factories:List<OrderConfirmFactory>):Map<String, Number>{
         // zhong counts goods entries, jian sums their quantities, with a null quantity as 0. E.g.
         // factories with quantities [3, 1] and [4] give zhong 3, jian 8.
         var zhong =0
         var jian = 0
-        l.forEach{
+        factories.forEach{
             it.goodsList2?.forEach {
                 jian += it.quantity ?: 0
             }
@@ -222,12 +222,12 @@ class OrderConfirmPresenter(val view: OrderConfirmView) {
     //处理运费
 
 
-    fun calculateYf(l:List<OrderConfirmFactory>?,list: List<OrderCalculateFreightBean>?):Double{
+    fun calculateYf(factories:List<OrderConfirmFactory>?,list: List<OrderCalculateFreightBean>?):Double{
         var yf = 0.0
 
         // Matches freight by factory_id and writes it into factory.yf; factories without a match
         // keep their yf and add nothing. Null inputs return 0.0.
-        l?.forEach { factory ->
+        factories?.forEach { factory ->
             list?.find { bean -> bean.factory_id == factory.factory_id }?.let {
                 factory.yf = it.price
                 yf += factory.yf ?: 0.0
@@ -238,12 +238,12 @@ class OrderConfirmPresenter(val view: OrderConfirmView) {
 
     //实付金额
 
-    fun paySell(l:List<OrderConfirmFactory>?,couponBean:CouponBean?,je:Double,yf:Double):String{
+    fun paySell(factories:List<OrderConfirmFactory>?,couponBean:CouponBean?,je:Double,yf:Double):String{
         // Scope 4 discounts one goods line: its subtotal minus the discount, floored at 0,
         // replaces that subtotal in je. E.g. je 100, price 30 x 2, discount 80, yf 10 gives 100 -
         // 60 + 0 + 10 = 50.00.
         if (couponBean?.scope == 4) {//找出对应商品 的价格
-            l?.forEach {
+            factories?.forEach {
                 it.goodsList2?.forEach {
                     if (it.goods_id == couponBean?.goods_id) {
                         var s = ((it.sell_price?.toDouble() ?: 0.0).times(it.quantity ?: 0)).minus(couponBean?.discount_price?.toDouble() ?:0.0)

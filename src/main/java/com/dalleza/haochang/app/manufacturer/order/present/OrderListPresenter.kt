@@ -165,9 +165,9 @@ class OrderListPresenter(val view: OrderListView) {
       fun formatOrderConfirmDz(bean: OrderListBean?): List<OrderConfirmFactory> {
         val list = mutableListOf<OrderConfirmFactory>()
 
-        var delegate = OrderConfirmFactory()
+        var item = OrderConfirmFactory()
 
-        with(delegate) {
+        with(item) {
             order_refund_id = bean?.order_refund_id
             type = 1
             // Uses the first image, or null when images is null or empty.
@@ -186,7 +186,7 @@ class OrderListPresenter(val view: OrderListView) {
             produce_detail_id = bean?.goods?.produce_detail_id
         }
 
-        list.add(delegate)
+        list.add(item)
 
         return list
     }

@@ -221,13 +221,13 @@ class OrderAfterSaleDetialActivity : BaseActivity(), OrderAfterSaleDetialView {
     }
 
     /**
-     * The deadline is DateUtil.getDistanceDate(createTime, 7), and the countdown ticks every 1000
+     * The deadline is DateUtil.getDistanceDate(updateTime, 7), and the countdown ticks every 1000
      * ms. The timer is built only while timerUserJh is null, so a later call keeps the first
      * countdown even if the time passed in has changed. If the difference is zero or negative,
      * CountDownTimer goes straight to onFinish and shows the timed-out text.
      */
-    private fun setUserJhTimer(createTime: String) {
-        val expireTime = DateUtil.getDistanceDate(createTime, 7)
+    private fun setUserJhTimer(updateTime: String) {
+        val expireTime = DateUtil.getDistanceDate(updateTime, 7)
         val dif = DateUtil.getTimeDifference(expireTime)
         if (timerUserJh == null) {
             timerUserJh = object : CountDownTimer(dif, 1000) {
@@ -245,8 +245,8 @@ class OrderAfterSaleDetialActivity : BaseActivity(), OrderAfterSaleDetialView {
         }
     }
 
-    private fun setFactoryShTimer(createTime: String) {
-        val expireTime = DateUtil.getDistanceDate(createTime, 7)
+    private fun setFactoryShTimer(updateTime: String) {
+        val expireTime = DateUtil.getDistanceDate(updateTime, 7)
         val dif = DateUtil.getTimeDifference(expireTime)
         // Cancels the return-shipment countdown before starting this one, so the two timers never
         // both write tv_time.
@@ -341,8 +341,8 @@ class OrderAfterSaleDetialActivity : BaseActivity(), OrderAfterSaleDetialView {
         findViewById<LinearLayout>(R.id.ll_time).visible()
         findViewById<TextView>(R.id.tv_time_1).text = "请在"
         findViewById<TextView>(R.id.tv_time_2).text = "内寄回商品"
-        // The countdown starts from update_time_text, not create_time, even though the parameter
-        // is named createTime. Nothing is started when the field is null.
+        // The countdown starts from update_time_text, not create_time. Nothing is started when the
+        // field is null.
         bean?.update_time_text?.let { setUserJhTimer(it) }
         val name = bean?.factory_receiver ?: ""
         val mobile = bean?.factory_mobile ?: ""
