@@ -388,7 +388,7 @@ class OrderConfirmActivity : BaseAppActivity(), OrderConfirmView {
         if ((bean?.user_address_id ?: 0) > 0) {
             setAddress(bean)
         } else {
-            setAddress(null as AddressListBean?)
+            setAddress(null)
         }
     }
 

@@ -30,7 +30,6 @@ class RefundRejectActivity : BaseAppActivity(), OrderAfterSaleDetialView {
     private var order_refund_id : Int?=null
 
     override fun getIntentData() {
-        val intent = intent
         // A missing extra yields 0, so the id is null only when there is no intent. The submit
         // call maps null to 0 as well.
         order_refund_id = intent?.getIntExtra("order_refund_id", 0)

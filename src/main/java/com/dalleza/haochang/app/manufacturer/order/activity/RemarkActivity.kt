@@ -22,7 +22,6 @@ class RemarkActivity : BaseAppActivity(){
     private var factory_id: Int? = null
 
     override fun getIntentData() {
-        val intent = intent
         // When start got no factory_id, getIntExtra returns 0, so the result carries 0 rather than
         // null.
         factory_id = intent?.getIntExtra("factory_id", 0)

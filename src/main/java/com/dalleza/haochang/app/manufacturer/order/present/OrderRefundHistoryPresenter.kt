@@ -88,7 +88,7 @@ class OrderRefundHistoryPresenter(val view: OrderRefundHistoryView) {
     ): MutableList<OrderRefundHistoryAdapter.RefundHistoryBean> {
         val result = mutableListOf<OrderRefundHistoryAdapter.RefundHistoryBean>()
         bean.log?.map {
-            val result = OrderRefundHistoryAdapter.RefundHistoryBean().apply {
+            OrderRefundHistoryAdapter.RefundHistoryBean().apply {
                 type = 0
                 status_code = it.status_code
                 description = it.description
@@ -107,7 +107,6 @@ class OrderRefundHistoryPresenter(val view: OrderRefundHistoryView) {
                 // avatar32 takes company_logo, not the refund avatar.
                 avatar32 = bean.refund?.company_logo
             }
-            result
         }?.let {
             result.addAll(it)
         }

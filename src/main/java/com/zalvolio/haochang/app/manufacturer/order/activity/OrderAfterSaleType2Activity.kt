@@ -352,8 +352,7 @@ class OrderAfterSaleType2Activity : BaseChooseImgActivity(), OrderAfterSaleView 
         // The format always shows two decimals, for example 3.5 becomes "3.50" and 0 becomes
         // "0.00".
         val decimalFormat = DecimalFormat("0.00")//构造方法的字符格式这里如果小数不足2位,会以0补足
-        val p = decimalFormat.format(total);//format 返回的是字符串
-        ed_tkje.setText(p)
+        ed_tkje.setText(decimalFormat.format(total))//format 返回的是字符串
     }
 
     /**
