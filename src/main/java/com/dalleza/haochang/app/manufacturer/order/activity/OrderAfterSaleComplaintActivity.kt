@@ -37,8 +37,8 @@ class OrderAfterSaleComplaintActivity : BaseChooseImgActivity(), OrderAfterSaleC
     override fun getIntentData() {
         // A missing or zero extra falls back to TYPE_TJSS, the submit mode.
         type = intent?.let {
-            it.getIntExtra("type", 0)
-        } ?: 0
+            it.getIntExtra("type", TYPE_TJSS)
+        } ?: TYPE_TJSS
         order_refund_id = intent?.let {
             it.getIntExtra("order_refund_id", 0)
         } ?: 0

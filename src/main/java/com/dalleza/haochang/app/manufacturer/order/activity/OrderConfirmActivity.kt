@@ -77,7 +77,7 @@ class OrderConfirmActivity : BaseAppActivity(), OrderConfirmView {
     }
 
     override fun getIntentData() {
-        type = intent?.getIntExtra("type", TYPE_XH) ?: 0
+        type = intent?.getIntExtra("type", TYPE_XH) ?: TYPE_XH
         request.is_from_cart = intent?.getIntExtra("is_from_cart", 0) ?: 0
         request.is_contract_order = intent?.getIntExtra("contract_available", 0) ?: 0//是否可使用合同额度
         event_code = intent?.getStringExtra("event_code")

@@ -190,7 +190,7 @@ class OrderDetailActivity : BaseAppActivity(), OrderDetailView {
         // Results other than RESULT_OK are ignored for every request code.
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                996 -> {
+                ContractUpActivity.requestCode -> {
                     finishActivity()
                 }
 
@@ -439,7 +439,7 @@ class OrderDetailActivity : BaseAppActivity(), OrderDetailView {
                     val orderConfirmDz = present.formatOrderConfirmDz(bean)
                     OrderConfirmActivity.start(
                         getMyContext(),
-                        1,
+                        OrderConfirmActivity.TYPE_DZ,
                         orderConfirmDz
                     )
                 }

@@ -123,7 +123,7 @@ class OrderListFragment : BaseFragment(), OrderListView {
                         presenter.formatOrderConfirmDz(bean)
                     OrderConfirmActivity.start(
                         getMyContext(),
-                        type = 1,
+                        type = OrderConfirmActivity.TYPE_DZ,
                         data = goods
                     )
                 }
