@@ -259,7 +259,7 @@ class OrderConfirmActivity : BaseAppActivity(), OrderConfirmView {
             }
         }
         findViewById<LinearLayout>(R.id.btn_yhq).setOnClickListener {
-            // This local request shadows the field; the call at 251 reaches the field through
+            // This local request shadows the field; the start call below reaches the field through
             // this.request to pass the currently selected coupon id.
             val request = CouponAvailableRequest(goodsAmount)
             request.goods_id_list = arrayListOf()
@@ -376,7 +376,8 @@ class OrderConfirmActivity : BaseAppActivity(), OrderConfirmView {
                 findViewById<TextView>(R.id.tv_yhq).text = "-¥${coupon?.discount_price}"
                 setZj2()
 
-                // With no coupon found, coupon_ids becomes 0, which 331 treats as none chosen.
+                // With no coupon found, coupon_ids becomes 0, which the check above treats as none
+                // chosen.
                 request.coupon_ids = coupon?.id ?: 0
             }
         }
