@@ -247,12 +247,12 @@ class UserHomeFragment : BaseFragment(), UserHomeView {
                     .setText("作品 ${bean?.property?.video_num ?: 0}")
             )
             //初始化Fragment
-            val goodsFragment = UserHomeChildFragment()
-            goodsFragment.arguments = UserHomeChildFragment.createBundle(
+            val worksFragment = UserHomeChildFragment()
+            worksFragment.arguments = UserHomeChildFragment.createBundle(
                 1,
                 user_id
             )
-            fragments.add(goodsFragment)
+            fragments.add(worksFragment)
         } else {
             //更新tab
             val indexOf = fragments.indexOf(tag)

@@ -249,10 +249,10 @@ class UserUHomeFragment : BaseFragment(), UserHomeView {
     fun updateUserInfo(event: CommenEvent) {
         when (event.obj) {
             is User -> {
-                val temp: User = event.obj as User
-                GlideCornerUtil.setHttpCornerImage(getMyContext(), temp.avatar, avatar)
-                tv_user_name.text = temp.nickname
-                tv_jj.text = temp.summary
+                val user: User = event.obj as User
+                GlideCornerUtil.setHttpCornerImage(getMyContext(), user.avatar, avatar)
+                tv_user_name.text = user.nickname
+                tv_jj.text = user.summary
             }
         }
 

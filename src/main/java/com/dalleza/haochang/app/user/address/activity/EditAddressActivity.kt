@@ -147,26 +147,26 @@ class EditAddressActivity: BaseAppActivity(), EditAddressView {
         tv_area.setOnClickListener {
             OptionsPickerBuilder(myContext) { options1, options2, options3, v ->
                 //返回的分别是三个级别的选中位置
-                var tx: TradeListBean? = AreaUtil.provinceList.get2(options1)
+                var province: TradeListBean? = AreaUtil.provinceList.get2(options1)
                 var city: TradeListBean? = AreaUtil.cityList.get2(options1).get2(options2)
                 var district: TradeListBean? = AreaUtil.districtList.get2(options1).get2(options2).get2(options3)
 
                 if (type == 1)
                 {
-                    bean?.province = tx?.name
+                    bean?.province = province?.name
                     bean?.city = city?.name
                     // With no district, the name becomes "其他" and its id becomes 0. For example,
                     // ids 11 and 1101 with no district give address_ids "11,1101,0".
                     bean?.district = district?.name ?: "其他"
                     bean?.address_ids =
-                        (tx?.area_id ?: 0).toString() + ',' + (city?.area_id ?: 0).toString() + ',' + (district?.area_id
+                        (province?.area_id ?: 0).toString() + ',' + (city?.area_id ?: 0).toString() + ',' + (district?.area_id
                             ?: 0).toString()
 
                     tv_area.text = bean?.province + bean?.city + bean?.district
                 } else {
                     // Business area is one space-separated string, for example "A B 其他", instead
                     // of three fields.
-                    bean?.area = tx?.name + ' ' + city?.name + ' ' + (district?.name
+                    bean?.area = province?.name + ' ' + city?.name + ' ' + (district?.name
                         ?: "其他")
                     tv_area.text = bean?.area
                 }

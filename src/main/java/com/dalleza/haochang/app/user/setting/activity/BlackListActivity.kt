@@ -112,14 +112,14 @@ class BlackListActivity : BaseAppActivity(), BlackListView {
     private var page = 1
     private var size = 20
 
-    override fun userBlacklistCancel(i: Int) {
+    override fun userBlacklistCancel(id: Int) {
 
         adapter?.run {
             // forEach is inline, so this return leaves userBlacklistCancel at once; stopping right
             // after the remove avoids iterating a list that was just changed. Only the first
             // matching entry is removed.
             data?.forEach {
-                if (it.target_user_id == i) {
+                if (it.target_user_id == id) {
                     adapter?.data?.remove(it)
                     adapter?.notifyDataSetChanged()
                     return

@@ -57,9 +57,9 @@ class InvitationCodeBindActivity : BaseAppActivity(), MainView {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                val strPwd: String? = s?.toString()
+                val strCode: String? = s?.toString()
                 // A null Editable counts as length 0.
-                if ((strPwd?.length ?: 0) < 6) {
+                if ((strCode?.length ?: 0) < 6) {
                     findViewById<WTextView>(R.id.btn_bind).setWBackground(R.color.ce5e5e5)
                 } else findViewById<WTextView>(R.id.btn_bind).setWBackground(R.color.ceb5127)
             }

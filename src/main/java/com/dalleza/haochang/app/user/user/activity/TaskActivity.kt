@@ -31,9 +31,9 @@ class TaskActivity : MyWebViewActivity() {
     }
 
     override fun initView() {
-        var path= Hawk.get<String>("token")
+        var token= Hawk.get<String>("token")
         // The stored token is appended as-is to the query string of the page URL.
-        url="https://app.example/h5/#/task?token="+path
+        url="https://app.example/h5/#/task?token="+token
 
         // Both values are set before super.initView() runs, so anything done there sees them.
         setNeedShare(true)

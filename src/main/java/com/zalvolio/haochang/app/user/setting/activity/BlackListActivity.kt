@@ -134,11 +134,11 @@ class BlackListActivity : BaseActivity(), BlackListView {
         }
     }
 
-    override fun userBlacklistCancel(i: Int) {
+    override fun userBlacklistCancel(id: Int) {
         // Drops the row only after the presenter reports the cancel. Only the first row with that
         // id is removed, and an id that is not in the list changes nothing.
         val bean = adapter?.data?.firstOrNull {
-            it.target_user_id == i
+            it.target_user_id == id
         } ?: return
         adapter?.data?.remove(bean)
         adapter?.notifyDataSetChanged()
