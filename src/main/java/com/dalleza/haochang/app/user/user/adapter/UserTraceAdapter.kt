@@ -54,8 +54,8 @@ class UserTraceAdapter(val context: Context, val onClick: OnClick? = null) : Rec
             holder.tv_time.visibility = View.VISIBLE
             holder.tv_time.text = bean.ctime
         } else {
-            var bean1 = data[position - 1]
-            if (bean.ctime == bean1.ctime) {
+            var previousBean = data[position - 1]
+            if (bean.ctime == previousBean.ctime) {
                 holder.tv_time.visibility = View.GONE
             } else {
                 holder.tv_time.visibility = View.VISIBLE

@@ -264,8 +264,8 @@ class UserHomePresent(val view: UserHomeView) {
      * source_value becomes imgUrl, and scene is copied. An empty list gives an empty result.
      */
     fun formatWBannerData(list: List<AdvertBean>): List<WBannerBean> {
-        val list1 = mutableListOf<WBannerBean>()
-        // The result of map is discarded; the loop only adds to list1.
+        val banners = mutableListOf<WBannerBean>()
+        // The result of map is discarded; the loop only adds to banners.
         list.map {
             val bean = WBannerBean().apply {
                 type = WBannerBeanType.IMAGE
@@ -273,9 +273,9 @@ class UserHomePresent(val view: UserHomeView) {
                 imgUrl = it.source_value
                 scene = it.scene
             }
-            list1.add(bean)
+            banners.add(bean)
         }
-        return list1
+        return banners
     }
 
 

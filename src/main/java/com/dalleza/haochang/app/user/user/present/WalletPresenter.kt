@@ -61,9 +61,9 @@ class WalletPresenter(val view: WalletView) {
                 vo.list?.add(walletLogBean)
                 dataSet.appendData(vo)
             } else {
-                val vo2 = dataSet.data?.last() as WalletVO
-                if (vo2.time == walletLogBean.month) {
-                    vo2.list?.add(walletLogBean)
+                val lastVo = dataSet.data?.last() as WalletVO
+                if (lastVo.time == walletLogBean.month) {
+                    lastVo.list?.add(walletLogBean)
                 } else {
                     val vo = WalletVO()
                     vo.time = walletLogBean.month

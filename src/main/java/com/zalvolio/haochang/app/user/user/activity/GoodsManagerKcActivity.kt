@@ -78,12 +78,12 @@ class GoodsManagerKcActivity : BaseActivity() {
      * 所有商品属性实体转换为orderconfirm层所用实体
      */
     private fun formatGoodsBean(b: GoodsBean): MutableList<OrderConfirmGgAdapter.OrderConfirmGgAdapterBean>{
-        val body = mutableListOf<OrderConfirmGgAdapter.OrderConfirmGgAdapterBean>()
+        val list = mutableListOf<OrderConfirmGgAdapter.OrderConfirmGgAdapterBean>()
         // Makes one row per sku list entry that has data. Entries whose data is null are skipped.
         // The map calls are used only for their side effects.
-        b.sku?.body?.map {b0->
-            b0.list?.map { b1->
-                b1.data?.let { data ->
+        b.sku?.body?.map { body ->
+            body.list?.map { bean ->
+                bean.data?.let { data ->
                     val gg = OrderConfirmGgAdapter.OrderConfirmGgAdapterBean()
                     gg.sl = data.stock_num
                     // An unparsable sell_price becomes 0.0. A null price stays null.
@@ -111,11 +111,11 @@ class GoodsManagerKcActivity : BaseActivity() {
                             gg.kw2 = this[0]
                         }
                     }
-                    body.add(gg)
+                    list.add(gg)
                 }
             }
         }
-        return body
+        return list
     }
 
     override fun initListener() {

@@ -56,8 +56,8 @@ class UserTraceAdapter(val context: Context, val onClick:OnClick?=null): Recycle
             holder.tv_time.setText(bean.ctime)
 
         }else{
-            var bean1 = data[position-1]
-            if (bean.ctime==bean1?.ctime) {
+            var previousBean = data[position-1]
+            if (bean.ctime==previousBean?.ctime) {
                 holder.tv_time.setVisibility(View.GONE)
             }else{
                 holder.tv_time.setVisibility(View.VISIBLE)
