@@ -78,8 +78,7 @@ class UserUHomeFragment : BaseFragment(), UserHomeView {
         val token: String? = Hawk.get("token")
         if (!token.isNullOrBlank()) {
             if (user_id == 0) {
-                val temp: Int? = Hawk.get("user_id")
-                user_id = temp ?: 0
+                user_id = Hawk.get<Int?>("user_id") ?: 0
             }
             presenter.userHomeIndex(user_id)
             presenter.advertUser()

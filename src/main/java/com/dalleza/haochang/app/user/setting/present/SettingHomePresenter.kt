@@ -39,10 +39,9 @@ class SettingHomePresenter(val view: SettingHomeView) {
                 view.hideLoading()
                 view.toastShortCenter("注销成功")
                 // 退出登录
-                var event = LoginOutEvent(-1)
                 // The logout event is posted before this screen finishes, and it reaches every
                 // registered subscriber, not just this screen.
-                EventBus.getDefault().post(event)
+                EventBus.getDefault().post(LoginOutEvent(-1))
                 view.finishActivity()
             }
 

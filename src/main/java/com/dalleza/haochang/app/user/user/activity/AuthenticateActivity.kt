@@ -94,8 +94,7 @@ class AuthenticateActivity : BaseChooseImgActivity(), AuthenticateView {
 
     override fun getIntentData() {
         intent?.let {
-            val s = intent.getStringExtra("bean")
-            s?.let {
+            intent.getStringExtra("bean")?.let {
                 bean = JsonUtil.json2Bean(it, AuthenticationBean::class.java)
             }
         }

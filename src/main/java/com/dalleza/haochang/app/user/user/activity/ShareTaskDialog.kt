@@ -73,9 +73,7 @@ class ShareTaskDialog(
 
             // A null bitmap means nothing was captured, so nothing is saved and no toast is shown.
             bitmap?.let {
-                val b: Boolean = FileUtil.saveBitmap2Gallery(myContext, it)
-
-                if(b){
+                if(FileUtil.saveBitmap2Gallery(myContext, it)){
                     toastShort("保存成功")
                 }else{
                     toastShort("保存失败")

@@ -259,12 +259,11 @@ class UserUpLoadVideoActivity : BaseChooseImgActivity(), UserUpLoadVideoView {
 
     private fun getLocale(): Locale {
         val config = resources.configuration
-        val sysLocale: Locale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             getSystemLocale(config)
         } else {
             getSystemLocaleLegacy(config)
         }
-        return sysLocale
     }
 
     private fun getFileSize(path: String): String {

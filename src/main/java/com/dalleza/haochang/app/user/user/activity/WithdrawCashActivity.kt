@@ -203,12 +203,10 @@ class WithdrawCashActivity : BaseAppActivity(), WithdrawCashView {
     }
 
     override fun alipayParam(auth: String) {
-        val authInfo = auth
-
         // authV2 blocks, so it runs on its own thread and hands the result back through mHandler.
         val runnable = Runnable {
             val authTask = AuthTask(myContext as Activity)
-            val result = authTask.authV2(authInfo, true)
+            val result = authTask.authV2(auth, true)
             val msg = Message()
             msg.what = 1
             msg.obj = result

@@ -64,8 +64,7 @@ class UserUpLoadVideoPresenter(val view: UserUpLoadVideoView) {
             // the result is 0 when progress is also 0, and Int.MAX_VALUE otherwise.
             override fun onProgress(total: Long, progress: Long) {
                 // upload progress as a percentage
-                val i = ((progress.toDouble() / total.toDouble()) * 100).toInt()
-                view.onProgress(i)
+                view.onProgress(((progress.toDouble() / total.toDouble()) * 100).toInt())
             }
         })
     }

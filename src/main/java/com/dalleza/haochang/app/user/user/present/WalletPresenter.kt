@@ -44,8 +44,7 @@ class WalletPresenter(val view: WalletView) {
 
             override fun onRequestSuccess(response: BaseBean<List<WalletLogBean>>) {
                 view.hideLoading()
-                val list = response.data
-                view.walletRemainLog(list as MutableList<WalletLogBean>)
+                view.walletRemainLog(response.data as MutableList<WalletLogBean>)
             }
         })
     }

@@ -260,12 +260,11 @@ class UserUpLoadVideoActivity : BaseChooseImgActivity(), UserUpLoadVideoView {
             val config: Configuration = resources.configuration
             // From API 24 the first entry of the locale list is used; older versions read the
             // single locale field.
-            val sysLocale: Locale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 getSystemLocale(config)
             } else {
                 getSystemLocaleLegacy(config)
             }
-            return sysLocale
         }
 
     private fun getSystemLocaleLegacy(config: Configuration): Locale {
