@@ -37,10 +37,10 @@ class UserFeedbackActivity : BaseChooseImgActivity(), UserFeedbackView {
 
     override fun initView() {
         super.initView()
-        // Selection is limited to images, at most 4. Keep this, MAX_PHOTO and the "最多4张" hint in
-        // step.
+        // Selection is limited to images, at most MAX_PHOTO (4). Keep MAX_PHOTO and the "最多4张"
+        // hint in step.
         setChooseType( MimeType.ofImage())
-        setMaxImgs(4)
+        setMaxImgs(MAX_PHOTO)
 
         //toolbar
         setToolbarStyle(MyToolBar.ToolBarStyle.TOOLBAR_STYLE_BACK_TITLE_TV)

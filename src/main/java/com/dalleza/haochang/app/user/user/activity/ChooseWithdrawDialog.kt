@@ -25,7 +25,7 @@ class ChooseWithdrawDialog : BaseDialogFragment() {
      * Defaults to TYPE_ZFB. Set this before the view is built so that setType() can check the
      * matching radio. A value outside 0..2 leaves every radio unchecked.
      */
-    var checkedType = 1
+    var checkedType = TYPE_ZFB
 
     interface OnClick {
         fun onRadioCheck(checkedType: Int)

@@ -231,7 +231,7 @@ class UserUpLoadVideoActivity : BaseChooseImgActivity(), UserUpLoadVideoView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only results with this request code fill the product area.
-        if (resultCode == RESULT_OK && requestCode == 2457) {
+        if (resultCode == RESULT_OK && requestCode == UserSelectGoodsActivity.REQUEST_CODE) {
             findViewById<LinearLayout>(R.id.ll_1).visible()
             findViewById<TextView>(R.id.tv_zs).text = "点击更换商品"
             val img = data?.getStringExtra("images")

@@ -75,11 +75,11 @@ class WithdrawCashActivity : BaseAppActivity(), WithdrawCashView {
                 dialog?.dismiss()
                 this@WithdrawCashActivity.checkedType = checkedType
                 when (checkedType) {
-                    1 -> {
+                    ChooseWithdrawDialog.TYPE_ZFB -> {
                         wx_id = 0
                         presenter.alipayParam()
                     }
-                    2 -> {
+                    ChooseWithdrawDialog.TYPE_WX -> {
                         zfb_id = 0
                         authWX()
                     }

@@ -230,7 +230,7 @@ class UserUpLoadVideoActivity : BaseChooseImgActivity(), UserUpLoadVideoView {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful result with request code 2457 fills the goods card and sets
         // relation_goods_id.
-        if (resultCode == Activity.RESULT_OK && requestCode == 2457) {
+        if (resultCode == Activity.RESULT_OK && requestCode == UserSelectGoodsActivity.REQUEST_CODE) {
             findViewById<LinearLayout>(R.id.ll_1).visible()
             findViewById<TextView>(R.id.tv_zs).text = "点击更换商品"
             val img = data?.getStringExtra("images")

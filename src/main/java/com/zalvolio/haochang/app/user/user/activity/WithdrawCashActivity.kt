@@ -60,10 +60,10 @@ class WithdrawCashActivity(
                 this@WithdrawCashActivity.checkedType = checkedType
                 // Picking one account type zeroes the other id, so a stale id from the other type
                 // cannot satisfy the account check on submit.
-                if (checkedType == 1) {
+                if (checkedType == ChooseWithdrawDialog.TYPE_ZFB) {
                     wx_id = 0
                     presenter.alipayParam()
-                } else if (checkedType == 2) {
+                } else if (checkedType == ChooseWithdrawDialog.TYPE_WX) {
                     zfb_id = 0
                     authWX()
                 }
