@@ -50,11 +50,11 @@ class CouponsActivity : BaseAppActivity() {
         // as the pager index.
         if (fragments.isEmpty()) {
             val fragment1 = CouponsFragment()
-            fragment1.arguments = CouponsFragment.creatBundle(0)
+            fragment1.arguments = CouponsFragment.creatBundle(CouponsFragment.TYPE_ALL)
             val fragment2 = CouponsFragment()
-            fragment2.arguments = CouponsFragment.creatBundle(1)
+            fragment2.arguments = CouponsFragment.creatBundle(CouponsFragment.TYPE_MJ)
             val fragment3 = CouponsFragment()
-            fragment3.arguments = CouponsFragment.creatBundle(2)
+            fragment3.arguments = CouponsFragment.creatBundle(CouponsFragment.TYPE_ZDSP)
             fragments.add(fragment1)
             fragments.add(fragment2)
             fragments.add(fragment3)

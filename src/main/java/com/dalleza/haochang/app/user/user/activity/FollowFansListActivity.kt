@@ -53,11 +53,11 @@ class FollowFansListActivity : BaseAppActivity() {
         tab_layout.addTab(tab_layout.newTab().setText("关注"))
         tab_layout.addTab(tab_layout.newTab().setText("粉丝"))
 
-        // Bundle 0 is tab 0 and bundle 1 is tab 1. setTag0 and setTag1 rely on this same order.
+        // TYPE_FOLLOW is tab 0 and TYPE_FANS is tab 1. setTag0 and setTag1 rely on this same order.
         val fragment1 = FollowFansListFragment()
-        fragment1.arguments = FollowFansListFragment.createBundle(0)
+        fragment1.arguments = FollowFansListFragment.createBundle(FollowFansListFragment.TYPE_FOLLOW)
         val fragment2 = FollowFansListFragment()
-        fragment2.arguments = FollowFansListFragment.createBundle(1)
+        fragment2.arguments = FollowFansListFragment.createBundle(FollowFansListFragment.TYPE_FANS)
         fragments.add(fragment1)
         fragments.add(fragment2)
         viewPager.offscreenPageLimit = 2

@@ -35,13 +35,13 @@ class GoodsManagerActivity : BaseAppActivity() {
         setTitle("商品管理")
         tab_layout.addTab(tab_layout.newTab().setText("销售中"))
         tab_layout.addTab(tab_layout.newTab().setText("已下架"))
-        // First page pairs with the "销售中" tab at index 0 and gets createBundle(1). The second page
-        // pairs with "已下架" and gets createBundle(0).
+        // First page pairs with the "销售中" tab at index 0 and gets TYPE_XSZ. The second page pairs
+        // with "已下架" and gets TYPE_YXJ.
         var fragment: GoodsManagerFragment = GoodsManagerFragment()
-        fragment.arguments = GoodsManagerFragment.createBundle(1)
+        fragment.arguments = GoodsManagerFragment.createBundle(GoodsManagerFragment.TYPE_XSZ)
         fragments.add(fragment)
         var fragment1: GoodsManagerFragment = GoodsManagerFragment()
-        fragment1.arguments = GoodsManagerFragment.createBundle(0)
+        fragment1.arguments = GoodsManagerFragment.createBundle(GoodsManagerFragment.TYPE_YXJ)
         fragments.add(fragment1)
         viewPager.adapter = ViewPageAdapter(supportFragmentManager, fragments)
         // Swiping the pager moves the tab indicator, and onTabSelected moves the pager on a tap,

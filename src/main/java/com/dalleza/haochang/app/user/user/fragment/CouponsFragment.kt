@@ -35,8 +35,8 @@ class CouponsFragment : BaseFragment(), CouponsView {
     private var type = TYPE_ALL
 
     override fun getIntentData() {
-        // Without arguments the type is 0, which equals TYPE_ALL.
-        type = arguments?.getInt("type") ?: 0
+        // Without arguments the type is TYPE_ALL.
+        type = arguments?.getInt("type") ?: TYPE_ALL
     }
 
     override fun initView() {

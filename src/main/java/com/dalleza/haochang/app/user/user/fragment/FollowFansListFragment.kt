@@ -40,7 +40,7 @@ class FollowFansListFragment : BaseFragment(), FollowFansListView {
 
     override fun getIntentData() {
         // With no arguments the list falls back to TYPE_FOLLOW.
-        type = arguments?.getInt("type", 0) ?: 0
+        type = arguments?.getInt("type", TYPE_FOLLOW) ?: TYPE_FOLLOW
     }
 
     override fun initView() {

@@ -42,11 +42,11 @@ class FollowFansListActivity : BaseActivity() {
         tab_layout.addTab(tab_layout.newTab().setText("粉丝"))
 
         val fragment1 = FollowFansListFragment()
-        // Bundle 0 goes with tab 0 and bundle 1 with tab 1. The order of the fragments list must
+        // TYPE_FOLLOW goes with tab 0 and TYPE_FANS with tab 1. The order of the fragments list must
         // match the order the tabs were added.
-        fragment1.arguments = FollowFansListFragment.createBundle(0)
+        fragment1.arguments = FollowFansListFragment.createBundle(FollowFansListFragment.TYPE_FOLLOW)
         val fragment2 = FollowFansListFragment()
-        fragment2.arguments = FollowFansListFragment.createBundle(1)
+        fragment2.arguments = FollowFansListFragment.createBundle(FollowFansListFragment.TYPE_FANS)
         fragments.add(fragment1)
         fragments.add(fragment2)
         // The limit equals the page count, so both pages stay alive and switching tabs never

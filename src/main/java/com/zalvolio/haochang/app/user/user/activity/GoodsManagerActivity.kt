@@ -37,12 +37,12 @@ class GoodsManagerActivity: BaseActivity() {
         tab_layout.addTab(tab_layout.newTab().setText("已下架"))
 
         val fragment1 = GoodsManagerFragment()
-        // Tab 0 (销售中) gets bundle 1 and tab 1 (已下架) gets bundle 0. Page order follows the order
+        // Tab 0 (销售中) gets TYPE_XSZ and tab 1 (已下架) gets TYPE_YXJ. Page order follows the order
         // the fragments are added, not the argument value.
-        fragment1.arguments = GoodsManagerFragment.createBundle(1)
+        fragment1.arguments = GoodsManagerFragment.createBundle(GoodsManagerFragment.TYPE_XSZ)
         fragments.add(fragment1)
         val fragment2 = GoodsManagerFragment()
-        fragment2.arguments = GoodsManagerFragment.createBundle(0)
+        fragment2.arguments = GoodsManagerFragment.createBundle(GoodsManagerFragment.TYPE_YXJ)
         fragments.add(fragment2)
         // With only two pages, the pager's default offscreen limit of one keeps both pages alive.
         viewPager.adapter = ViewPageAdapter(supportFragmentManager, fragments)
