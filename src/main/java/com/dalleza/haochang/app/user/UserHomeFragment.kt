@@ -106,25 +106,25 @@ class UserHomeFragment : BaseFragment(), UserHomeView {
                     // favorites tabs. On another page they log the item and video tabs. Any other
                     // viewer logs only the video tab of their own page. Every path returns.
                     if (Hawk.get<Int?>("user_type") == 1 && user_id == Hawk.get<Int?>("user_id")) {
-                        if (f2?.type == 2) {
+                        if (f2?.type == UserHomeChildFragment.TYPE_XH) {
                             UMEventUtil.onEvent(myContext, "user_favoritesTab", "我的-喜欢Tab")
                         }
-                        if (f2?.type == 0) {
+                        if (f2?.type == UserHomeChildFragment.TYPE_SP) {
                             UMEventUtil.onEvent(myContext, "user_productTab", "我的-产品Tab")
                         }
                         return
                     }
 
                     if (Hawk.get<Int?>("user_type") == 1) {
-                        if (f2?.type == 0) {
+                        if (f2?.type == UserHomeChildFragment.TYPE_SP) {
                             UMEventUtil.onEvent(myContext, "userHome_itemTab", "他的主页-商品Tab")
-                        } else if (f2?.type == 1) {
+                        } else if (f2?.type == UserHomeChildFragment.TYPE_ZP) {
                             UMEventUtil.onEvent(myContext, "userHome_videoTab", "他的主页-作品Tab")
                         }
                         return
                     } else {
                         if (user_id == Hawk.get<Int?>("user_id")) {
-                            if (f2?.type == 1) {
+                            if (f2?.type == UserHomeChildFragment.TYPE_ZP) {
                                 UMEventUtil.onEvent(myContext, "user_b_videoTab", "我的-作品Tab")
                             }
                         }
@@ -213,7 +213,7 @@ class UserHomeFragment : BaseFragment(), UserHomeView {
     private fun initFragments() {
         //商品tab
 
-        var tag = fragments.firstOrNull { it is UserHomeChildFragment && it.type == 0 }
+        var tag = fragments.firstOrNull { it is UserHomeChildFragment && it.type == UserHomeChildFragment.TYPE_SP }
 
         if (tag == null) {
             //初始化tab
@@ -226,7 +226,7 @@ class UserHomeFragment : BaseFragment(), UserHomeView {
             // Only the goods page receives the factory id; the works page is created with type and
             // user id alone.
             goodsFragment.arguments = UserHomeChildFragment.createBundle(
-                0,
+                UserHomeChildFragment.TYPE_SP,
                 user_id,
                 bean?.factory?.factory_id
             )
@@ -239,7 +239,7 @@ class UserHomeFragment : BaseFragment(), UserHomeView {
         }
 
         //作品tab
-        tag = fragments.firstOrNull { it is UserHomeChildFragment && it.type == 1 }
+        tag = fragments.firstOrNull { it is UserHomeChildFragment && it.type == UserHomeChildFragment.TYPE_ZP }
         if (tag == null) {
             //初始化tab
             requireView().findViewById<XTabLayout>(R.id.tab_layout).addTab(
@@ -249,7 +249,7 @@ class UserHomeFragment : BaseFragment(), UserHomeView {
             //初始化Fragment
             val worksFragment = UserHomeChildFragment()
             worksFragment.arguments = UserHomeChildFragment.createBundle(
-                1,
+                UserHomeChildFragment.TYPE_ZP,
                 user_id
             )
             fragments.add(worksFragment)
@@ -302,13 +302,13 @@ class UserHomeFragment : BaseFragment(), UserHomeView {
 
             requireView().findViewById<XTabLayout>(R.id.tab_layout).getTabAt(index)?.setText(
                 when (type) {
-                    0 -> {
+                    UserHomeChildFragment.TYPE_SP -> {
                         "商品 $textInt"
                     }
-                    1 -> {
+                    UserHomeChildFragment.TYPE_ZP -> {
                         "作品 $textInt"
                     }
-                    2 -> {
+                    UserHomeChildFragment.TYPE_XH -> {
                         "喜欢 $textInt"
                     }
                     else -> {
@@ -328,13 +328,13 @@ class UserHomeFragment : BaseFragment(), UserHomeView {
 
         tab?.setText(
             when (type) {
-                0 -> {
+                UserHomeChildFragment.TYPE_SP -> {
                     "商品 $num"
                 }
-                1 -> {
+                UserHomeChildFragment.TYPE_ZP -> {
                     "作品 $num"
                 }
-                2 -> {
+                UserHomeChildFragment.TYPE_XH -> {
                     "喜欢 $num"
                 }
                 else -> {

@@ -240,7 +240,7 @@ class UserHomeFragment : BaseFragment(), UserHomeView {
             // An existing fragment of this type is reused, so a repeated load only relabels its
             // tab instead of adding a duplicate.
             fragments.firstOrNull {
-                (it as? UserHomeChildFragment)?.type == 0
+                (it as? UserHomeChildFragment)?.type == UserHomeChildFragment.TYPE_SP
             }.let {
                 if (it == null) {
                     tab_layout.addTab(
@@ -249,7 +249,7 @@ class UserHomeFragment : BaseFragment(), UserHomeView {
                     )
                     val fragment = UserHomeChildFragment()
                     fragment.arguments = UserHomeChildFragment.createBundle(
-                        0,
+                        UserHomeChildFragment.TYPE_SP,
                         user_id,
                         bean?.factory?.factory_id
                     )
@@ -264,7 +264,7 @@ class UserHomeFragment : BaseFragment(), UserHomeView {
             }
 
             fragments.firstOrNull {
-                (it as? UserHomeChildFragment)?.type == 1
+                (it as? UserHomeChildFragment)?.type == UserHomeChildFragment.TYPE_ZP
             }.let {
                 if (it == null) {
                     tab_layout.addTab(
@@ -272,7 +272,7 @@ class UserHomeFragment : BaseFragment(), UserHomeView {
                             .setText("作品 ${bean?.property?.video_num ?: 0}")
                     )
                     val fragment = UserHomeChildFragment()
-                    fragment.arguments = UserHomeChildFragment.createBundle(1, user_id)
+                    fragment.arguments = UserHomeChildFragment.createBundle(UserHomeChildFragment.TYPE_ZP, user_id)
                     fragments.add(fragment)
                 } else {
                     fragments.indexOf(it).apply {
@@ -286,7 +286,7 @@ class UserHomeFragment : BaseFragment(), UserHomeView {
         // The likes tab is added only when viewing the logged-in user's own profile.
         if (user_id.toString() == Hawk.get<String>("user_id")) {
             fragments.firstOrNull {
-                (it as? UserHomeChildFragment)?.type == 2
+                (it as? UserHomeChildFragment)?.type == UserHomeChildFragment.TYPE_XH
             }.let {
                 if (it == null) {
                     tab_layout.addTab(
@@ -294,7 +294,7 @@ class UserHomeFragment : BaseFragment(), UserHomeView {
                             .setText("喜欢 ${bean?.property?.digg_video_num ?: 0}")
                     )
                     val fragment: UserHomeChildFragment = UserHomeChildFragment()
-                    fragment.arguments = UserHomeChildFragment.createBundle(2, user_id)
+                    fragment.arguments = UserHomeChildFragment.createBundle(UserHomeChildFragment.TYPE_XH, user_id)
                     fragments.add(fragment)
                 } else {
                     fragments.indexOf(it).apply {
@@ -344,13 +344,13 @@ class UserHomeFragment : BaseFragment(), UserHomeView {
             tab_layout.getTabAt(index)
                 ?.setText(
                     when (type) {
-                        0 -> {
+                        UserHomeChildFragment.TYPE_SP -> {
                             "商品 $res"
                         }
-                        1 -> {
+                        UserHomeChildFragment.TYPE_ZP -> {
                             "作品 $res"
                         }
-                        2 -> {
+                        UserHomeChildFragment.TYPE_XH -> {
                             "喜欢 $res"
                         }
                         else -> {
@@ -373,13 +373,13 @@ class UserHomeFragment : BaseFragment(), UserHomeView {
         tab_layout.getTabAt(index)
             ?.setText(
                 when (type) {
-                    0 -> {
+                    UserHomeChildFragment.TYPE_SP -> {
                         "商品 $num"
                     }
-                    1 -> {
+                    UserHomeChildFragment.TYPE_ZP -> {
                         "作品 $num"
                     }
-                    2 -> {
+                    UserHomeChildFragment.TYPE_XH -> {
                         "喜欢 $num"
                     }
                     else -> {

@@ -67,7 +67,7 @@ class UserHomeVH constructor(view: View, var onClick: OnClick? = null)
             // Each tab type is added once; later calls only relabel the existing tab with fresh
             // counts, so repeated setData does not duplicate tabs.
             val result = (fragments.find {
-                it is UserHomeChildFragment && it.type == 0
+                it is UserHomeChildFragment && it.type == UserHomeChildFragment.TYPE_SP
             })
 
             if (result == null) {
@@ -75,7 +75,7 @@ class UserHomeVH constructor(view: View, var onClick: OnClick? = null)
                 val fragment = UserHomeChildFragment()
                 // Only the goods tab receives the factory id; a missing user_id becomes 0.
                 fragment.arguments = UserHomeChildFragment.createBundle(
-                    0, t.user_id ?: 0,
+                    UserHomeChildFragment.TYPE_SP, t.user_id ?: 0,
                     bean.factory?.factory_id
                 )
                 fragments.add(fragment)
@@ -87,14 +87,14 @@ class UserHomeVH constructor(view: View, var onClick: OnClick? = null)
 
             // 作品
             val works = (fragments.find {
-                it is UserHomeChildFragment && it.type == 1
+                it is UserHomeChildFragment && it.type == UserHomeChildFragment.TYPE_ZP
             })
 
             if (works == null) {
                 tab_layout.addTab(tab_layout.newTab().setText("作品 ${bean.property?.video_num ?: 0}"))
                 val fragment = UserHomeChildFragment()
                 fragment.arguments = UserHomeChildFragment.createBundle(
-                    1, t.user_id ?: 0
+                    UserHomeChildFragment.TYPE_ZP, t.user_id ?: 0
                 )
                 fragments.add(fragment)
             } else {
@@ -108,14 +108,14 @@ class UserHomeVH constructor(view: View, var onClick: OnClick? = null)
 
             // Only reached when the shown user matches the stored login id.
             val result = (fragments.find {
-                it is UserHomeChildFragment && it.type == 2
+                it is UserHomeChildFragment && it.type == UserHomeChildFragment.TYPE_XH
             })
 
             if (result == null) {
                 tab_layout.addTab(tab_layout.newTab().setText("喜欢 ${bean?.property?.digg_video_num ?: 0}"))
                 val fragment = UserHomeChildFragment()
                 fragment.arguments = UserHomeChildFragment.createBundle(
-                    2, t.user_id ?: 0
+                    UserHomeChildFragment.TYPE_XH, t.user_id ?: 0
                 )
                 fragments.add(fragment)
             } else {

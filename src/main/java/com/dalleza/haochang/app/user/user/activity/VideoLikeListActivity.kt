@@ -34,7 +34,7 @@ class VideoLikeListActivity : BaseAppActivity() {
         val id: Int = Hawk.get<Int>("user_id")
         val userHomeChildFragment = UserHomeChildFragment()
         userHomeChildFragment.arguments =
-            UserHomeChildFragment.createBundle(2, id)
+            UserHomeChildFragment.createBundle(UserHomeChildFragment.TYPE_XH, id)
         supportFragmentManager.beginTransaction().replace(R.id.fl, userHomeChildFragment).commit()
     }
 

@@ -34,7 +34,7 @@ class VideoManagerActivity : BaseAppActivity() {
         val id: Int = Hawk.get<Int>("user_id")
         val userHomeChildFragment = UserHomeChildFragment()
         userHomeChildFragment.arguments =
-            UserHomeChildFragment.createBundle(1, id)
+            UserHomeChildFragment.createBundle(UserHomeChildFragment.TYPE_ZP, id)
         supportFragmentManager.beginTransaction().replace(R.id.fl, userHomeChildFragment).commit()
     }
 
