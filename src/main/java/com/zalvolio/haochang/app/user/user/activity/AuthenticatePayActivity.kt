@@ -129,10 +129,10 @@ class AuthenticatePayActivity : BaseActivity(), AuthenticatePayView {
                 Thread(Runnable {
                     // payV2 blocks until the Alipay flow returns, so it runs on a worker thread
                     // and hands the result map to mHandler as message 1.
-                    val zs = PayTask(myContext as Activity).payV2(bean.data, true)
+                    val alipay = PayTask(myContext as Activity).payV2(bean.data, true)
                     val msg = Message()
                     msg.what = 1
-                    msg.obj = zs
+                    msg.obj = alipay
                     mHandler.sendMessage(msg)
                 }).start()
             }
