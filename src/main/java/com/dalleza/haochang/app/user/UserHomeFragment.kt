@@ -98,7 +98,7 @@ class UserHomeFragment : BaseFragment(), UserHomeView {
                             .setCurrentScrollableContainer(fragments[tab.position] as? UserHomeChildFragment)
                     }
 
-                    val f2 = fragments.get2(
+                    val selectedFragment = fragments.get2(
                         requireView().findViewById<ViewPager>(R.id.viewPager).currentItem
                     ) as? UserHomeChildFragment
 
@@ -106,25 +106,25 @@ class UserHomeFragment : BaseFragment(), UserHomeView {
                     // favorites tabs. On another page they log the item and video tabs. Any other
                     // viewer logs only the video tab of their own page. Every path returns.
                     if (Hawk.get<Int?>("user_type") == 1 && user_id == Hawk.get<Int?>("user_id")) {
-                        if (f2?.type == UserHomeChildFragment.TYPE_XH) {
+                        if (selectedFragment?.type == UserHomeChildFragment.TYPE_XH) {
                             UMEventUtil.onEvent(myContext, "user_favoritesTab", "我的-喜欢Tab")
                         }
-                        if (f2?.type == UserHomeChildFragment.TYPE_SP) {
+                        if (selectedFragment?.type == UserHomeChildFragment.TYPE_SP) {
                             UMEventUtil.onEvent(myContext, "user_productTab", "我的-产品Tab")
                         }
                         return
                     }
 
                     if (Hawk.get<Int?>("user_type") == 1) {
-                        if (f2?.type == UserHomeChildFragment.TYPE_SP) {
+                        if (selectedFragment?.type == UserHomeChildFragment.TYPE_SP) {
                             UMEventUtil.onEvent(myContext, "userHome_itemTab", "他的主页-商品Tab")
-                        } else if (f2?.type == UserHomeChildFragment.TYPE_ZP) {
+                        } else if (selectedFragment?.type == UserHomeChildFragment.TYPE_ZP) {
                             UMEventUtil.onEvent(myContext, "userHome_videoTab", "他的主页-作品Tab")
                         }
                         return
                     } else {
                         if (user_id == Hawk.get<Int?>("user_id")) {
-                            if (f2?.type == UserHomeChildFragment.TYPE_ZP) {
+                            if (selectedFragment?.type == UserHomeChildFragment.TYPE_ZP) {
                                 UMEventUtil.onEvent(myContext, "user_b_videoTab", "我的-作品Tab")
                             }
                         }

@@ -279,10 +279,10 @@ class UserHomeChildFragment : BaseFragment(), UserHomeView, HeaderScrollHelper.S
         bean?.let {
             requireView().findViewById<TextView>(R.id.tvFactoryName).text = it.factory?.company_name
             requireView().findViewById<TextView>(R.id.tv_zy).text = "\u4e3b\u8425:${it.factory?.main_trade}"
-            val s:CharSequence? = it.factory?.main_trade
+            val mainTrade:CharSequence? = it.factory?.main_trade
             // The factory bar shows only on the goods tab, and only when the main trade is
             // non-empty.
-            if (type == null || type != TYPE_SP || s == null || s.isEmpty()) {
+            if (type == null || type != TYPE_SP || mainTrade == null || mainTrade.isEmpty()) {
                 requireView().findViewById<View>(R.id.ll_factory).gone()
             } else {
                 requireView().findViewById<View>(R.id.ll_factory).visible()
