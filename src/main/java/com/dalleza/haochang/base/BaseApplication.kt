@@ -43,9 +43,9 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
             val activityThread = activityThreadField[loadedApk]
             val activitiesField = activityThread.javaClass.getDeclaredField("mActivities")
             activitiesField.isAccessible = true
-            val `object` = activitiesField[activityThread]
-            if (`object` is Map<*, *>) {
-                for ((_, value) in `object`) {
+            val activityRecords = activitiesField[activityThread]
+            if (activityRecords is Map<*, *>) {
+                for ((_, value) in activityRecords) {
                     val activityField = value?.javaClass?.getDeclaredField("activity")
                     activityField?.isAccessible = true
                     val activity = activityField?.get(value)
