@@ -15,10 +15,10 @@ object JsonUtil {
      * off, so characters like < and = stay as they are.
      */
     @JvmStatic
-    fun toJson(`object`: Any?): String {
-        return if (`object` == null) {
+    fun toJson(src: Any?): String {
+        return if (src == null) {
             ""
-        } else GsonBuilder().disableHtmlEscaping().create().toJson(`object`)
+        } else GsonBuilder().disableHtmlEscaping().create().toJson(src)
     }
 
     @JvmStatic
