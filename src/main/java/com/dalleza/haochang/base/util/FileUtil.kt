@@ -145,19 +145,19 @@ object FileUtil {
 
     }
 
-    private fun getVideoContentValues(paramFile: File, paramLong: Long): ContentValues {
-        val localContentValues = ContentValues()
-        localContentValues.put(MediaStore.Video.Media.TITLE, paramFile.name)
-        localContentValues.put(MediaStore.Video.Media.DISPLAY_NAME, paramFile.name)
+    private fun getVideoContentValues(file: File, timeMillis: Long): ContentValues {
+        val values = ContentValues()
+        values.put(MediaStore.Video.Media.TITLE, file.name)
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, file.name)
         // The type is recorded as mp4 whatever the file's actual format.
-        localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
-        localContentValues.put(MediaStore.Video.Media.DATE_TAKEN, paramLong)
-        localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, paramLong)
-        localContentValues.put(MediaStore.Video.Media.DATE_ADDED, paramLong)
-        localContentValues.put(MediaStore.Video.Media.DATA, paramFile.absolutePath)
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
+        values.put(MediaStore.Video.Media.DATE_TAKEN, timeMillis)
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, timeMillis)
+        values.put(MediaStore.Video.Media.DATE_ADDED, timeMillis)
+        values.put(MediaStore.Video.Media.DATA, file.absolutePath)
         // length() is 0 when the file does not exist, so a missing file is still inserted with
         // size 0.
-        localContentValues.put(MediaStore.Video.Media.SIZE, paramFile.length())
-        return localContentValues
+        values.put(MediaStore.Video.Media.SIZE, file.length())
+        return values
     }
 }
