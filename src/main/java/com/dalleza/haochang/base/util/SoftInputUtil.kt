@@ -59,7 +59,6 @@ object SoftInputUtil {
         val curClickTime = System.currentTimeMillis()
         // The timestamp is reset on every call, even ones returning false. E.g. calls at 0, 400
         // and 800 ms return true, false, false.
-        val lastClickTime = lastClickTime
         flag = (curClickTime - lastClickTime) >= MIN_CLICK_DELAY_TIME
         this.lastClickTime = curClickTime
         return flag
