@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.text.InputFilter
 import android.text.Selection
-import android.text.Spannable
 import android.text.method.DigitsKeyListener
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
@@ -59,7 +58,7 @@ class WEditTextPsw : LinearLayout {
             }
             // Changing the transformation method can move the cursor, so it is put back at the end
             // of the text.
-            val edit = ed_psw?.getText() as? Spannable//不是Spannable时为null
+            val edit = ed_psw?.getText()
             if(edit!=null){
                 Selection.setSelection(edit, edit.length) //设置光标在密码结尾
             }

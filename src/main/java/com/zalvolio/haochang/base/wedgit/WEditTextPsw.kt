@@ -67,7 +67,7 @@ class WEditTextPsw : LinearLayout {
                 }
                 val text = ed_psw?.text
                 if (text is Spannable) {  //保存和EditText的场上一样是Editable
-                    val spanText = text as Spannable?
+                    val spanText = text
                     if (spanText != null) {
                         // Moves the cursor to the end after the transformation change, so typing
                         // continues after the existing text.
