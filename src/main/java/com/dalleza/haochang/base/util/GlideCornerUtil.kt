@@ -161,7 +161,7 @@ object GlideCornerUtil {
                     w = (w / scale).toInt()
                     h = (h / scale).toInt()
 
-                    val layoutParams = imageView.layoutParams as ViewGroup.LayoutParams
+                    val layoutParams = imageView.layoutParams
                     // A missing drawable gives 0 for both sizes, which fall back to WRAP_CONTENT.
                     layoutParams.width = if (w > 0) w else ViewGroup.LayoutParams.WRAP_CONTENT
                     layoutParams.height = if (h > 0) h else ViewGroup.LayoutParams.WRAP_CONTENT
@@ -190,8 +190,7 @@ object GlideCornerUtil {
             if (url.isEmpty()) {
                 LogUtil.e("getHttpCornerBitmap url = 空")
             } else {
-                val drawable = Glide.with(context).load(url).submit().get()
-                it.onNext(drawable)
+                it.onNext(Glide.with(context).load(url).submit().get())
                 it.onCompleted()
             }
         }.subscribeOn(Schedulers.io())
@@ -221,8 +220,7 @@ object GlideCornerUtil {
             if (url.isEmpty()) {
                 LogUtil.e("getHttpCornerBitmap url = 空")
             } else {
-                val drawable = Glide.with(context).asBitmap().load(url).submit().get()
-                it.onNext(drawable)
+                it.onNext(Glide.with(context).asBitmap().load(url).submit().get())
                 it.onCompleted()
             }
         }.subscribeOn(Schedulers.io())
@@ -247,14 +245,12 @@ object GlideCornerUtil {
             if (normalUrl.isNullOrEmpty()) {
                 it.onError(Throwable("url 为空"))
             } else {
-                val drawable = Glide.with(context).load(normalUrl).submit().get()
-                it.onNext(drawable)
+                it.onNext(Glide.with(context).load(normalUrl).submit().get())
             }
             if (selectedUrl.isNullOrEmpty()) {
                 it.onError(Throwable("url 为空"))
             } else {
-                val drawable = Glide.with(context).load(selectedUrl).submit().get()
-                it.onNext(drawable)
+                it.onNext(Glide.with(context).load(selectedUrl).submit().get())
             }
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
