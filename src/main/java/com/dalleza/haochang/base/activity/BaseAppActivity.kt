@@ -40,8 +40,7 @@ abstract class BaseAppActivity : BaseActivity() {
             // EventBus's default thread mode delivers on the posting thread, so the PopupWindow is
             // built and shown on the UI thread.
             runOnUiThread {
-                val po = initSysMgsDialog(data)
-                po.showAtLocation(fr_content, Gravity.TOP, 0, 0)
+                initSysMgsDialog(data).showAtLocation(fr_content, Gravity.TOP, 0, 0)
             }
         }
     }
