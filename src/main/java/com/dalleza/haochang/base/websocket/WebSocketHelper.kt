@@ -79,7 +79,7 @@ object WebSocketHelper {
 
     fun showNotify(title: String, msg: String) {
         MyApplication.instance?.applicationContext?.let { context ->
-            val channel = MyApplication.instance?.createNotificationChannel()
+            val notificationManager = MyApplication.instance?.createNotificationChannel()
             // FLAG_CANCEL_CURRENT with the fixed request code cancels any earlier pending intent,
             // so a tap always opens MainActivity from the newest notification.
             val n: Notification = NotificationCompat.Builder(context, "1")
@@ -106,7 +106,7 @@ object WebSocketHelper {
                 .build()
             // The fixed id 1 makes each new notification replace the previous one instead of
             // stacking.
-            channel?.notify(1, n)
+            notificationManager?.notify(1, n)
         }
     }
 
