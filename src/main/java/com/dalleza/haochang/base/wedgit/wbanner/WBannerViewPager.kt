@@ -63,7 +63,7 @@ class WBannerViewPager @kotlin.jvm.JvmOverloads constructor(
                     im.setOnClickListener { _ ->
                         onClick?.onImageClick(currentItem,it)
                     }
-                    im.layoutParams = ViewGroup.LayoutParams(-1, -1)
+                    im.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                     im.scaleType = scaleType
                     LogUtil.e("radius = ${radius}")
                     // EaseImageView takes an Int radius, so 12.7f becomes 12.
@@ -76,7 +76,7 @@ class WBannerViewPager @kotlin.jvm.JvmOverloads constructor(
                 }
                 WBannerBeanType.VIDEO -> {
                     val videoView = JzvdStd(context)
-                    videoView.layoutParams = ViewGroup.LayoutParams(-1, -1)
+                    videoView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                     videoView.setUp(it.videoUrl, "")
                     videoView.posterImageView.scaleType = scaleType
                     GlideCornerUtil.setHttpImage(
@@ -100,10 +100,10 @@ class WBannerViewPager @kotlin.jvm.JvmOverloads constructor(
         videoDisplayType = type
         when (type) {
             // Enum order maps to Jzvd display type values 0 to 3.
-            VideoDisPlayType.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER -> Jzvd.setVideoImageDisplayType(0);
-            VideoDisPlayType.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT -> Jzvd.setVideoImageDisplayType(1);
-            VideoDisPlayType.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP -> Jzvd.setVideoImageDisplayType(2);
-            VideoDisPlayType.VIDEO_IMAGE_DISPLAY_TYPE_ORIGINAL -> Jzvd.setVideoImageDisplayType(3);
+            VideoDisPlayType.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER -> Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
+            VideoDisPlayType.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT -> Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT);
+            VideoDisPlayType.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP -> Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP);
+            VideoDisPlayType.VIDEO_IMAGE_DISPLAY_TYPE_ORIGINAL -> Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_ORIGINAL);
         }
 
     }
