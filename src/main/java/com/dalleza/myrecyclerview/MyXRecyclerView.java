@@ -31,8 +31,7 @@ public class MyXRecyclerView extends XRecyclerView {
      * always on and a fixed limit of 2. Keep both init methods in step.
      */
     private void init() {
-        // The cast throws ClassCastException if the default header is not an ArrowRefreshHeader.
-        ArrowRefreshHeader refreshHeader = (ArrowRefreshHeader) getDefaultRefreshHeaderView();
+        ArrowRefreshHeader refreshHeader = getDefaultRefreshHeaderView();
         refreshHeader.setRefreshTimeVisible(true);
 
         setRefreshProgressStyle(22);
@@ -53,7 +52,7 @@ public class MyXRecyclerView extends XRecyclerView {
         boolean canRefresh = a.getBoolean(R.styleable.MyXRecyclerView_canRefresh, true);
         boolean canLoadMore = a.getBoolean(R.styleable.MyXRecyclerView_canLoadMore, true);
         int limitNumberToCallLoadMore = a.getInt(R.styleable.MyXRecyclerView_limitNumberToCallLoadMore, 2);
-        ArrowRefreshHeader refreshHeader = (ArrowRefreshHeader) getDefaultRefreshHeaderView();
+        ArrowRefreshHeader refreshHeader = getDefaultRefreshHeaderView();
         refreshHeader.setRefreshTimeVisible(true);
 
         setRefreshProgressStyle(22);
