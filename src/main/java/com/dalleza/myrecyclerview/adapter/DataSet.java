@@ -138,7 +138,7 @@ public abstract class DataSet {
     /**
      * Total number of subtypes across all registered relations.
      */
-    protected int foobar() {
+    protected int getViewTypeCount() {
         int total = 0;
         for (int i = 0; i < viewTypeCache.size(); i++) {
             total += viewTypeCache.get(i).getSubTypeCount();

@@ -96,7 +96,7 @@ public abstract class DataSet {
     }
 
     //条目类型总数
-    protected int foobar() {
+    protected int getViewTypeCount() {
         int count = 0;
         for (int i = 0; i < viewTypeCache.size(); i++) {
             count += viewTypeCache.get(i).getSubTypeCount();
