@@ -113,7 +113,7 @@ abstract class BaseChooseImgActivity : BaseActivity() {
             val item = parent.adapter.getItem(position)
             var uploadImg: UploadImg? = null
             if (item is UploadImg) {
-                uploadImg = item as UploadImg
+                uploadImg = item
             }
             if (uploadImg != null && "add" == uploadImg.url) {
                 // The simple class name becomes the dialog tag, which is how the resulting
