@@ -33,10 +33,8 @@ class EditTextDecimal : AppCompatEditText{
         inputType =
             InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
         val typedArray=context.obtainStyledAttributes(attrs, R.styleable.EditTextDecimal)
-        // Reads by position in R.styleable.EditTextDecimal: index 0 is taken as max and index 1 as
-        // min, so reordering that styleable swaps them.
-        val max=typedArray.getFloat(0,1E11f)
-        val min=typedArray.getFloat(1,-1E11f)
+        val max=typedArray.getFloat(R.styleable.EditTextDecimal_max,1E11f)
+        val min=typedArray.getFloat(R.styleable.EditTextDecimal_min,-1E11f)
         filters = arrayOf<InputFilter>(InputFilterMinMax(min, max))
         typedArray.recycle()
     }

@@ -44,19 +44,17 @@ class WTextView : AppCompatTextView {
         if (attrs != null) {
             val typedArray =
                 context.obtainStyledAttributes(attrs, R.styleable.WTextView)
-            // The numeric indices must match positions in the R.styleable.WTextView array.
-            // Changing that array changes which value each line reads.
-            tvColor = typedArray.getColor(4, context.resources.getColor(R.color.black))
-            radius = typedArray.getDimension(1, 0f) / context.resources.displayMetrics.density
-            topLeftRadius = typedArray.getDimension(7, 0f) / context.resources.displayMetrics.density
-            topRightRadius = typedArray.getDimension(8, 0f) / context.resources.displayMetrics.density
-            bottomLeftRadius = typedArray.getDimension(5, 0f) / context.resources.displayMetrics.density
-            bottomRightRadius = typedArray.getDimension(6, 0f) / context.resources.displayMetrics.density
-            bgColor = typedArray.getColor(0, context.resources.getColor(R.color.white))
+            tvColor = typedArray.getColor(R.styleable.WTextView_tvColor, context.resources.getColor(R.color.black))
+            radius = typedArray.getDimension(R.styleable.WTextView_radius, 0f) / context.resources.displayMetrics.density
+            topLeftRadius = typedArray.getDimension(R.styleable.WTextView_topLeftRadius, 0f) / context.resources.displayMetrics.density
+            topRightRadius = typedArray.getDimension(R.styleable.WTextView_topRightRadius, 0f) / context.resources.displayMetrics.density
+            bottomLeftRadius = typedArray.getDimension(R.styleable.WTextView_bottomLeftRadius, 0f) / context.resources.displayMetrics.density
+            bottomRightRadius = typedArray.getDimension(R.styleable.WTextView_bottomRightRadius, 0f) / context.resources.displayMetrics.density
+            bgColor = typedArray.getColor(R.styleable.WTextView_bgColor, context.resources.getColor(R.color.white))
             // Stroke width is read as a plain integer and later converted from dp to px.
-            strokeWidth = typedArray.getInt(3, 0)
+            strokeWidth = typedArray.getInt(R.styleable.WTextView_strokeWidth, 0)
             strokeColor =
-                typedArray.getColor(2, context.resources.getColor(R.color.transparent))
+                typedArray.getColor(R.styleable.WTextView_strokeColor, context.resources.getColor(R.color.transparent))
             tvColor?.let { setTextColor(it) }
             initGradientDrawable()
             // Recycled only after every read and after the drawable is built from the fields.
