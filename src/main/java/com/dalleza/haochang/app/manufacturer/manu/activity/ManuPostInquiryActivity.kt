@@ -13,7 +13,6 @@ import android.widget.TextView
 import com.dalleza.haochang.R
 import com.dalleza.haochang.app.general.util.AreaUtil
 import com.dalleza.haochang.app.manufacturer.manu.bean.EnquiryBean
-import com.dalleza.haochang.app.manufacturer.manu.bean.TradeListBean
 import com.dalleza.haochang.app.manufacturer.manu.present.ManuPostInquiryPresenter
 import com.dalleza.haochang.app.manufacturer.manu.view.ManuPostInquiryView
 import com.dalleza.haochang.base.activity.BaseChooseImgActivity
@@ -342,11 +341,11 @@ class ManuPostInquiryActivity : BaseChooseImgActivity(), ManuPostInquiryView {
             myContext
         ) { i, i2, i3, v ->
             val province =
-                AreaUtil.provinceList[i] as TradeListBean
+                AreaUtil.provinceList[i]
             val city =
-                (AreaUtil.cityList[i] as List<*>)[i2] as TradeListBean
+                AreaUtil.cityList[i][i2]
             val district =
-                ((AreaUtil.districtList[i] as List<*>)[i2] as List<*>)[i3] as TradeListBean
+                AreaUtil.districtList[i][i2][i3]
             province_id = province.area_id?:0
             city_id = city.area_id?:0
             district_id = district.area_id?:0

@@ -16,7 +16,6 @@ import com.bigkoo.pickerview.view.TimePickerView
 import com.zalvolio.haochang.R
 import com.zalvolio.haochang.app.general.util.AreaUtil
 import com.zalvolio.haochang.app.manufacturer.manu.bean.EnquiryBean
-import com.zalvolio.haochang.app.manufacturer.manu.bean.TradeListBean
 import com.zalvolio.haochang.app.manufacturer.manu.present.ManuPostInquiryPresenter
 import com.zalvolio.haochang.app.manufacturer.manu.view.ManuPostInquiryView
 import com.zalvolio.haochang.base.activity.BaseChooseImgActivity
@@ -322,12 +321,12 @@ class ManuPostInquiryActivity : BaseChooseImgActivity(), ManuPostInquiryView {
                 myContext
         ) { options1, option2, options3, v ->
             //返回的分别是三个级别的选中位置
-            val tx1 = AreaUtil.provinceList[options1] as TradeListBean
+            val tx1 = AreaUtil.provinceList[options1]
             // The city is found by province index and then city index. The district list needs
             // both indices before options3 applies.
-            val tx2 = (AreaUtil.cityList[options1] as List<*>)[option2] as TradeListBean
-            val tx3 = (AreaUtil.districtList[options1] as List<*>)[option2] as List<*>
-            val tx4 = tx3[options3] as TradeListBean
+            val tx2 = AreaUtil.cityList[options1][option2]
+            val tx3 = AreaUtil.districtList[options1][option2]
+            val tx4 = tx3[options3]
 
 
             // Any null area_id is stored as 0.
