@@ -288,8 +288,8 @@ class ManuPostInquiryActivity : BaseChooseImgActivity(), ManuPostInquiryView {
     ): OptionsPickerView<String>{
         val optionsPickerview = OptionsPickerBuilder(
             myContext
-        ) { i, i2, i3, v ->
-            textView.text = list[i]
+        ) { options1, options2, options3, v ->
+            textView.text = list[options1]
         }
             .setSubmitText("确定")
             .setCancelText("取消")
@@ -314,9 +314,9 @@ class ManuPostInquiryActivity : BaseChooseImgActivity(), ManuPostInquiryView {
     ): OptionsPickerView<EnquiryBean> {
         val optionsPickerview: OptionsPickerView<EnquiryBean> = OptionsPickerBuilder(
             myContext
-        ) { i, i2, i3, v ->
-            category_id = categoryList[i].category_id?:0
-            textView.text = categoryList[i].title
+        ) { options1, options2, options3, v ->
+            category_id = categoryList[options1].category_id?:0
+            textView.text = categoryList[options1].title
         }
             .setSubmitText("确定")
             .setCancelText("取消")
@@ -339,13 +339,13 @@ class ManuPostInquiryActivity : BaseChooseImgActivity(), ManuPostInquiryView {
     private fun initOptionsPicker2() {
         val optionsPickerview: OptionsPickerView<Any> = OptionsPickerBuilder(
             myContext
-        ) { i, i2, i3, v ->
+        ) { options1, options2, options3, v ->
             val province =
-                AreaUtil.provinceList[i]
+                AreaUtil.provinceList[options1]
             val city =
-                AreaUtil.cityList[i][i2]
+                AreaUtil.cityList[options1][options2]
             val district =
-                AreaUtil.districtList[i][i2][i3]
+                AreaUtil.districtList[options1][options2][options3]
             province_id = province.area_id?:0
             city_id = city.area_id?:0
             district_id = district.area_id?:0
