@@ -784,8 +784,8 @@ class ManuHomeFragment : BaseFragment(), ManuHomeView {
 
 
         // The two options are exclusive: one flag is set to "1" and the other to "0".
-        contentView.findViewById<RadioGroup>(R.id.group1).setOnCheckedChangeListener { radioGroup, i ->
-            when (i) {
+        contentView.findViewById<RadioGroup>(R.id.group1).setOnCheckedChangeListener { radioGroup, checkedId ->
+            when (checkedId) {
                 R.id.radio1_1 -> {
                     sxMap.put("custom_production", "1")
                     sxMap.put("foreign_order", "0")
@@ -797,8 +797,8 @@ class ManuHomeFragment : BaseFragment(), ManuHomeView {
             }
         }
 
-        contentView.findViewById<RadioGroup>(R.id.group2).setOnCheckedChangeListener { radioGroup, i ->
-            when (i) {
+        contentView.findViewById<RadioGroup>(R.id.group2).setOnCheckedChangeListener { radioGroup, checkedId ->
+            when (checkedId) {
                 R.id.radio2_1 -> {
                     sxMap.put("founded_10_year", "1")
                     sxMap.put("fast_answer", "0")
@@ -810,8 +810,8 @@ class ManuHomeFragment : BaseFragment(), ManuHomeView {
             }
         }
 
-        contentView.findViewById<RadioGroup>(R.id.group3).setOnCheckedChangeListener { radioGroup, i ->
-            when (i) {
+        contentView.findViewById<RadioGroup>(R.id.group3).setOnCheckedChangeListener { radioGroup, checkedId ->
+            when (checkedId) {
                 // The first option stores "3" and the last stores "1", in reverse order of the
                 // radios.
                 R.id.radio3_1 -> {
@@ -826,8 +826,8 @@ class ManuHomeFragment : BaseFragment(), ManuHomeView {
             }
         }
 
-        contentView.findViewById<RadioGroup>(R.id.group4).setOnCheckedChangeListener { radioGroup, i ->
-            when (i) {
+        contentView.findViewById<RadioGroup>(R.id.group4).setOnCheckedChangeListener { radioGroup, checkedId ->
+            when (checkedId) {
                 R.id.radio4_1 -> {
                     sxMap.put("foundry_model", "1")
                 }
@@ -843,8 +843,8 @@ class ManuHomeFragment : BaseFragment(), ManuHomeView {
             }
         }
 
-        contentView.findViewById<MyRadioGroup>(R.id.group5).setOnCheckedChangeListener { radioGroup, i ->
-            when (i) {
+        contentView.findViewById<MyRadioGroup>(R.id.group5).setOnCheckedChangeListener { radioGroup, checkedId ->
+            when (checkedId) {
                 R.id.radio5_1 -> {
                     // Ranges are "low,high". The top option stores only its lower bound, "5000".
                     sxMap.put("area", "0,1000")
@@ -861,8 +861,8 @@ class ManuHomeFragment : BaseFragment(), ManuHomeView {
             }
         }
 
-        contentView.findViewById<RadioGroup>(R.id.group6).setOnCheckedChangeListener { radioGroup, i ->
-            when (i) {
+        contentView.findViewById<RadioGroup>(R.id.group6).setOnCheckedChangeListener { radioGroup, checkedId ->
+            when (checkedId) {
                 R.id.radio6_1 -> {
                     // Same form as area: "low,high", with the top option holding only "50".
                     sxMap.put("employee", "0,10")
