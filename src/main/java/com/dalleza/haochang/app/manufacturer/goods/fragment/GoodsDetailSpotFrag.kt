@@ -66,31 +66,31 @@ class GoodsDetailSpotFrag(
 
         if (isNotNullOrEmpty(bean?.coupon_available)) {
             tv_coupon_price.visible()
-            val bean4 = bean?.coupon_available.get2(0)
+            val couponBean = bean?.coupon_available.get2(0)
             // A non-empty event switches the base to min_price instead of instock_min_price. A
             // missing value counts as 0.0.
-            val p = if (!bean?.event.isNullOrEmpty()) {//存在营销
+            val price = if (!bean?.event.isNullOrEmpty()) {//存在营销
                 bean?.min_price?.toDouble() ?: 0.0
             } else {
                 bean?.instock_min_price?.toDouble() ?: 0.0
             }
             // The price after coupon uses only the first coupon_available entry. For example, 100
             // minus 20 shows 券后¥80.00起. A zero or negative result shows 0.0 instead.
-            val d = p - (bean4?.discount_price?.toDouble() ?: 0.0)
+            val couponPrice = price - (couponBean?.discount_price?.toDouble() ?: 0.0)
             tv_coupon_price.text =
-                "券后¥" + (if (d > 0) d.formatDecimal(2) else 0.0) + "起"
+                "券后¥" + (if (couponPrice > 0) couponPrice.formatDecimal(2) else 0.0) + "起"
         } else {
             tv_coupon_price.gone()
         }
         tv_ys.text = bean?.show_num.toString() + "人想买"
 
-        var bean1: CouponBean? = null
+        var maxCoupon: CouponBean? = null
         if (!bean?.coupon.isNullOrEmpty()) {
             // Shows the coupon with the largest discount_price. A null discount counts as 0.0.
             // With no coupons, tv_yhq keeps its layout visibility.
-            bean1 = bean?.coupon?.maxByOrNull { it.discount_price?.toDouble() ?: 0.0 }
+            maxCoupon = bean?.coupon?.maxByOrNull { it.discount_price?.toDouble() ?: 0.0 }
         }
-        bean1?.let {
+        maxCoupon?.let {
             tv_yhq.visible()
             tv_yhq.text = "满" + it.condition_price?.formatDecimal(0) + "减" + it.discount_price?.formatDecimal(0)
         }
