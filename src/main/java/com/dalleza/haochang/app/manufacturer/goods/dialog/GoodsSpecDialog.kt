@@ -242,13 +242,13 @@ class GoodsSpecDialog(
                     ) else 0.0
                 }起"
 
-                val s1 = SpannableStringBuilder(text)
-                val s2 = AbsoluteSizeSpan(10, true)
+                val ssb = SpannableStringBuilder(text)
+                val sizeSpan = AbsoluteSizeSpan(10, true)
                 // The first four characters of text are the label 领券购买, so the span starts at
                 // index 4 and renders the newline and the coupon price at 10dp.
-                s1.setSpan(s2, 4, text.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+                ssb.setSpan(sizeSpan, 4, text.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                 btn_jrjhd?.movementMethod = LinkMovementMethod.getInstance()
-                btn_jrjhd?.text = s1
+                btn_jrjhd?.text = ssb
             } else {
                 btn_jrjhd?.text = "立即订购"
             }
