@@ -262,10 +262,10 @@ class GoodsCustomDialog(
         return object : TagAdapter<FollowTagBean>(mutableListOf()) {
             override fun getView(parent: FlowLayout?, position: Int, bean: FollowTagBean): View {
 
-                    val binding = LayoutInflater.from(context).inflate(R.layout.item_goods_custom_dia, tagLayout, false)
-                    binding.findViewById<WTextView>(R.id.checkbox).text = bean.title
+                    val view = LayoutInflater.from(context).inflate(R.layout.item_goods_custom_dia, tagLayout, false)
+                    view.findViewById<WTextView>(R.id.checkbox).text = bean.title
 
-                return binding
+                return view
             }
 
             override fun onSelected(position: Int, view: View?) {
