@@ -209,10 +209,10 @@ class GoodsDetailPresenter(val view: GoodsDetailView) {
             }
         }?.let {
             it.forEach { url ->
-                list.add(WBannerBean().let { bean ->
-                    bean.type = WBannerBeanType.IMAGE
-                    bean.imgUrl = url
-                    bean
+                list.add(WBannerBean().let { banner ->
+                    banner.type = WBannerBeanType.IMAGE
+                    banner.imgUrl = url
+                    banner
                 })
             }
         }
