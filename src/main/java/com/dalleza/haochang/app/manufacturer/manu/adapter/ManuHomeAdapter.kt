@@ -123,13 +123,13 @@ class ManuHomeAdapter(
                 position: Int,
                 s: String
             ): View {
-                val tView = LayoutInflater.from(context)
+                val view = LayoutInflater.from(context)
                     .inflate(R.layout.item_bq, holder.tag_flow_layout, false)
-                val tv = tView.findViewById<TextView>(R.id.tv_bq)
+                val tv = view.findViewById<TextView>(R.id.tv_bq)
                 if (tv != null) {
                     tv.text = s
                 }
-                return tView
+                return view
             }
         }
         // A new tag adapter is built on every bind, so a recycled row never keeps the previous
