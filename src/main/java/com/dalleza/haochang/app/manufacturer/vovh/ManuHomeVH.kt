@@ -166,13 +166,13 @@ class ManuHomeVH constructor(view: View, var onClick: OnClick? = null) :
         }
     }
 
-    // Tints the last insertIndex characters of str grey
-    private fun setSpannableString(textView: TextView, str: String, insertIndex: Int) {
+    // Tints the last len characters of str grey
+    private fun setSpannableString(textView: TextView, str: String, len: Int) {
         val msp = SpannableStringBuilder(str)
-        // insertIndex must not exceed str.length, or the span start goes negative.
+        // len must not exceed str.length, or the span start goes negative.
         msp.setSpan(
             ForegroundColorSpan(context.resources.getColor(R.color.ca0a2ad)),
-            str.length - insertIndex,
+            str.length - len,
             str.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
 
