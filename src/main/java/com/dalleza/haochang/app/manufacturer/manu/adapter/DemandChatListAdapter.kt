@@ -45,11 +45,11 @@ class DemandChatListAdapter(
         // now shown, not the one bound before.
         holder.btn_chat.setOnClickListener {
             // 跳转到聊天页：自己是询问方时与发布方聊天，否则与询问方聊天
-            val i = bean.ask_id == Hawk.get<Int>("user_id")
+            val isAsker = bean.ask_id == Hawk.get<Int>("user_id")
             // The peer is the issuer when the stored user id equals ask_id, otherwise the asker. A
             // null id on either side is passed as 0 rather than skipping the chat.
             ImChatActivity.start(
-                context, if (i) {
+                context, if (isAsker) {
                     bean.issuer_id ?: 0
                 } else {
                     bean.ask_id ?: 0
