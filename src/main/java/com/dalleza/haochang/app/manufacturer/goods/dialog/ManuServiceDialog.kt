@@ -12,7 +12,7 @@ import com.dalleza.myrecyclerview.MyXRecyclerView
 /**
  * Read-only list of services, closed with the OK button.
  */
-class ManuServiceDialog(val attribute: MutableList<GoodsService>) : BaseDialogFragment() {
+class ManuServiceDialog(val services: MutableList<GoodsService>) : BaseDialogFragment() {
     var adapter: ManuServiceAdapter? = null
     override fun initListener() {
         contentView.findViewById<WTextView>(R.id.btn_ok).setOnClickListener { dismiss() }
@@ -21,9 +21,9 @@ class ManuServiceDialog(val attribute: MutableList<GoodsService>) : BaseDialogFr
     override fun initView() {
         adapter = ManuServiceAdapter(myContext)
         // Clearing first means the adapter holds exactly the passed entries even if it was filled
-        // before. The entries are copied, so later edits to attribute do not appear.
+        // before. The entries are copied, so later edits to services do not appear.
         adapter?.data?.clear()
-        adapter?.data?.addAll(attribute)
+        adapter?.data?.addAll(services)
         contentView.findViewById<MyXRecyclerView>(R.id.recyclerView).let {
             it.layoutManager = LinearLayoutManager(myContext)
             it.addItemDecoration(RecycleViewDivider(myContext, LinearLayoutManager.VERTICAL, 10, R.color.cffffff))
