@@ -468,10 +468,9 @@ class GoodsDetailActivity : BaseAppActivity(), GoodsDetailView {
             val price = bean?.instock_min_price?.toDouble() ?: 0.0
             val coupon = bean?.coupon_of_goods?.discount_price?.toDouble() ?: 0.0
             val discount: Double = price - coupon
-            val t1 = "领券购买\n券后" + (if (discount > 0) formatDecimal(discount, 2) else 0.0) + '起'
-            val t11 = t1
-            val ssb = SpannableStringBuilder(t1)
-            ssb.setSpan(AbsoluteSizeSpan(10, true), t11.indices.elementAt(4), t11.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+            val text = "领券购买\n券后" + (if (discount > 0) formatDecimal(discount, 2) else 0.0) + '起'
+            val ssb = SpannableStringBuilder(text)
+            ssb.setSpan(AbsoluteSizeSpan(10, true), text.indices.elementAt(4), text.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             findViewById<WTextView>(R.id.btn_jrjhd).movementMethod = LinkMovementMethod.getInstance()
             findViewById<WTextView>(R.id.btn_jrjhd).text = ssb
         } else {
