@@ -25,8 +25,7 @@ class GoodsDetailCustomFragAdapter(val context: Context) : RecyclerView.Adapter<
         // attachToRoot is false because RecyclerView attaches the row itself; parent only supplies
         // layout params.
         val view = LayoutInflater.from(context).inflate(R.layout.goods_item_detail_custom_frag, parent, false)
-        val holder = ViewHolder(view)
-        return holder
+        return ViewHolder(view)
     }
 
     override fun getItemCount(): Int {

@@ -21,8 +21,7 @@ class GoodsDetailCustomFragAdapter2(val context: Context) : RecyclerView.Adapter
         viewType: Int
     ): GoodsDetailCustomFragAdapter2.ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.goods_item_detail_custom_frag2, parent, false)
-        val holder = ViewHolder(view)
-        return holder
+        return ViewHolder(view)
     }
 
     override fun getItemCount(): Int {

@@ -380,8 +380,7 @@ class ManuPostInquiryActivity : BaseChooseImgActivity(), ManuPostInquiryView {
     private fun getImgs(): String {
         var imgs = ""
         getDragAdapter()?.apply {
-            val channnelList = channelList
-            channnelList?.forEach {
+            channelList?.forEach {
                 if (it.url != "add") {
                     imgs += ","+if(it.uri!=null && it.uri.startsWith("http")) it.uri else it.url
                 }

@@ -37,10 +37,8 @@ class DemandChatListAdapter(
      */
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val bean = data[position]
-        val avatarImg = bean.avatar
-        GlideCornerUtil.setHttpImage(context, avatarImg, holder.avatar)
-        val nameStr = bean.nickname
-        holder.tv_name.text = nameStr
+        GlideCornerUtil.setHttpImage(context, bean.avatar, holder.avatar)
+        holder.tv_name.text = bean.nickname
         // The listener is set again on every bind, so a recycled holder opens the chat for the row
         // now shown, not the one bound before.
         holder.btn_chat.setOnClickListener {

@@ -125,7 +125,7 @@ class ManuFactoryFollowDialog(
 
     private fun setOnClick(): RecyAdapter.OnClick {
 
-        val onClick = object : RecyAdapter.OnClick {
+        return object : RecyAdapter.OnClick {
 
             override fun delete(bean: FollowTagBean) {
                 adapter1.data.remove(bean)
@@ -151,7 +151,6 @@ class ManuFactoryFollowDialog(
             }
 
         }
-        return onClick
     }
 
 
