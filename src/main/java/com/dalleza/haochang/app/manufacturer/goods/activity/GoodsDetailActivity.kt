@@ -255,7 +255,7 @@ class GoodsDetailActivity : BaseAppActivity(), GoodsDetailView {
             web.setTitle(bean?.title)
             web.setThumb(UMImage(myContext, bean?.images?.get2(0) ?: ""))
             web.setDescription("已售${bean?.sale_num ?: 0}")
-            val dialog = ShareDialog(myContext, web,1)
+            val dialog = ShareDialog(myContext, web, ShareDialog.BTNS_TYPE_GOODS)
             dialog.create()
             dialog.show()
             presenter.taskDone()

@@ -172,7 +172,7 @@ class GoodsDetailEventActivity : MyWebViewActivity(), GoodsDetailView {
             web.title = bean?.title
             web.setThumb(UMImage(myContext, bean?.images?.get2(0) ?: ""))
             web.setDescription("已售${bean?.sale_num ?: 0}") // 3.创建分享弹框
-            ShareDialog(myContext, web, 1).let {
+            ShareDialog(myContext, web, ShareDialog.BTNS_TYPE_GOODS).let {
                 it.create()
                 it.show()
             }

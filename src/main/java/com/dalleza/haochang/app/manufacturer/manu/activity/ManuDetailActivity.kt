@@ -78,7 +78,7 @@ class ManuDetailActivity :BaseAppActivity(),ManuDetailView{
             web.setTitle(bean?.base?.company_name)
             web.setDescription("主营：" +bean?.base?.trade_text)
 
-            ShareDialog(getMyContext(), web,2).apply {
+            ShareDialog(getMyContext(), web, ShareDialog.BTNS_TYPE_FACTORY).apply {
                 create()
                 show()
             }

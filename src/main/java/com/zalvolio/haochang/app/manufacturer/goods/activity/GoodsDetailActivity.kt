@@ -79,7 +79,7 @@ class GoodsDetailActivity : BaseActivity(), GoodsDetailView {
             val dialog = ShareDialog(
                 myContext,
                 web,
-                1
+                ShareDialog.BTNS_TYPE_GOODS
             )
             dialog.create()
             dialog.show()

@@ -95,7 +95,7 @@ class ManuDetailActivity : BaseActivity(), ManuDetailView {
             val web = UMWeb(url)
             web.title = bean?.base?.company_name
             web.description = bean?.base?.trade_text
-            val dialog = ShareDialog(myContext, web, 2)
+            val dialog = ShareDialog(myContext, web, ShareDialog.BTNS_TYPE_FACTORY)
             dialog.create()
             dialog.show()
         })
