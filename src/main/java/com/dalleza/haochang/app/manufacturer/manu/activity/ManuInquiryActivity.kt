@@ -35,10 +35,11 @@ class ManuInquiryActivity : BaseAppActivity() {
         val manufacturerInquiryListFragment1 = ManuInquiryListFragment()
         val manufacturerInquiryListFragment2 = ManuInquiryListFragment()
         // Page order must match the tab order added below, because tab position is used directly
-        // as page index: the first page (全部) gets createBundle(2), the second 0, the third 1.
-        manufacturerInquiryListFragment0.arguments = ManuInquiryListFragment.createBundle(2)
-        manufacturerInquiryListFragment1.arguments = ManuInquiryListFragment.createBundle(0)
-        manufacturerInquiryListFragment2.arguments = ManuInquiryListFragment.createBundle(1)
+        // as page index: the first page (全部) gets STATE_ALL, the second STATE_ON, the third
+        // STATE_OFF.
+        manufacturerInquiryListFragment0.arguments = ManuInquiryListFragment.createBundle(ManuInquiryListFragment.STATE_ALL)
+        manufacturerInquiryListFragment1.arguments = ManuInquiryListFragment.createBundle(ManuInquiryListFragment.STATE_ON)
+        manufacturerInquiryListFragment2.arguments = ManuInquiryListFragment.createBundle(ManuInquiryListFragment.STATE_OFF)
         fragments.add(manufacturerInquiryListFragment0)
         fragments.add(manufacturerInquiryListFragment1)
         fragments.add(manufacturerInquiryListFragment2)

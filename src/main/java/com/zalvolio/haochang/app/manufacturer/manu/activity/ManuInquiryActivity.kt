@@ -44,11 +44,11 @@ class ManuInquiryActivity : BaseActivity() {
         val fragment1 = ManuInquiryListFragment();
         val fragment2 = ManuInquiryListFragment();
         val fragment3 = ManuInquiryListFragment();
-        // Fragments are built in tab order: all, in progress, ended, taking createBundle codes 2,
-        // 0 and 1. The fragment index must match the tab position.
-        fragment1.arguments = ManuInquiryListFragment.createBundle(2)
-        fragment2.arguments = ManuInquiryListFragment.createBundle(0)
-        fragment3.arguments = ManuInquiryListFragment.createBundle(1)
+        // Fragments are built in tab order: all, in progress, ended, taking STATE_ALL, STATE_ON
+        // and STATE_OFF. The fragment index must match the tab position.
+        fragment1.arguments = ManuInquiryListFragment.createBundle(ManuInquiryListFragment.STATE_ALL)
+        fragment2.arguments = ManuInquiryListFragment.createBundle(ManuInquiryListFragment.STATE_ON)
+        fragment3.arguments = ManuInquiryListFragment.createBundle(ManuInquiryListFragment.STATE_OFF)
 
         fragments.add(fragment1)
         fragments.add(fragment2)
