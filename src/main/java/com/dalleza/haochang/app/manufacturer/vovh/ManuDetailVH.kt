@@ -601,7 +601,7 @@ class ManuDetailVH(
         if (recy_sclsx?.itemDecorationCount == 0) recy_sclsx?.addItemDecoration(
             RecycleViewDivider(
                 context,
-                0,
+                LinearLayoutManager.HORIZONTAL,
                 10,
                 R.color.cffffff
             )
@@ -644,7 +644,7 @@ class ManuDetailVH(
         if (recy_zzzs?.itemDecorationCount == 0) recy_zzzs?.addItemDecoration(
             RecycleViewDivider(
                 context,
-                0,
+                LinearLayoutManager.HORIZONTAL,
                 10,
                 R.color.cffffff
             )

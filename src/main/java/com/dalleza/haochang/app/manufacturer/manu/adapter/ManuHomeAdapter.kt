@@ -13,6 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.dalleza.haochang.R
@@ -185,7 +186,7 @@ class ManuHomeAdapter(
                     addItemDecoration(
                         com.dalleza.haochang.base.wedgit.RecycleViewDivider(
                             holder.recy_goods.context,
-                            0,
+                            LinearLayoutManager.HORIZONTAL,
                             5,
                             R.color.cffffff
                         )

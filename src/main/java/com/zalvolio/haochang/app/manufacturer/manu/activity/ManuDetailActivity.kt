@@ -123,7 +123,7 @@ class ManuDetailActivity : BaseActivity(), ManuDetailView {
             })
         findViewById<XRecyclerView>(R.id.recy_sclsx).apply {
             layoutManager = GridLayoutManager(myContext, 3)
-            addItemDecoration(RecycleViewDivider(myContext, 0, 10, R.color.cffffff))
+            addItemDecoration(RecycleViewDivider(myContext, LinearLayoutManager.HORIZONTAL, 10, R.color.cffffff))
             adapter = sclsxAdapter
         }
 
@@ -148,7 +148,7 @@ class ManuDetailActivity : BaseActivity(), ManuDetailView {
             })
         findViewById<XRecyclerView>(R.id.recy_zzzs).apply {
             layoutManager = GridLayoutManager(myContext, 3)
-            addItemDecoration(RecycleViewDivider(myContext, 0, 10, R.color.cffffff))
+            addItemDecoration(RecycleViewDivider(myContext, LinearLayoutManager.HORIZONTAL, 10, R.color.cffffff))
             adapter = zzzsAdapter
         }
 
