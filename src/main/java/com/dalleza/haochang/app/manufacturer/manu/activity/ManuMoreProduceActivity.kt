@@ -63,8 +63,8 @@ class ManuMoreProduceActivity : BaseAppActivity(), ManuMoreProduceView {
                 page = 1
                 initData()
                 bqAdapter?.data?.clear()
-                // Mirror the strip's list into the popup list so the popup shows the same checked
-                // category as the strip. The strip handler below does the reverse.
+                // Mirror the popup's list into the strip's list so the strip shows the same checked
+                // category as the popup. The strip handler below does the reverse.
                 bqAdapter?.data?.addAll(popuAdapter?.data?: ArrayList())
                 bqAdapter?.notifyDataSetChanged()
             }
