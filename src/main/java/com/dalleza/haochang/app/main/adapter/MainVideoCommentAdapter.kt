@@ -39,86 +39,86 @@ class MainVideoCommentAdapter(val context: Context, var onClick: OnClick? = null
     override fun getItemCount(): Int = data.size
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val it = data[position]
-        holder.bean = it
-        GlideCornerUtil.setHttpCornerImage(context, it.writer_avatar, holder.avatar)
-        holder.tvUserName.text = it.writer_name
-        holder.tvComment.text = it.content
-        holder.tvTime.text = it.create_time_text
+        val bean = data[position]
+        holder.bean = bean
+        GlideCornerUtil.setHttpCornerImage(context, bean.writer_avatar, holder.avatar)
+        holder.tvUserName.text = bean.writer_name
+        holder.tvComment.text = bean.content
+        holder.tvTime.text = bean.create_time_text
         // A null comment_num counts as 0, so the expand toggle is hidden when there are no
         // replies.
-        if (it.comment_num ?: 0 > 0) {
+        if (bean.comment_num ?: 0 > 0) {
             holder.tvCommentNum.visible()
         } else {
             holder.tvCommentNum.gone()
         }
-        holder.tvCommentNum.text = if (it.isShowChild) {
-            "收起${it.comment_num ?: 0}条回复"
+        holder.tvCommentNum.text = if (bean.isShowChild) {
+            "收起${bean.comment_num ?: 0}条回复"
         } else {
-            "展开${it.comment_num ?: 0}条回复"
+            "展开${bean.comment_num ?: 0}条回复"
         }
         holder.tvCommentNum.setDrawableRight(R.drawable.icon_xjt)
-        holder.cbPraise.text = "${it.digg_num ?: 0}"
+        holder.cbPraise.text = "${bean.digg_num ?: 0}"
         holder.cbPraise.setDrawableTop(
-            if (it.has_digg ?: 0 == 1) {
+            if (bean.has_digg ?: 0 == 1) {
                 R.drawable.icon_praise_comment2
             } else {
                 R.drawable.icon_praise_comment1
             }
         )
-        holder.tv_iswrite.isVisible = it.is_writer ?: 0 == 1
+        holder.tv_iswrite.isVisible = bean.is_writer ?: 0 == 1
         // A fresh child adapter is built on every bind, filled from the bean's cached
         // childComment.
         val adapter = MainVideoChildCommAdapter(context)
         adapter.data.clear()
-        adapter.data.addAll(it.childComment ?: mutableListOf())
+        adapter.data.addAll(bean.childComment ?: mutableListOf())
         adapter.notifyDataSetChanged()
         adapter.onClick = object : MainVideoChildCommAdapter.OnClick {
             // The id the child passes is ignored; the listener always gets this top-level
             // comment's id.
             override fun onReplyClick(video_comment_id: String?) {
-                onClick?.onReplyClick(it.video_comment_id)
+                onClick?.onReplyClick(bean.video_comment_id)
             }
         }
         holder.recyChildComm.layoutManager = LinearLayoutManager(holder.recyChildComm.context)
-        holder.recyChildComm.isVisible = it.isShowChild
+        holder.recyChildComm.isVisible = bean.isShowChild
         holder.recyChildComm.adapter = adapter
         //点击收起，展开子回复
         holder.tvCommentNum.setOnClickListener { _ ->
-            holder.recyChildComm.isVisible = !it.isShowChild
-            holder.tvCommentNum.text = if (!it.isShowChild) {
-                "收起${it.comment_num}条回复"
+            holder.recyChildComm.isVisible = !bean.isShowChild
+            holder.tvCommentNum.text = if (!bean.isShowChild) {
+                "收起${bean.comment_num}条回复"
             } else {
-                "展开${it.comment_num}条回复"
+                "展开${bean.comment_num}条回复"
             }
-            it.isShowChild = !it.isShowChild
+            bean.isShowChild = !bean.isShowChild
             // This runs on both expand and collapse, refetching the replies each time.
-            getChildData(it, adapter)
+            getChildData(bean, adapter)
         }
         //评论点赞
         holder.cbPraise.setOnClickListener { _ ->
             val api = ApiModel()
             // A null id is sent as 0; a non-numeric id makes toInt throw.
-            api.commentDigg(it.video_comment_id?.toInt() ?: 0, object :
+            api.commentDigg(bean.video_comment_id?.toInt() ?: 0, object :
                 BaseListener<BaseBean<VideoCommentDiggBean?>> {
                 override fun onRequestError(e: Throwable) {
                     LogUtil.e(e.toString())
                 }
 
-                override fun onRequestSuccess(t: BaseBean<VideoCommentDiggBean?>) {
-                    t.data?.digg_num?.let { num -> it.digg_num = num }
+                override fun onRequestSuccess(response: BaseBean<VideoCommentDiggBean?>) {
+                    response.data?.digg_num?.let { num -> bean.digg_num = num }
                     // A null has_digg counts as 0 and becomes 1; any other value becomes 0.
-                    it.has_digg = if ((it.has_digg ?: 0) == 0) {
+                    bean.has_digg = if ((bean.has_digg ?: 0) == 0) {
                         1
                     }else{
                         0
                     }
                     // The row may now be bound to another comment.
-                    if (holder.bean !== it) return
+                    if (holder.bean !== bean) return
                     // The count shown comes from the server response, not from local arithmetic.
-                    holder.cbPraise.text = t.data?.digg_num.toString()
+                    holder.cbPraise.text = response.data?.digg_num.toString()
                     holder.cbPraise.setDrawableTop(
-                        if (it.has_digg == 0) {
+                        if (bean.has_digg == 0) {
                             R.drawable.icon_praise_comment1
                         } else {
                             R.drawable.icon_praise_comment2
@@ -130,16 +130,16 @@ class MainVideoCommentAdapter(val context: Context, var onClick: OnClick? = null
         }
         //回复
         holder.tvReply.setOnClickListener { _ ->
-            if (it.comment_num ?: 0 > 0 && !it.isShowChild) {
-                getChildData(it,adapter)
+            if (bean.comment_num ?: 0 > 0 && !bean.isShowChild) {
+                getChildData(bean,adapter)
             }
-            if (it.childComment.isNullOrEmpty()) {
-                it.childComment = mutableListOf()
+            if (bean.childComment.isNullOrEmpty()) {
+                bean.childComment = mutableListOf()
             }
             holder.recyChildComm.isVisible = true
-            holder.tvCommentNum.text = "收起${it.comment_num ?: 0}条回复"
-            it.isShowChild=true
-            onClick?.onReplyClick(it.video_comment_id)
+            holder.tvCommentNum.text = "收起${bean.comment_num ?: 0}条回复"
+            bean.isShowChild=true
+            onClick?.onReplyClick(bean.video_comment_id)
         }
     }
 
@@ -174,28 +174,28 @@ class MainVideoCommentAdapter(val context: Context, var onClick: OnClick? = null
      * both the bean and the given adapter.
      */
     private fun getChildData(
-        it: VideoCommentBean,
+        bean: VideoCommentBean,
         adapter: MainVideoChildCommAdapter
     ) {
         val api = ApiModel()
-        api.commentSubList(it.video_comment_id?.toInt() ?: 0, 1, it.comment_num ?: 0, object :
+        api.commentSubList(bean.video_comment_id?.toInt() ?: 0, 1, bean.comment_num ?: 0, object :
             BaseListener<BaseBean<MutableList<VideoCommentBean>?>> {
             override fun onRequestError(e: Throwable) {
                 LogUtil.e(e.toString())
             }
 
-            override fun onRequestSuccess(t: BaseBean<MutableList<VideoCommentBean>?>) {
+            override fun onRequestSuccess(response: BaseBean<MutableList<VideoCommentBean>?>) {
                 // A null data leaves both lists unchanged. Otherwise both are replaced rather than
                 // appended, so repeated fetches do not duplicate replies. Updating the bean keeps
                 // later rebinds in step.
-                if (t.data != null) {
-                    if (it.childComment.isNullOrEmpty()) {
-                        it.childComment = mutableListOf()
+                if (response.data != null) {
+                    if (bean.childComment.isNullOrEmpty()) {
+                        bean.childComment = mutableListOf()
                     }
-                    it.childComment?.clear()
-                    it.childComment?.addAll(t.data!!)
+                    bean.childComment?.clear()
+                    bean.childComment?.addAll(response.data!!)
                     adapter.data.clear()
-                    adapter.data.addAll(t.data!!)
+                    adapter.data.addAll(response.data!!)
                     adapter.notifyDataSetChanged()
                 }
             }
