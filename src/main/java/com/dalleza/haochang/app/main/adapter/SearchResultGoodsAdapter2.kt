@@ -52,7 +52,7 @@ class SearchResultGoodsAdapter2(
         holder.tv_content.text = bean.title
         val coupon_available = bean.coupon_available
         // Only the first entry of coupon_available is used; a null list counts as no coupon.
-        val bean1 =
+        val coupon =
             if (coupon_available == null) {
 
                 null
@@ -61,7 +61,7 @@ class SearchResultGoodsAdapter2(
                 coupon_available.get2(0)
             }
         // With no coupon, tv_qhj is hidden and min_price is shown exactly as given.
-        if (bean1 == null) {
+        if (coupon == null) {
             gone(holder.tv_qhj)
             holder.tv_price.text = bean.min_price
 
@@ -72,7 +72,7 @@ class SearchResultGoodsAdapter2(
             visible(holder.tv_qhj)
             // price after the first available coupon is applied
             holder.tv_price.text =
-                ((bean.min_price?.toDouble() ?: 0.0) - (bean1.discount_price?.toDouble() ?: 0.0)).formatDecimal(
+                ((bean.min_price?.toDouble() ?: 0.0) - (coupon.discount_price?.toDouble() ?: 0.0)).formatDecimal(
                     2
                 )
 
