@@ -110,30 +110,30 @@ class FindGoodsPresenter(private val view: FindGoodsView) {
      * input returns an empty list.
      */
     fun formatData(list: List<FilterDiaBean>): List<FilterDiaBean> {
-        val List = arrayListOf<FilterDiaBean>()
+        val categories = arrayListOf<FilterDiaBean>()
         list.map {
             //添加“全部”
-            val a = FilterDiaBean(category_id = it.category_id ?: 0, name = "全部")
-            it.child?.add(0, a)
-            List.add(it)
+            val allEntry = FilterDiaBean(category_id = it.category_id ?: 0, name = "全部")
+            it.child?.add(0, allEntry)
+            categories.add(it)
         }
 
         // Checks the first category and its first child, which is the "全部" entry just inserted.
-        val first = List.get2(0)
+        val first = categories.get2(0)
         first?.isChecked = true
         first?.child?.get2(0)?.isChecked = true
-        return List
+        return categories
     }
 
     fun formatFollowTagData(list: List<FilterDiaBean>): List<FollowTagBean> {
         val tagList = arrayListOf<FollowTagBean>()
         list.map {
-            val a = FollowTagBean(
+            val tag = FollowTagBean(
                 if (it.name.isNullOrEmpty()) it.title else it.name,
                 category_id = it.category_id,
                 isCheck = false
             )
-            tagList.add(a)
+            tagList.add(tag)
         }
 
         return tagList

@@ -95,7 +95,7 @@ class MainGoodsSupplyPresenter (val view: MainGoodsSupplyView) {
                 // The token is read from Hawk on every call, so each link carries the token stored
                 // at format time.
                 url = it.link_detail + "&token=" + Hawk.get<String>("token")
-            }.also { it2 -> topData.add(it2) }
+            }.also { banner -> topData.add(banner) }
 
         }
         return topData

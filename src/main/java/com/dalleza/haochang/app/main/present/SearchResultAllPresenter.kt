@@ -56,11 +56,11 @@ class SearchResultAllPresenter(val view: SearchResultAllView) {
      * Each factory bean becomes one ManuHomeVO, in input order, all with the same uiType. An empty
      * list gives an empty data set.
      */
-    fun formatData(l: List<FactoryListBean>): DataSet.ListDataSet<DataSet.Data<*, *>> {
+    fun formatData(list: List<FactoryListBean>): DataSet.ListDataSet<DataSet.Data<*, *>> {
         val dataSet = DataSet.ListDataSet<DataSet.Data<*, *>>()
-        for (b in l) {
+        for (bean in list) {
             val vo = ManuHomeVO()
-            vo.bean = b
+            vo.bean = bean
             vo.uiType = "SearchResultActivity"
             dataSet.appendData(vo)
         }
