@@ -94,34 +94,34 @@ class MainGoodsSupplyVH(view: View,var onClick:OnClick ? =null) : AbsViewHolder<
                 // coupon's discount, floored at zero. For example, 30 − 5 shows "25.00" and 3 − 5
                 // shows "0.00". A null price or discount counts as 0. Without a coupon, the price
                 // string is shown as it is, unformatted.
-                val bean1 = bean.coupon_available?.get2(0)
-                if (bean1 == null) {
+                val availableCoupon = bean.coupon_available?.get2(0)
+                if (availableCoupon == null) {
                     tv_qhj?.gone()
                     tv_price?.text = bean.instock_min_price
                 } else {
                     tv_qhj?.visible()
                     var price = (bean.instock_min_price?.toDouble()
-                        ?: 0.0) - (bean1.discount_price?.toDouble() ?: 0.0)
+                        ?: 0.0) - (availableCoupon.discount_price?.toDouble() ?: 0.0)
                     if (price < 0.0) price = 0.0
                     tv_price?.text = price.formatDecimal(2)
                 }
-                val bean2 = bean.coupon?.get2(0)
-                if (bean2 == null) {
+                val coupon = bean.coupon?.get2(0)
+                if (coupon == null) {
                     tv_event?.gone()
                 } else {
                     tv_event?.visible()
                     // Both amounts are formatted with no decimals. For example, 100 and 10 give
                     // "满100减10".
-                    tv_event?.text = "满" + bean2.condition_price?.formatDecimal(0) + "减" + bean2.discount_price?.formatDecimal(0)
+                    tv_event?.text = "满" + coupon.condition_price?.formatDecimal(0) + "减" + coupon.discount_price?.formatDecimal(0)
 
                 }
 
                 // Only the first service entry is shown. The view is hidden when the list is null
                 // or empty.
-                val bean3 = bean.service?.get2(0)
-                if (bean3 != null) {
+                val service = bean.service?.get2(0)
+                if (service != null) {
                     tv_service?.visible()
-                    tv_service?.text = bean3
+                    tv_service?.text = service
                 } else {
                     tv_service?.gone()
                 }
