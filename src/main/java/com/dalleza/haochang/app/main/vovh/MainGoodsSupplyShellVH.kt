@@ -25,7 +25,7 @@ class MainGoodsSupplyShellVH(view: View,var onClick:OnClick ? =null) : AbsViewHo
     val mDataSet: DataSet.ListDataSet<DataSet.Data<*, *>> = DataSet.ListDataSet()
     val adapter: RvAdapter<DataSet.ListDataSet<DataSet.Data<*, *>>> = RvAdapter(mDataSet)
 
-    val recyclerView: MyXRecyclerView? by lazy { findView(R.id.recyclerView) as MyXRecyclerView? }
+    val recyclerView: MyXRecyclerView? by lazy { findView(R.id.recyclerView) }
 
     override fun setData(data: MainGoodsSupplyShellVO?) {
         super.setData(data)

@@ -23,17 +23,17 @@ import com.hyphenate.easeui.widget.EaseImageView
  * Binds one goods cell. Nothing is changed when the data or its bean is null.
  */
 class MainGoodsSupplyVH(view: View,var onClick:OnClick ? =null) : AbsViewHolder<MainGoodsSupplyVO>(view) {
-    val ll_item: WLinearLayout? by lazy { findView(R.id.ll_item) as WLinearLayout? }
-    val img: EaseImageView? by lazy { findView(R.id.img) as EaseImageView? }
-    val img_stoke: ImageView? by lazy { findView(R.id.img_stoke) as ImageView? }
-    val img_bq1: EaseImageView? by lazy { findView(R.id.img_bq1) as EaseImageView? }
-    val img_bq2: EaseImageView? by lazy { findView(R.id.img_bq2) as EaseImageView? }
-    val tv_name: TextView? by lazy { findView(R.id.tv_name) as TextView? }
-    val tv_jrbg: TextView? by lazy { findView(R.id.tv_jrbg) as TextView? }
-    val tv_price: TextView? by lazy { findView(R.id.tv_price) as TextView? }
-    val tv_qhj: TextView? by lazy { findView(R.id.tv_qhj) as TextView? }
-    val tv_event: TextView? by lazy { findView(R.id.tv_event) as TextView? }
-    val tv_service: TextView? by lazy { findView(R.id.tv_service) as TextView? }
+    val ll_item: WLinearLayout? by lazy { findView(R.id.ll_item) }
+    val img: EaseImageView? by lazy { findView(R.id.img) }
+    val img_stoke: ImageView? by lazy { findView(R.id.img_stoke) }
+    val img_bq1: EaseImageView? by lazy { findView(R.id.img_bq1) }
+    val img_bq2: EaseImageView? by lazy { findView(R.id.img_bq2) }
+    val tv_name: TextView? by lazy { findView(R.id.tv_name) }
+    val tv_jrbg: TextView? by lazy { findView(R.id.tv_jrbg) }
+    val tv_price: TextView? by lazy { findView(R.id.tv_price) }
+    val tv_qhj: TextView? by lazy { findView(R.id.tv_qhj) }
+    val tv_event: TextView? by lazy { findView(R.id.tv_event) }
+    val tv_service: TextView? by lazy { findView(R.id.tv_service) }
     private var markUrl: String? = null
 
 
