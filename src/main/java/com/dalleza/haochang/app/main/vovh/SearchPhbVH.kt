@@ -53,34 +53,31 @@ class SearchPhbVH(view: View, var onClick: OnClick? = null) :
         data?.apply {
             goods?.apply {
                 img.setImageResource(com.dalleza.haochang.R.drawable.icon_sp)
-                val _title = "商品榜"
-                tv_title.text = _title
+                tv_title.text = "商品榜"
                 map {
-                    val appendData = SearchPhbChildVO()
-                    appendData.goods = it
-                    dataSet.appendData(appendData)
+                    val vo = SearchPhbChildVO()
+                    vo.goods = it
+                    dataSet.appendData(vo)
                 }
             }
             factory?.apply {
 
                 img.setImageResource(com.dalleza.haochang.R.drawable.icon_gc)
-                val _title = "厂家榜"
-                tv_title.text = _title
+                tv_title.text = "厂家榜"
                 map {
-                    val appendData = SearchPhbChildVO()
-                    appendData.factory = it
-                    dataSet.appendData(appendData)
+                    val vo = SearchPhbChildVO()
+                    vo.factory = it
+                    dataSet.appendData(vo)
                 }
 
             }
             video?.apply {
                 img.setImageResource(com.dalleza.haochang.R.drawable.icon_shiping)
-                val _title = "视频榜"
-                tv_title.text = _title
+                tv_title.text = "视频榜"
                 map {
-                    val appendData = SearchPhbChildVO()
-                    appendData.video = it
-                    dataSet.appendData(appendData)
+                    val vo = SearchPhbChildVO()
+                    vo.video = it
+                    dataSet.appendData(vo)
                 }
             }
 
