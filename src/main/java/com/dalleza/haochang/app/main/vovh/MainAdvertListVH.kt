@@ -38,13 +38,13 @@ class MainAdvertListVH(view: View, var onClick: OnClick? = null) : AbsViewHolder
         item?.setOnClickListener {
             val token = Hawk.get<String>("token")
             val url = bean.advert?.link_detail ?: ""
-            val uu = "$url?token=$token"
+            val urlWithToken = "$url?token=$token"
             LogUtil.e("url=$url")
             if (token.isNullOrEmpty()) {
                 LoginActivity.start(context)
                 return@setOnClickListener
             }
-            MyWebViewActivity.start(context, uu, "拼好货")
+            MyWebViewActivity.start(context, urlWithToken, "拼好货")
         }
     }
 }

@@ -27,8 +27,8 @@ class MainHeaderShortcutVH(view: View, var onClick: OnClick? = null) :
         if (data != null) {
             val bean = data?.bean
             if (bean != null) {
-                val code: Boolean = bean?.source_value?.endsWith(".gif") ?: false
-                if (code){
+                val isGif: Boolean = bean?.source_value?.endsWith(".gif") ?: false
+                if (isGif){
                     GlideCornerUtil.setHttpGif(
                         context,
                         bean?.source_value ?: "",
@@ -55,14 +55,14 @@ class MainHeaderShortcutVH(view: View, var onClick: OnClick? = null) :
                         "",
                         "标题与webView重合"
                     )
-                    val lines =
+                    val lastSlash =
                         bean?.link_detail?.lastIndexOf('/') ?: 0
-                    val interaction =
+                    val queryStart =
                         bean?.link_detail?.lastIndexOf('?') ?: 0
-                    val substring: String? = if (interaction > 0) {
-                        bean?.link_detail?.substring(lines + 1, interaction)
+                    val substring: String? = if (queryStart > 0) {
+                        bean?.link_detail?.substring(lastSlash + 1, queryStart)
                     } else {
-                        bean?.link_detail?.substring(lines + 1)
+                        bean?.link_detail?.substring(lastSlash + 1)
                     }
                     //自定义事件统计
                     UMEventUtil.onEvent(
