@@ -85,35 +85,35 @@ class SearchResultActivity : BaseAppActivity() {
 
         val searchAllFragmentArgument = Bundle()
         searchAllFragmentArgument.putString("keyWord", keyWord)
-        val fragment1 = SearchResultAllFragment()
-        fragment1.arguments = searchAllFragmentArgument
+        val allFragment = SearchResultAllFragment()
+        allFragment.arguments = searchAllFragmentArgument
 
         val searchVideoFragmentArgument = Bundle()
         searchVideoFragmentArgument.putString("keyWord", keyWord)
-        val fragment2 = SearchResultVideoFragment()
-        fragment2.arguments = searchVideoFragmentArgument
+        val videoFragment = SearchResultVideoFragment()
+        videoFragment.arguments = searchVideoFragmentArgument
 
 
         val homeManFragmentArgument = Bundle()
         homeManFragmentArgument.putString("keyWord", keyWord)
         // "from" lets ManuHomeFragment know it is embedded in search results.
         homeManFragmentArgument.putString("from", "SearchResultActivity")
-        val fragment3 = ManuHomeFragment()
-        fragment3.arguments = homeManFragmentArgument
+        val manuHomeFragment = ManuHomeFragment()
+        manuHomeFragment.arguments = homeManFragmentArgument
 
 
-        val fragment4Argument = Bundle()
-        fragment4Argument.putString("keyWord", keyWord)
-        val fragment4 = SearchResultGoodsFragment()
-        fragment4.arguments = fragment4Argument
+        val searchGoodsFragmentArgument = Bundle()
+        searchGoodsFragmentArgument.putString("keyWord", keyWord)
+        val goodsFragment = SearchResultGoodsFragment()
+        goodsFragment.arguments = searchGoodsFragmentArgument
 
 
         // Added as All, Goods, Video, Manufacturer to line up with the tab titles, not in the
         // order the fragments were built.
-        fragments.add(fragment1)
-        fragments.add(fragment4)
-        fragments.add(fragment2)
-        fragments.add(fragment3)
+        fragments.add(allFragment)
+        fragments.add(goodsFragment)
+        fragments.add(videoFragment)
+        fragments.add(manuHomeFragment)
 
         // Keeps all four pages created while swiping between tabs.
         viewPager.offscreenPageLimit = 4
