@@ -316,7 +316,7 @@ class MainVideoActivity : BaseAppActivity(), MainVideoView {
     }
 
     override fun videoShare(
-        i: Int,
+        id: Int,
         video_id: Int,
         type: com.umeng.socialize.bean.SHARE_MEDIA
     ) {

@@ -400,7 +400,7 @@ class MainVideoFragment : BaseFragment(), MainVideoView {
         }
     }
 
-    override fun videoShare(i: Int, video_id: Int, type: SHARE_MEDIA) {
+    override fun videoShare(id: Int, video_id: Int, type: SHARE_MEDIA) {
         videoAdapter?.data?.forEach {
             if (it.video_id != null && it.video_id == video_id) {
                 // The counter is raised locally before the share sheet opens, and a missing count

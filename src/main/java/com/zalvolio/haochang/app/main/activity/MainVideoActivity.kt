@@ -69,7 +69,7 @@ class MainVideoActivity : BaseActivity(), MainVideoView {
 
     }
 
-    override fun videoShare(i: Int, video_id: Int, type: SHARE_MEDIA) {
+    override fun videoShare(id: Int, video_id: Int, type: SHARE_MEDIA) {
         videoAdapter?.data?.let {
             for (bean in it) {
                 if (bean.video_id != null && bean.video_id == video_id) {

@@ -422,7 +422,7 @@ class MainVideoFragment : BaseFragment(), MainVideoView {
         }
     }
 
-    override fun videoShare(i: Int, video_id: Int, type: SHARE_MEDIA) {
+    override fun videoShare(id: Int, video_id: Int, type: SHARE_MEDIA) {
         //更新分享次数
         videoAdapter?.data?.forEach {
             if (it.video_id == video_id) {
