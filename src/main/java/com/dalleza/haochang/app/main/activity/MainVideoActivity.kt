@@ -417,8 +417,8 @@ class MainVideoActivity : BaseAppActivity(), MainVideoView {
      * Does nothing when no view is laid out at this position or it has no player.
      */
     private fun autoPlayVideo(postion: Int) {
-        val viewHolder = recy?.layoutManager?.findViewByPosition(postion)
-        viewHolder?.findViewById<JzvdStdTikTok>(R.id.jzVideo)?.startVideoAfterPreloading()
+        val itemView = recy?.layoutManager?.findViewByPosition(postion)
+        itemView?.findViewById<JzvdStdTikTok>(R.id.jzVideo)?.startVideoAfterPreloading()
     }
 
 }

@@ -379,8 +379,8 @@ class MainVideoActivity : BaseActivity(), MainVideoView {
      */
     private fun autoPlayVideo(postion: Int) {
         // The position must already count the header row.
-        val viewHolder = recy?.layoutManager?.findViewByPosition(postion)
-        val tok: JzvdStdTikTok? = viewHolder?.findViewById(R.id.jzVideo)
+        val itemView = recy?.layoutManager?.findViewByPosition(postion)
+        val tok: JzvdStdTikTok? = itemView?.findViewById(R.id.jzVideo)
         tok?.startVideoAfterPreloading() // 开始播放
     }
 
