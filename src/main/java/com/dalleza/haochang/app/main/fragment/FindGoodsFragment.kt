@@ -181,19 +181,19 @@ class FindGoodsFragment : BaseFragment(), FindGoodsView {
     }
 
     override fun categoryList(list: List<FilterDiaBean>) {
-        val list2 = presenter.formatData(list)
+        val categories = presenter.formatData(list)
 
         leftAdapter?.data?.clear()
-        leftAdapter?.data?.addAll(list2)
+        leftAdapter?.data?.addAll(categories)
         leftAdapter?.notifyDataSetChanged()
 
         rightAdapter?.data?.clear()
-        rightAdapter?.data?.addAll(list2.get2(0)?.child ?: ArrayList())
+        rightAdapter?.data?.addAll(categories.get2(0)?.child ?: ArrayList())
         rightAdapter?.notifyDataSetChanged()
 
-        category_id = list2.firstOrNull()?.category_id
+        category_id = categories.firstOrNull()?.category_id
         // Same rule as on click: the first category's child list, if present, must be non-empty.
-        category_name = list2.firstOrNull()?.child?.first()?.title
+        category_name = categories.firstOrNull()?.child?.first()?.title
 
         // Loads goods for the first category once the lists are filled. Page is not reset here.
         initData()
