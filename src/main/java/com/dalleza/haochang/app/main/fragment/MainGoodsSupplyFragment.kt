@@ -241,7 +241,6 @@ class MainGoodsSupplyFragment : BaseFragment(), MainGoodsSupplyView {
             banner?.setIndicator(CircleIndicator(myContext))
             banner?.setLoopTime(2 * 1000)
             banner?.setOnBannerListener { data, position ->
-                data as WBannerBean
                 MyWebViewActivity.start(myContext, data.url ?: "", "", "标题与webView重合")
                 UMEventUtil.onEvent(
                     myContext,
