@@ -343,9 +343,9 @@ class MainGoodsSupplyFragment : BaseFragment(), MainGoodsSupplyView {
                     event.short_info?.background ?: "", bg_img3, 10
                 )
                 tv_model3_1?.text = event.short_info?.title
-                val time =
+                val endTime =
                     DateUtil.temp2Date((event.event_end_time ?: 0L) * 1000, "yyyy-MM-dd HH:mm:ss")
-                this@MainGoodsSupplyFragment.time = DateUtil.getTimeDifference(time)
+                this@MainGoodsSupplyFragment.time = DateUtil.getTimeDifference(endTime)
                 tv_model3_2?.text = DateUtil.timeCountdown(this@MainGoodsSupplyFragment.time, 2)
 
                 handler?.removeCallbacksAndMessages(null)
