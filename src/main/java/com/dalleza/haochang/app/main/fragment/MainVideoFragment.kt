@@ -58,7 +58,7 @@ class MainVideoFragment : BaseFragment(), MainVideoView {
      * Overwritten in getIntentData. With no arguments it becomes null, and with arguments lacking
      * "type" Bundle.getInt gives 0. Either way it then matches neither 1 nor 2.
      */
-    private var type: Int? = 2
+    private var type: Int? = TYPE_TJ
     private val presenter = MainVideoPresenter(this)
 
     private var page = 1
@@ -281,7 +281,7 @@ class MainVideoFragment : BaseFragment(), MainVideoView {
         // feed.
         view?.findViewById<XRecyclerView>(R.id.recyclerView)?.postDelayed({
             if ((videoAdapter?.data?.size ?: 0) > 0) {
-                if (type == 2) {
+                if (type == TYPE_TJ) {
                     autoPlayVideo(1)
                 }
             }
@@ -306,7 +306,7 @@ class MainVideoFragment : BaseFragment(), MainVideoView {
         val token = Hawk.get<String>("token")
         // The type 2 feed loads with or without a token. Any other type needs a token, and
         // otherwise shows a login prompt instead of loading.
-        if (type == 2) {
+        if (type == TYPE_TJ) {
             if (token.isNullOrBlank()){
                 presenter.videoListNoToken(page, size)
             }else{
@@ -342,7 +342,7 @@ class MainVideoFragment : BaseFragment(), MainVideoView {
             videoAdapter?.data?.clear()
             if (list.isNullOrEmpty()) {
                 videoAdapter?.notifyDataSetChanged()
-                if (type == 2) {
+                if (type == TYPE_TJ) {
                     // 空视频
                     setNoDataUI(R.drawable.icon_nodata_zwsp,"暂无视频")
                 } else {
@@ -450,7 +450,7 @@ class MainVideoFragment : BaseFragment(), MainVideoView {
     @Subscribe
     fun onLoginInEvent(eventLoginIn: LoginInEvent) {
         // Only the type 1 list depends on login to show any data, so only it reloads here.
-        if(type==1){
+        if(type==TYPE_GZ){
             initData()
         }
     }
