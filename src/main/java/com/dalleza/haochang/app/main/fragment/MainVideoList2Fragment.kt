@@ -119,10 +119,10 @@ class MainVideoList2Fragment : BaseFragment(), MainVideoView {
         // A null shortcut list still attaches an empty adapter, so the row renders with no items.
         advertListBean.HOME_SHORTCUT?.let {
             it.forEach {
-                val mainHeaderShortcutVH =
+                val mainHeaderShortcutVO =
                     MainHeaderShortcutVO()
-                mainHeaderShortcutVH.bean = it
-                dataSet.appendData(mainHeaderShortcutVH)
+                mainHeaderShortcutVO.bean = it
+                dataSet.appendData(mainHeaderShortcutVO)
             }
         }
 
@@ -131,25 +131,25 @@ class MainVideoList2Fragment : BaseFragment(), MainVideoView {
         recy_SHORTCUT.adapter = adapter
         dataSet.onDataSetChanged()
 
-        val dataSet2 =
+        val bannerDataSet =
             DataSet.ListDataSet<DataSet.Data<*, *>>()
-        val adapter2 = RvAdapter(dataSet2)
-        dataSet2.registerDVRelation(
+        val bannerAdapter = RvAdapter(bannerDataSet)
+        bannerDataSet.registerDVRelation(
             MainHeaderBannerVO::class.java,
             MainHeaderBannerVH.Creator()
         )
         advertListBean.HOME_BANNER?.let {
             it.forEach {
-                val mainHeaderShortcutVH =
+                val mainHeaderBannerVO =
                     MainHeaderBannerVO()
-                mainHeaderShortcutVH.bean = it
-                dataSet2.appendData(mainHeaderShortcutVH)
+                mainHeaderBannerVO.bean = it
+                bannerDataSet.appendData(mainHeaderBannerVO)
             }
         }
         recy_BANNER.layoutManager =
             LinearLayoutManager(recy_BANNER.context, LinearLayoutManager.HORIZONTAL, false)
-        recy_BANNER.adapter = adapter2
-        dataSet2.onDataSetChanged()
+        recy_BANNER.adapter = bannerAdapter
+        bannerDataSet.onDataSetChanged()
 
 
         // The fixed first tab pairs with the first page, which gets no arguments. Tab positions
@@ -190,13 +190,13 @@ class MainVideoList2Fragment : BaseFragment(), MainVideoView {
     // Notices are shown through the first fragment of MainActivity. If the context is not a
     // MainActivity, or that slot is not a MainHomeFragment, nothing is shown.
     override fun broadcastList(list: List<BroadcastListBean>) {
-        val types = ArrayList<NotifyTextView.ScrollNotify>()
+        val scrollNotifies = ArrayList<NotifyTextView.ScrollNotify>()
         list.forEach {
             val scrollNotify = NotifyTextView.ScrollNotify()
             scrollNotify.text = it.content
-            types.add(scrollNotify)
+            scrollNotifies.add(scrollNotify)
         }
-        ((myContext as? MainActivity)?.fragments?.get(0) as? MainHomeFragment)?.setNotifyTextView(types)
+        ((myContext as? MainActivity)?.fragments?.get(0) as? MainHomeFragment)?.setNotifyTextView(scrollNotifies)
     }
 
     override fun videoTagList(response: BaseBean<List<VideoTagListBean>>) {
