@@ -170,7 +170,7 @@ class MainVideoList2Fragment : BaseFragment(), MainVideoView {
                     MainVideoListChildFragment()
                 fragment.arguments =
                     MainVideoListChildFragment.createBundle(
-                        2,
+                        MainVideoListChildFragment.TYPE_PT,
                         it.title
                     )
                 fragments.add(fragment)
