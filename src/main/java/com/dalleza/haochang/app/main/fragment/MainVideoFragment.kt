@@ -212,7 +212,7 @@ class MainVideoFragment : BaseFragment(), MainVideoView {
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 //滚动停止的时候执行，不是滑动的时候执行
-                if (newState == 0 && userVisibleHint) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && userVisibleHint) {
                     val viewVisibility = Jzvd.WIFI_TIP_DIALOG_SHOWED
                     val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
                     val firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition()

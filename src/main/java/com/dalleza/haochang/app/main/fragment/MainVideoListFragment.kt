@@ -169,14 +169,14 @@ class MainVideoListFragment : BaseFragment(), MainVideoView {
                     when(newState){
                         // Settling (state 2) is not handled, so the button stays hidden until
                         // scrolling stops.
-                        0 -> {
+                        RecyclerView.SCROLL_STATE_IDLE -> {
                             //SCROLL_STATE_IDLE  每一次滑动都会出现此状态 滚动停止
                             val animation =
                                 AnimationUtils.loadAnimation(myContext, R.anim.left_2_right)
                             requireView().findViewById<ImageView>(R.id.floating).startAnimation(animation)
                             requireView().findViewById<ImageView>(R.id.floating).visible()
                         }
-                        1 -> {
+                        RecyclerView.SCROLL_STATE_DRAGGING -> {
                             //SCROLL_STATE_DRAGGING
                             val animation =
                                 AnimationUtils.loadAnimation(myContext, R.anim.right_2_left)
