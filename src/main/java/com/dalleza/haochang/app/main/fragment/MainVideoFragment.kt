@@ -213,7 +213,7 @@ class MainVideoFragment : BaseFragment(), MainVideoView {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 //滚动停止的时候执行，不是滑动的时候执行
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && userVisibleHint) {
-                    val viewVisibility = Jzvd.WIFI_TIP_DIALOG_SHOWED
+                    val wifiTipShowed = Jzvd.WIFI_TIP_DIALOG_SHOWED
                     val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
                     val firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition()
                     val lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition()
@@ -221,7 +221,7 @@ class MainVideoFragment : BaseFragment(), MainVideoView {
                     AutoPlayUtils.onScrollPlayVideo(
                         recyclerView,
                         R.id.jzVideo,
-                        viewVisibility,
+                        wifiTipShowed,
                         firstVisibleItemPosition,
                         lastVisibleItemPosition
                     )

@@ -210,14 +210,14 @@ class MainVideoListFragment : BaseFragment(), MainVideoView {
     override fun broadcastList(list: List<BroadcastListBean>) {
         // Each broadcast's content becomes one scrolling item; an empty result hides the notify
         // bar.
-        val list = list.map {
+        val scrollNotifies = list.map {
             val scrollNotify = NotifyTextView.ScrollNotify()
             scrollNotify.text = it.content
             scrollNotify
         }
-        if (isNotNullOrEmpty(list)) {
+        if (isNotNullOrEmpty(scrollNotifies)) {
             requireView().findViewById<NotifyTextView>(R.id.notify1).visible()
-            requireView().findViewById<NotifyTextView>(R.id.notify1).dataList = list
+            requireView().findViewById<NotifyTextView>(R.id.notify1).dataList = scrollNotifies
         } else {
             requireView().findViewById<NotifyTextView>(R.id.notify1).gone()
         }
@@ -278,9 +278,9 @@ class MainVideoListFragment : BaseFragment(), MainVideoView {
         bannerRecy.adapter = bannerRvAdapter
         bannerDataSet.onDataSetChanged()
 
-        val mDataSet3 = DataSet.ListDataSet<DataSet.Data<*, *>>()
-        val mAdapter3= RvAdapter(mDataSet3)
-        mDataSet3.registerDVRelation(
+        val tagsDataSet = DataSet.ListDataSet<DataSet.Data<*, *>>()
+        val tagsRvAdapter= RvAdapter(tagsDataSet)
+        tagsDataSet.registerDVRelation(
             MainHeaderVideotagsVO::class.java,
             MainHeaderVideotagsVH.Creator(object :MainHeaderVideotagsVH.OnClick{
                 override fun onItemClick(vo: MainHeaderVideotagsVO) {
@@ -290,12 +290,12 @@ class MainVideoListFragment : BaseFragment(), MainVideoView {
                     }
                     //选中当前的
                     advertListBean?.HOME_VIDEO_TAGS?.find { it.id==vo.bean?.id }?.isChecked = true
-                    mDataSet3.onDataSetChanged()
+                    tagsDataSet.onDataSetChanged()
                     // Switching tags restarts paging, so handlerList replaces the list instead of
                     // appending to it.
                     page=1
                     //全部时 传null,其他传 keyWord
-                    if (mDataSet3.data.indexOf(vo) ==0){
+                    if (tagsDataSet.data.indexOf(vo) ==0){
                         keyWord = null
                         initData()
                     }else{
@@ -308,16 +308,16 @@ class MainVideoListFragment : BaseFragment(), MainVideoView {
         advertListBean?.HOME_VIDEO_TAGS?.map {
             val vo = MainHeaderVideotagsVO()
             vo.bean = it
-            mDataSet3.appendData(vo)
+            tagsDataSet.appendData(vo)
         }
         //默认第一项点亮
-        val firstOrNull: MainHeaderVideotagsVO? =
-            mDataSet3.data?.filterIsInstance<MainHeaderVideotagsVO>()?.firstOrNull()
+        val firstTag: MainHeaderVideotagsVO? =
+            tagsDataSet.data?.filterIsInstance<MainHeaderVideotagsVO>()?.firstOrNull()
         // The first tag starts checked because keyWord starts null, which is the unfiltered list.
-        firstOrNull?.bean?.isChecked = true
+        firstTag?.bean?.isChecked = true
         tagsRecy.layoutManager = LinearLayoutManager(tagsRecy.context, RecyclerView.HORIZONTAL, false)
-        tagsRecy.adapter = mAdapter3
-        mDataSet3.onDataSetChanged()
+        tagsRecy.adapter = tagsRvAdapter
+        tagsDataSet.onDataSetChanged()
 
         requireView().findViewById<MyXRecyclerView>(R.id.recyclerView).addHeaderView(inflate)
     }
