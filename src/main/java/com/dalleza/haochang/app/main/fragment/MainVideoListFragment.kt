@@ -119,17 +119,11 @@ class MainVideoListFragment : BaseFragment(), MainVideoView {
                 }
 
                 override fun onLongClick(position: Int) {
-                    val data = adapter?.data
-
-                    val bean = data?.get2(position)
-                    showDialog(bean)
+                    showDialog(adapter?.data?.get2(position))
                 }
 
                 override fun onCloseClick(position: Int) {
-                    val data = adapter?.data
-
-                    val bean = data?.get2(position)
-                    showDialog(bean)
+                    showDialog(adapter?.data?.get2(position))
                 }
             })
 
