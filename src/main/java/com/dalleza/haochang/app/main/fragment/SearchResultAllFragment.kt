@@ -4,6 +4,7 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
 import android.text.style.ForegroundColorSpan
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -193,7 +194,7 @@ class SearchResultAllFragment : BaseFragment(), SearchResultAllView {
         } else {
             // Every non-empty section makes this call, so a single section with results is enough
             // to take the no-data state off.
-            setNoDataUIVisibility(8)
+            setNoDataUIVisibility(View.GONE)
             requireView().findViewById<LinearLayout>(R.id.ll_goods).visible()
             requireView().findViewById<TextView>(R.id.tv_goods_name)?.text = "商品-$keyWord"
             requireView().findViewById<TextView>(R.id.tv_goods_name)?.setOnClickListener {
@@ -229,7 +230,7 @@ class SearchResultAllFragment : BaseFragment(), SearchResultAllView {
         if (h2) {
             requireView().findViewById<LinearLayout>(R.id.ll_video).gone()
         } else {
-            setNoDataUIVisibility(8)
+            setNoDataUIVisibility(View.GONE)
             requireView().findViewById<LinearLayout>(R.id.ll_video).visible()
             requireView().findViewById<TextView>(R.id.tv_video_name)?.text = "视频-$keyWord"
             requireView().findViewById<TextView>(R.id.tv_video_name)?.setOnClickListener {
@@ -260,7 +261,7 @@ class SearchResultAllFragment : BaseFragment(), SearchResultAllView {
         if (h3) {
             requireView().findViewById<LinearLayout>(R.id.ll_manu).gone()
         } else {
-            setNoDataUIVisibility(8)
+            setNoDataUIVisibility(View.GONE)
             requireView().findViewById<LinearLayout>(R.id.ll_manu).visible()
             requireView().findViewById<TextView>(R.id.tv_manu_name)?.text = "厂家-$keyWord"
             requireView().findViewById<TextView>(R.id.tv_manu_name)?.setOnClickListener {
