@@ -188,8 +188,8 @@ class SearchResultAllFragment : BaseFragment(), SearchResultAllView {
 
     override fun searchAll(bean: SearchAllBean) {
         //商品
-        val h1 = bean.goods?.data == null || bean.goods?.data?.isEmpty() == true
-        if (h1) {
+        val noGoods = bean.goods?.data == null || bean.goods?.data?.isEmpty() == true
+        if (noGoods) {
             requireView().findViewById<LinearLayout>(R.id.ll_goods).gone()
         } else {
             // Every non-empty section makes this call, so a single section with results is enough
@@ -226,8 +226,8 @@ class SearchResultAllFragment : BaseFragment(), SearchResultAllView {
             adapterGoods?.notifyDataSetChanged()
         }
         //视频
-        val h2 = bean.video?.data == null || bean.video?.data?.isEmpty() == true
-        if (h2) {
+        val noVideo = bean.video?.data == null || bean.video?.data?.isEmpty() == true
+        if (noVideo) {
             requireView().findViewById<LinearLayout>(R.id.ll_video).gone()
         } else {
             setNoDataUIVisibility(View.GONE)
@@ -257,8 +257,8 @@ class SearchResultAllFragment : BaseFragment(), SearchResultAllView {
         }
 
         //工厂
-        val h3 = bean.factory?.data == null || bean.factory?.data?.isEmpty() == true
-        if (h3) {
+        val noFactory = bean.factory?.data == null || bean.factory?.data?.isEmpty() == true
+        if (noFactory) {
             requireView().findViewById<LinearLayout>(R.id.ll_manu).gone()
         } else {
             setNoDataUIVisibility(View.GONE)
@@ -294,7 +294,7 @@ class SearchResultAllFragment : BaseFragment(), SearchResultAllView {
 
         // The placeholder appears only when goods, video and factory all came back null or empty.
         // Its action posts the event and then closes the host activity.
-        if (h1 && h2 && h3) {
+        if (noGoods && noVideo && noFactory) {
             setNoDataUI(R.drawable.icon_nodata_zwsj, "暂无搜索结果", "去发需求") {
                 EventBus.getDefault().post(CommenEvent("去首页-需求大厅"))
                 finishActivity()
@@ -339,8 +339,8 @@ class SearchResultAllFragment : BaseFragment(), SearchResultAllView {
      * Tab indexes match the sections: 1 for goods, 2 for video, 3 for factories. If the host is
      * not a SearchResultActivity, nothing happens.
      */
-    private fun changeTab(p: Int) {
-        (myContext as? SearchResultActivity)?.changeTab(p)
+    private fun changeTab(position: Int) {
+        (myContext as? SearchResultActivity)?.changeTab(position)
     }
 
 }
