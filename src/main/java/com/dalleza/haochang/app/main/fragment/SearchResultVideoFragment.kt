@@ -93,13 +93,11 @@ class SearchResultVideoFragment :
             }
 
             override fun onLongClick(position: Int) {
-                val mVideoListBean = adapter?.data?.get2(position)
-                showDialog(mVideoListBean)
+                showDialog(adapter?.data?.get2(position))
             }
 
             override fun onCloseClick(position: Int) {
-                val mVideoListBean = adapter?.data?.get2(position)
-                showDialog(mVideoListBean)
+                showDialog(adapter?.data?.get2(position))
             }
         })
 
