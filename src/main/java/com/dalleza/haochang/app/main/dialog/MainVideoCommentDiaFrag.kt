@@ -216,8 +216,8 @@ class MainVideoCommentDiaFrag(
 
     }
 
-    fun setCommentNum(i: Int) {
-        comment_num = i
+    fun setCommentNum(commentNum: Int) {
+        comment_num = commentNum
         getContentView().findViewById<TextView>(R.id.tv_title).text = "${comment_num}条评论"
 
     }
@@ -225,8 +225,8 @@ class MainVideoCommentDiaFrag(
     /**
      * Loads page 1 for the new video. comment_num is left unchanged.
      */
-    fun setVideoId(i: Int) {
-        video_id = i
+    fun setVideoId(videoId: Int) {
+        video_id = videoId
         page = 1
         initData()
     }
