@@ -143,9 +143,9 @@ class MainVideoActivity : BaseActivity(), MainVideoView {
             }
 
             override fun onShareClick(bean: VideoLisdBean) {
-                val getUrl = "http://share.example:99/index.html#/video?id=${bean.video_id}"
+                val webUrl = "http://share.example:99/index.html#/video?id=${bean.video_id}"
                 val umWeb = UMWeb(
-                    getUrl
+                    webUrl
                 )
                 umWeb.setThumb(
                     UMImage(

@@ -620,11 +620,11 @@ class MainVideoFragment : BaseFragment(), MainVideoView {
                             JzvdStd.releaseAllVideos()
                         } else {
                             val recyclerView = view?.findViewById<XRecyclerView>(R.id.recyclerView)
-                            val scrollView =
+                            val viewByPosition =
                                 recyclerView?.layoutManager?.findViewByPosition(mCurrentPosition)
-                            val cV =
-                                    scrollView?.findViewById<JzvdStdTikTok>(R.id.jzVideo)
-                            cV?.startVideoAfterPreloading()
+                            val jzvdStdTikTok =
+                                    viewByPosition?.findViewById<JzvdStdTikTok>(R.id.jzVideo)
+                            jzvdStdTikTok?.startVideoAfterPreloading()
                         }
                         // The listener removes itself after one run, so each reStart plays at most
                         // once.
