@@ -81,10 +81,10 @@ class PetCreateActivity : BaseChooseImgActivity(), PetView {
             // grid shows them in bean.resource order, ahead of entries the adapter already held.
             if (bean.resource_type==1){
                 setChooseType(MimeType.ofImage())
-                bean.resource?.reversed()?.forEach{bean->
-                    val img=UploadImg(bean.original?.url)
+                bean.resource?.reversed()?.forEach{resource->
+                    val img=UploadImg(resource.original?.url)
                     img.isVideo=false
-                    img.resourceBean=bean
+                    img.resourceBean=resource
                     getDragAdapter()?.channelList?.add(0,img)
                 }
             }else{

@@ -97,11 +97,11 @@ class PetDetailActivity : BaseAppActivity(), PetView {
         } else {
             val list = ArrayList<WBannerBean>()
             bean?.resource?.map {
-                val bean = WBannerBean().apply {
+                val wBannerBean = WBannerBean().apply {
                     type = WBannerBeanType.IMAGE
                     imgUrl = it.original?.url
                 }
-                list.add(bean)
+                list.add(wBannerBean)
             }
             wbanner.setImageType(ImageView.ScaleType.FIT_CENTER)
             wbanner.setData(list)
