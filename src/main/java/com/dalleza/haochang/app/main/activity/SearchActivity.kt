@@ -95,9 +95,9 @@ class SearchActivity : BaseAppActivity(), SearchView {
 
                 }))
         val recyPhb: RecyclerView = findViewById(R.id.recy_phb)
-        val layoutManager1 =
+        val phbLayoutManager =
                 LinearLayoutManager(myContext, RecyclerView.HORIZONTAL, false)
-        recyPhb.layoutManager = layoutManager1
+        recyPhb.layoutManager = phbLayoutManager
         // initView can run against a view that already has the divider. Adding it only when no
         // decoration exists keeps the 10-unit gaps from stacking.
         if (findViewById<RecyclerView>(R.id.recy_phb).itemDecorationCount == 0) {

@@ -54,11 +54,11 @@ class MainVideoListAdapter(
         if (holder is ViewHolder2) {
             holder.img?.let { GlideCornerUtil.setHttpImage(context, bean.advert?.source_value, it) }
             holder.item?.setOnClickListener {
-                val s: String? = Hawk.get("token")
-                val url = "${bean.advert?.link_detail ?: ""}?token=${s}"
+                val token: String? = Hawk.get("token")
+                val url = "${bean.advert?.link_detail ?: ""}?token=${token}"
                 // the token is left out of the log
                 LogUtil.e("url=" + (bean.advert?.link_detail ?: ""))
-                if (s.isNullOrEmpty()) {
+                if (token.isNullOrEmpty()) {
                     LoginActivity.start(context)
                 } else {
                     MyWebViewActivity.start(context, url, "拼好货")
