@@ -270,37 +270,38 @@ class ImChatAdapter(val context: Context, var conversationBean: Chatconversation
     }
 
     /**
-     * create_time is read as seconds; l2 and l3 are the same moments in milliseconds.
+     * create_time is read as seconds; messageMillis and neighbourMillis are the same moments in
+     * milliseconds.
      */
     private fun showTimeGap(holder: ViewHolder, b1: ChatMessageBean?, b2: ChatMessageBean?) {
-        val l2 = (b1?.create_time?.toLong() ?: 0L) * 1000
-        val l3 = (b2?.create_time?.toLong() ?: 0L) * 1000
-        // l5 is the gap in seconds from the older neighbour. Example: 1000 and 940 give 60, so the
-        // label is hidden.
-        val l5 = (b1?.create_time?.toLong() ?: 0L) - (b2?.create_time?.toLong() ?: 0L)
-        if (l5 > 0) {
+        val messageMillis = (b1?.create_time?.toLong() ?: 0L) * 1000
+        val neighbourMillis = (b2?.create_time?.toLong() ?: 0L) * 1000
+        // gapSeconds is the gap in seconds from the older neighbour. Example: 1000 and 940 give 60,
+        // so the label is hidden.
+        val gapSeconds = (b1?.create_time?.toLong() ?: 0L) - (b2?.create_time?.toLong() ?: 0L)
+        if (gapSeconds > 0) {
             // Messages at most 180 seconds (3 minutes) after the previous one share its label.
-            if (l5 <= 180) {
+            if (gapSeconds <= 180) {
                 holder.tv_time?.visibility = View.GONE
             } else {
                 holder.tv_time?.visibility = View.VISIBLE
                 // Beyond 3 minutes, a same-day gap shows only HH:mm. Example: 1000 and 700 give
                 // 300, so HH:mm is shown if both fall on one day.
-                if (DateUtil.isSameDay(l2, l3)) {
+                if (DateUtil.isSameDay(messageMillis, neighbourMillis)) {
                     val format = SimpleDateFormat("HH:mm")
-                    val date = Date(l2)
+                    val date = Date(messageMillis)
                     holder.tv_time?.text = format.format(date)
 
                 } else {
                     val format = SimpleDateFormat("yyyy-MM-dd HH:mm")
-                    val date = Date(l2)
+                    val date = Date(messageMillis)
                     holder.tv_time?.text = format.format(date)
                 }
             }
         } else {
             holder.tv_time?.visibility = View.VISIBLE
             val format = SimpleDateFormat("yyyy-MM-dd HH:mm")
-            val date = Date(l2)
+            val date = Date(messageMillis)
             holder.tv_time?.text = format.format(date)
         }
     }
