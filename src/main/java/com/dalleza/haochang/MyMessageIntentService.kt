@@ -197,28 +197,28 @@ class MyMessageIntentService : AliyunMessageIntentService(){
             "notice_996" -> {
                 val intent = Intent(context, ImSystemMgsListActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                intent.putExtra("type",996)
+                intent.putExtra("type",ImSystemMgsListActivity.TYPE_EVENT)
                 startActivity(intent)
             }
 
             "notice_997" -> {
                 val intent = Intent(context, ImSystemMgsListActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                intent.putExtra("type",997)
+                intent.putExtra("type",ImSystemMgsListActivity.TYPE_NOTIFY)
                 startActivity(intent)
             }
 
             "notice_998" -> {
                 val intent = Intent(context, ImSystemMgsListActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                intent.putExtra("type",998)
+                intent.putExtra("type",ImSystemMgsListActivity.TYPE_ORDER)
                 startActivity(intent)
             }
 
             "notice_999" -> {
                 val intent = Intent(context, ImSystemMgsListActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                intent.putExtra("type",999)
+                intent.putExtra("type",ImSystemMgsListActivity.TYPE_ACCOUNT)
                 startActivity(intent)
             }
 

@@ -41,10 +41,10 @@ class ImHomeFragment : BaseFragment(), ImHomeView {
                 // Ids 999 to 996 open the system message list. A null id falls to else and opens a
                 // chat with id 0.
                 when (bean.target_user_id) {
-                    999 -> ImSystemMgsListActivity.start(myContext, bean.target_user_id ?: 0)
-                    998 -> ImSystemMgsListActivity.start(myContext, bean.target_user_id ?: 0)
-                    997 -> ImSystemMgsListActivity.start(myContext, bean.target_user_id ?: 0)
-                    996 -> ImSystemMgsListActivity.start(myContext, bean.target_user_id ?: 0)
+                    ImSystemMgsListActivity.TYPE_ACCOUNT -> ImSystemMgsListActivity.start(myContext, bean.target_user_id ?: 0)
+                    ImSystemMgsListActivity.TYPE_ORDER -> ImSystemMgsListActivity.start(myContext, bean.target_user_id ?: 0)
+                    ImSystemMgsListActivity.TYPE_NOTIFY -> ImSystemMgsListActivity.start(myContext, bean.target_user_id ?: 0)
+                    ImSystemMgsListActivity.TYPE_EVENT -> ImSystemMgsListActivity.start(myContext, bean.target_user_id ?: 0)
                     else -> ImChatActivity.start(myContext, bean.target_user_id ?: 0)
                 }
             }

@@ -86,16 +86,16 @@ class ImHomeActivity : BaseAppActivity(), ImHomeView {
             override fun onItemClick(bean: ChatconversationBean) {
                 UMEventUtil.onEvent(myContext,"message_messageL","消息页消息列表")
                 when (bean.target_user_id) {
-                    999 -> {
+                    ImSystemMgsListActivity.TYPE_ACCOUNT -> {
                         ImSystemMgsListActivity.start(myContext, bean.target_user_id ?: 0)
                     }
-                    998 -> {
+                    ImSystemMgsListActivity.TYPE_ORDER -> {
                         ImSystemMgsListActivity.start(myContext, bean.target_user_id ?: 0)
                     }
-                    997 -> {
+                    ImSystemMgsListActivity.TYPE_NOTIFY -> {
                         ImSystemMgsListActivity.start(myContext, bean.target_user_id ?: 0)
                     }
-                    996 -> {
+                    ImSystemMgsListActivity.TYPE_EVENT -> {
                         ImSystemMgsListActivity.start(myContext, bean.target_user_id ?: 0)
                     }
                     else -> {

@@ -15,6 +15,7 @@ import com.dalleza.haochang.R
 import com.dalleza.haochang.app.general.activity.MyWebViewActivity
 import com.dalleza.haochang.app.general.event.CommenEvent
 import com.dalleza.haochang.app.http.ApiModel
+import com.dalleza.haochang.app.im.activity.ImSystemMgsListActivity
 import com.dalleza.haochang.app.im.bean.ChatMessageBean
 import com.dalleza.haochang.app.manufacturer.manu.activity.ManuInquiryDetailActivity
 import com.dalleza.haochang.app.manufacturer.order.activity.OrderDetailActivity
@@ -46,8 +47,8 @@ class ImSystemMgsAdapter(
 
     // The adapter type picks the layout: 996 event, 998 order, anything else the plain item
     override fun getItemViewType(position: Int): Int {
-        return if (type == 996) 0
-        else if (type == 998) 1
+        return if (type == ImSystemMgsListActivity.TYPE_EVENT) 0
+        else if (type == ImSystemMgsListActivity.TYPE_ORDER) 1
         else 2
     }
 

@@ -46,7 +46,7 @@ class ImSystemMgsListActivity : BaseActivity(), ImChatView {
 
     private val presenter = ImChatPresenter(this)
 
-    private var type = 999
+    private var type = TYPE_ACCOUNT
 
     private var adapter: ImSystemMgsAdapter? = null
 
@@ -54,8 +54,8 @@ class ImSystemMgsListActivity : BaseActivity(), ImChatView {
     private var size = 10
 
     override fun getIntentData() {
-        // Falls back to 999, TYPE_ACCOUNT, when no type is passed.
-        type = intent?.getIntExtra("type", 999) ?: 999
+        // Falls back to TYPE_ACCOUNT (999) when no type is passed.
+        type = intent?.getIntExtra("type", TYPE_ACCOUNT) ?: TYPE_ACCOUNT
     }
 
     override fun initView() {
