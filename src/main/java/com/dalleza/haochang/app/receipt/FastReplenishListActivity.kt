@@ -144,7 +144,7 @@ class FastReplenishListActivity : BaseActivity(), ReceiptHomeView {
         findViewById<TextView>(R.id.tv_js).text =
             "共" + map["gg"] + "种" + map["num"] + "件(不含运费)"
         // A missing total counts as 0.0, which greys the checkout button.
-        setJsbtn(((map["p1"] as Number?)?.toDouble() ?: 0.0) > 0.0)
+        setJsbtn((map["p1"]?.toDouble() ?: 0.0) > 0.0)
         // Ticked only when no item is unchecked; an empty list also counts as all checked.
         findViewById<CheckBox>(R.id.btn_qx).isChecked = adapter?.data?.find { it.isCheck == false } == null
         // Only checkout mode sends the new quantity to the server; select-all passes nulls, so it

@@ -189,7 +189,7 @@ class ReceiptHomeFragment : BaseFragment(), ReceiptHomeView {
         }
         // Settle turns active only when the total price is above zero; a missing p1 counts as
         // zero.
-        setJsbtn(((map["p1"] as Number?)?.toDouble() ?: 0.0)>0)
+        setJsbtn((map["p1"]?.toDouble() ?: 0.0)>0)
         // The select-all box ends up checked only when no row is unchecked, so an empty list also
         // leaves it checked.
         val select= adapter?.data?.firstOrNull { it.isCheck==false }
