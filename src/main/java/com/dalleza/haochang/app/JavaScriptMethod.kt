@@ -170,15 +170,15 @@ class JavaScriptMethod {
                 "signIn" -> {
                     // isClose is 1 when app notifications are disabled and 0 when they are
                     // enabled.
-                    val isAllow = !AppUtils.isNotificationEnabled(mContext)
-                    var allow = 0
-                    if (isAllow) {
-                        allow = 1
+                    val notificationsOff = !AppUtils.isNotificationEnabled(mContext)
+                    var isClose = 0
+                    if (notificationsOff) {
+                        isClose = 1
                     }
                     // bean.id and the stored token are inserted as they are, so a null id becomes
                     // the text "null" in the URL.
                     val url =
-                        "https://app.example/h5/#/signIn?event_id=${bean.id}&token=${Hawk.get<String>("token")}&isClose=$allow&sign_alter=${
+                        "https://app.example/h5/#/signIn?event_id=${bean.id}&token=${Hawk.get<String>("token")}&isClose=$isClose&sign_alter=${
                             Hawk.get<Int?>("sign_alter") ?: 0
                         }"
                     MyWebViewActivity.start(
