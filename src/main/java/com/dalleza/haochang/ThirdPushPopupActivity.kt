@@ -125,20 +125,20 @@ class ThirdPushPopupActivity : AndroidPopupActivity() {
                 "notice_996"->{
                     intent = Intent(myContext, ImSystemMgsListActivity::class.java)
                     // The type values repeat the numeric suffix of the page name, for example
-                    // "notice_996" gives 996.
-                    intent.putExtra("type",996)
+                    // "notice_996" gives TYPE_EVENT, 996.
+                    intent.putExtra("type",ImSystemMgsListActivity.TYPE_EVENT)
                 }
                 "notice_997"->{
                     intent = Intent(myContext, ImSystemMgsListActivity::class.java)
-                    intent.putExtra("type",997)
+                    intent.putExtra("type",ImSystemMgsListActivity.TYPE_NOTIFY)
                 }
                 "notice_998"->{
                     intent = Intent(myContext, ImSystemMgsListActivity::class.java)
-                    intent.putExtra("type",998)
+                    intent.putExtra("type",ImSystemMgsListActivity.TYPE_ORDER)
                 }
                 "notice_999"->{
                     intent = Intent(myContext, ImSystemMgsListActivity::class.java)
-                    intent.putExtra("type",999)
+                    intent.putExtra("type",ImSystemMgsListActivity.TYPE_ACCOUNT)
                 }
                 "notice_900"->{
                     intent = Intent(myContext, ImChatActivity::class.java)
