@@ -128,7 +128,7 @@ class AudoPlayActivity : BaseAppActivity(), MainVideoView {
                         // The dialog and its listeners are built once. Later clicks only re-show
                         // it and update the user and video ids.
                         if (shareDialog == null) {
-                            shareDialog = ShareDialog(getMyContext(), web, 3)
+                            shareDialog = ShareDialog(getMyContext(), web, ShareDialog.BTNS_TYPE_VIDEO)
                             shareDialog?.onClick = (object : ShareDialog.OnClick {
                                 override fun downLoad() {
                                     downLoads(bean.url ?: "")

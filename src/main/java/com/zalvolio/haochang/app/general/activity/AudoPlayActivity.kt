@@ -99,7 +99,7 @@ class AudoPlayActivity : BaseActivity(), MainVideoView {
                     umWeb.title = bean.company_name
                     umWeb.description = bean.summary
                     if (shareDialog == null) {
-                        shareDialog = ShareDialog(myContext, umWeb, 3)
+                        shareDialog = ShareDialog(myContext, umWeb, ShareDialog.BTNS_TYPE_VIDEO)
                         shareDialog?.setOnClick(object : ShareDialog.OnClick {
                             override fun share(id: Int, video_id: Int, type: SHARE_MEDIA) {
                                 presenter.videoShare(id, video_id, type)
