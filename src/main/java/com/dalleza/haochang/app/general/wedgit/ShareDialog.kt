@@ -122,7 +122,7 @@ class ShareDialog(val myContext: Context, var media: BaseMediaObject, private va
             id?.let {id->
                 dismiss()
                 val dialog =
-                    UserBlackDialog(myContext, id, 2)//2举报1拉黑
+                    UserBlackDialog(myContext, id, UserBlackDialog.TYPE_JB)//2举报1拉黑
                 dialog.create()
                 dialog.show()
             }
@@ -132,7 +132,7 @@ class ShareDialog(val myContext: Context, var media: BaseMediaObject, private va
                 if (has_black==0){
                     dismiss()
                     val dialog =
-                        UserBlackDialog(myContext, id, 1)//2举报1拉黑
+                        UserBlackDialog(myContext, id, UserBlackDialog.TYPE_LH)//2举报1拉黑
                     dialog.create()
                     dialog.show()
                 }else{

@@ -127,7 +127,7 @@ class ImChatActivity : BaseChooseImgActivity(),ImChatView {
                 val blackDialog = UserBlackDialog(
                     getMyContext(),
                     MyApplication.instance?.toUserId ?: 0,
-                    2
+                    UserBlackDialog.TYPE_JB
                 )
                 blackDialog.create()
                 blackDialog.show()

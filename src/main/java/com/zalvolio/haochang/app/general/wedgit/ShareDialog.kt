@@ -98,7 +98,7 @@ class ShareDialog(
         btn_jb?.setOnClickListener {
             if(id!=null){
                 dismiss()
-                var dialog = UserBlackDialog(myContext, id!!,2)
+                var dialog = UserBlackDialog(myContext, id!!,UserBlackDialog.TYPE_JB)
 
                 dialog.create()
 
@@ -111,7 +111,7 @@ class ShareDialog(
                 // this dialog stays open until the request succeeds.
                 if(has_black==0){
                     dismiss()
-                    var dialog = UserBlackDialog(myContext, id!!,1)
+                    var dialog = UserBlackDialog(myContext, id!!,UserBlackDialog.TYPE_LH)
 
                     dialog.create()
 

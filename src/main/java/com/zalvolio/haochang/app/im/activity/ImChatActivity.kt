@@ -79,7 +79,7 @@ class ImChatActivity : BaseChooseImgActivity(), ImChatView {
         setToolbarStyle(MyToolBar.ToolBarStyle.TOOLBAR_STYLE_BACK_TITLE_IMG)
         setTitle(titles)
         setToolbarRightImg(R.drawable.manu_detail_more_2) {
-            val dialog = UserBlackDialog(myContext, MyApplication.instance?.toUserId ?: 0, 2)
+            val dialog = UserBlackDialog(myContext, MyApplication.instance?.toUserId ?: 0, UserBlackDialog.TYPE_JB)
             dialog.create()
             dialog.show()
             dialog.tv_title?.text = "举报当前用户"
