@@ -27,9 +27,7 @@ class RadioDialogAdapter(val context: Context) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         //实例化viewHolder
-        val viewHolder =
-            ViewHolder(LayoutInflater.from(context).inflate(R.layout.view_item_radio_dialog, parent, false))
-        return viewHolder
+        return ViewHolder(LayoutInflater.from(context).inflate(R.layout.view_item_radio_dialog, parent, false))
     }
 
     override fun getItemCount(): Int {
