@@ -28,8 +28,8 @@ class BqAdapter2(val context: Context) : RecyclerView.Adapter<BqAdapter2.ViewHol
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val inflater = LayoutInflater.from(context).inflate(R.layout.item_bq, parent, false)
-        return ViewHolder(inflater)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_bq, parent, false)
+        return ViewHolder(view)
     }
 
     override fun getItemCount(): Int {

@@ -25,10 +25,10 @@ class BqCheckableAdapter(val context: Context, var onClick: OnClick? = null) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val inflater = LayoutInflater.from(context).inflate(
+        val view = LayoutInflater.from(context).inflate(
             R.layout.item_bq_checkable, parent, false
         )
-        return ViewHolder(inflater)
+        return ViewHolder(view)
     }
 
     override fun getItemCount(): Int {

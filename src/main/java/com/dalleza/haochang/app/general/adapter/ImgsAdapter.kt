@@ -29,9 +29,9 @@ class ImgsAdapter(val context: Context, val onClick: OnClick? = null) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val inflater = LayoutInflater.from(context)
+        val view = LayoutInflater.from(context)
             .inflate(R.layout.item_imgs, parent, false)
-        return ViewHolder(inflater)
+        return ViewHolder(view)
     }
 
     override fun getItemCount(): Int {
