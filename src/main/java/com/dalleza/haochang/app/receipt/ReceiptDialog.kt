@@ -68,9 +68,10 @@ class ReceiptDialog(
         tv_total = getContentView()?.findViewById(R.id.tv_total)
         tv_yh2 = getContentView()?.findViewById(R.id.tv_yh2)
 
-        // tv_yh2 is hidden only when type is exactly 1. A null type or any other value shows it.
+        // tv_yh2 is hidden only when type is exactly TYPE_HTD. A null type or any other value shows
+        // it.
         if (type != null) {
-            if (type == 1) {
+            if (type == ReceiptHomeFragment.TYPE_HTD) {
                 tv_yh2?.let { gone(it) }
             } else {
                 tv_yh2?.let { visible(it) }

@@ -55,8 +55,8 @@ class ReceiptHomeFragment(val type: Int = TYPE_JHD, val from: String? = null) : 
 
     override fun initView() {
         setToolbarStyle(MyToolBar.ToolBarStyle.TOOLBAR_STYLE_NO_TOOLBAR)
-        // Compares against the value of TYPE_JHD; only TYPE_JHD shows the coupon button.
-        if (type==0){
+        // Only TYPE_JHD shows the coupon button.
+        if (type==TYPE_JHD){
             tv_jhd.textSize = 16f
             tv_jhd.typeface = Typeface.DEFAULT_BOLD
 
