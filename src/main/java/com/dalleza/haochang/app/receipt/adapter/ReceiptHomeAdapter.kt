@@ -105,7 +105,7 @@ class ReceiptHomeAdapter(val context: Context, var onClick: OnClick? = null) :
         //计算出选择的价格
         val sumOf = bean.item?.sumOf {
             var ss = 0
-            val bean1 = it.list?.sumOf {
+            val itemPrice = it.list?.sumOf {
                 if (it.isCheck == true) {
                     ggg++
                     ss = ss + (it.quantity ?: 0)
@@ -120,7 +120,7 @@ class ReceiptHomeAdapter(val context: Context, var onClick: OnClick? = null) :
             it.num = ss
 
             // An item with no list adds 0.0 to the total.
-            return@sumOf bean1 ?: 0.0
+            return@sumOf itemPrice ?: 0.0
         }
         bean.price = sumOf ?: 0.0
         bean.gg = ggg
