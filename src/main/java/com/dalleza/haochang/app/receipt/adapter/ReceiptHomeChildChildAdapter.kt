@@ -37,14 +37,14 @@ class ReceiptHomeChildChildAdapter(val context: Context, val data: List<CartList
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         var model = data[position]
         // When there is no second spec pair, the first pair goes into tv_gg and tv_kw is hidden.
-        var kw = getGg(model)
-        if (kw.isEmpty()) {
+        var gg = getGg(model)
+        if (gg.isEmpty()) {
             holder.tv_kw.gone()
             holder.tv_gg.text = getKw(model)
         } else {
             holder.tv_kw.visible()
             holder.tv_kw.text = getKw(model)
-            holder.tv_gg.text = kw
+            holder.tv_gg.text = gg
         }
         holder.tv_price.text = "¥" + model.current_sell_price
         holder.ed_num.setText((model.quantity ?: 0).toString())
