@@ -25,7 +25,7 @@ class ApiModelUserAddressListCallback : CallbackImple<BaseBean<List<AddressListB
         call: Call<BaseBean<List<AddressListBean>>>,
         response: BaseBean<List<AddressListBean>>
     ) {
-        listener?.onRequestSuccess(response!!)
+        listener?.onRequestSuccess(response)
     }
 
 }

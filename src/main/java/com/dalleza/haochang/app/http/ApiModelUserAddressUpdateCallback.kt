@@ -21,7 +21,7 @@ class ApiModelUserAddressUpdateCallback : CallbackImple<BaseBean<Any>> {
     }
 
     override fun onSuccess(call: Call<BaseBean<Any>>, response: BaseBean<Any>) {
-        listener?.onRequestSuccess(response!!.data)
+        listener?.onRequestSuccess(response.data)
     }
 
 }

@@ -21,7 +21,7 @@ class ApiModelUserBlacklistCancelCallback : CallbackImple<BaseBean<Any>> {
     }
 
     override fun onSuccess(call: Call<BaseBean<Any>>, response: BaseBean<Any>) {
-        listener?.onRequestSuccess(response!!)
+        listener?.onRequestSuccess(response)
     }
 
 }

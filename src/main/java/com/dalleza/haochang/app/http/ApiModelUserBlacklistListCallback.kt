@@ -25,7 +25,7 @@ class ApiModelUserBlacklistListCallback : CallbackImple<BaseBean<List<UserBlackL
         call: Call<BaseBean<List<UserBlackListBean>>>,
         response: BaseBean<List<UserBlackListBean>>
     ) {
-        listener?.onRequestSuccess(response!!)
+        listener?.onRequestSuccess(response)
     }
 
 }

@@ -21,7 +21,7 @@ class ApiModelUserChangeMobileCallback : CallbackImple<BaseBean<Any>> {
     }
 
     override fun onSuccess(call: Call<BaseBean<Any>>, response: BaseBean<Any>) {
-        listener?.onRequestSuccess(response!!)
+        listener?.onRequestSuccess(response)
     }
 
 }

@@ -25,7 +25,7 @@ class ApiModelUserGoodsListCallback : CallbackImple<BaseBean<List<GoodsBean>>> {
         call: Call<BaseBean<List<GoodsBean>>>,
         response: BaseBean<List<GoodsBean>>
     ) {
-        listener?.onRequestSuccess(response!!)
+        listener?.onRequestSuccess(response)
     }
 
 }

@@ -25,6 +25,6 @@ class ApiModelUserGoodsTraceListCallback : CallbackImple<BaseBean<List<UserTrace
         call: Call<BaseBean<List<UserTraceListBean>>>,
         response: BaseBean<List<UserTraceListBean>>
     ) {
-        listener?.onRequestSuccess(response!!)
+        listener?.onRequestSuccess(response)
     }
 }

@@ -25,7 +25,7 @@ class ApiModelUserHomeIndexCallback : CallbackImple<BaseBean<HomeIndexBean>> {
         call: Call<BaseBean<HomeIndexBean>>,
         response: BaseBean<HomeIndexBean>
     ) {
-        listener?.onRequestSuccess(response!!)
+        listener?.onRequestSuccess(response)
     }
 
 }

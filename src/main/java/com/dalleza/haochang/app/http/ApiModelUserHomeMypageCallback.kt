@@ -25,7 +25,7 @@ class ApiModelUserHomeMypageCallback : CallbackImple<BaseBean<UserHomeMypageBean
         call: Call<BaseBean<UserHomeMypageBean>>,
         response: BaseBean<UserHomeMypageBean>
     ) {
-        listener?.onRequestSuccess(response!!)
+        listener?.onRequestSuccess(response)
     }
 
 }

@@ -25,7 +25,7 @@ class ApiModelUserInviteLogCallback : CallbackImple<BaseBean<List<InviteLogBean>
         call: Call<BaseBean<List<InviteLogBean>>>,
         response: BaseBean<List<InviteLogBean>>
     ) {
-        listener?.onRequestSuccess(response!!)
+        listener?.onRequestSuccess(response)
     }
 
 }
