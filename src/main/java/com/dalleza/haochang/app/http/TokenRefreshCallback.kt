@@ -19,7 +19,6 @@ class TokenRefreshCallback(private val listener: BaseListener<LoginBean>) :
     ) {
         // Only the data field reaches the listener. The rest of the BaseBean envelope is dropped
         // and is not available downstream.
-        var rsp = response.data
-        listener.onRequestSuccess(rsp)
+        listener.onRequestSuccess(response.data)
     }
 }
