@@ -183,7 +183,7 @@ class UserHome2Fragment : BaseFragment(), UserHomeView {
 
     private fun userBlack() {
         // has_black gives the dialog the current block state. It is kept current by onCommonEvent.
-        val dialog = UserBlackDialog(myContext, bean?.user?.user_id ?: 0, 1, bean?.has_black)
+        val dialog = UserBlackDialog(myContext, bean?.user?.user_id ?: 0, UserBlackDialog.TYPE_LH, bean?.has_black)
         dialog.create()
         dialog.show()
     }

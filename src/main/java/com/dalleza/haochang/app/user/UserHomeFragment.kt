@@ -442,7 +442,7 @@ class UserHomeFragment : BaseFragment(), UserHomeView {
 
     private fun userBlack() {
         val dialog =
-            UserBlackDialog(myContext, bean?.user?.user_id ?: 0, 1, bean?.has_black,
+            UserBlackDialog(myContext, bean?.user?.user_id ?: 0, UserBlackDialog.TYPE_LH, bean?.has_black,
                 object : UserBlackDialog.OnUMEventClick {
                     override fun onUMEventOkClick() {
                         UMEventUtil.onEvent(myContext, "userHome_options_balckL", "他的主页-更多-拉黑")

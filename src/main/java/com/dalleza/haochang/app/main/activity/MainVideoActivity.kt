@@ -162,7 +162,7 @@ class MainVideoActivity : BaseAppActivity(), MainVideoView {
                 umWeb.setDescription(bean.summary)
                 shareDialog = null
                 if (shareDialog == null) {
-                    shareDialog = com.dalleza.haochang.app.general.wedgit.ShareDialog(myContext, umWeb, 3)
+                    shareDialog = com.dalleza.haochang.app.general.wedgit.ShareDialog(myContext, umWeb, com.dalleza.haochang.app.general.wedgit.ShareDialog.BTNS_TYPE_VIDEO)
                     shareDialog?.apply {
                         onClick = object : ShareDialog.OnClick {
                             override fun downLoad() {

@@ -133,7 +133,7 @@ class MainVideoFragment : BaseFragment(), MainVideoView {
                     web.description = bean.summary
                     shareDialog = null
                     if (shareDialog == null) {
-                        shareDialog = ShareDialog(myContext,web,3)
+                        shareDialog = ShareDialog(myContext,web,ShareDialog.BTNS_TYPE_VIDEO)
                         shareDialog?.onClick = object : ShareDialog.OnClick {
                             override fun downLoad() {
                                 downLoads(bean.url ?: "")

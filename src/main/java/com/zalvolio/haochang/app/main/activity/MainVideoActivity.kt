@@ -157,7 +157,7 @@ class MainVideoActivity : BaseActivity(), MainVideoView {
                 umWeb.description = bean.summary
                 shareUrl = bean.url
                 if (shareDialog == null) {
-                    shareDialog = ShareDialog(myContext, umWeb, 3)
+                    shareDialog = ShareDialog(myContext, umWeb, ShareDialog.BTNS_TYPE_VIDEO)
                     shareDialog?.setOnClick(object : ShareDialog.OnClick {
                         override fun share(id: Int, video_id: Int, type: SHARE_MEDIA) {
                             presenter.videoShare(id, video_id, type)

@@ -132,7 +132,7 @@ class MainVideoFragment : BaseFragment(), MainVideoView {
                 shareDialog = null
 
                 if (shareDialog == null) {
-                    shareDialog = ShareDialog(myContext, videoDescr, 3)
+                    shareDialog = ShareDialog(myContext, videoDescr, ShareDialog.BTNS_TYPE_VIDEO)
                     shareDialog?.setOnClick(object : ShareDialog.OnClick {
                         override fun downLoad() {
                             downLoads(bean.url ?: "")
