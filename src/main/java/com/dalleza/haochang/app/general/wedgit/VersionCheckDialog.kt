@@ -42,10 +42,12 @@ class VersionCheckDialog(
         val tv_title = findViewById<TextView>(R.id.tv_title)
         val btn_update = findViewById<TextView>(R.id.btn_update)
 
-        // Only is_force == 1 hides the close button. Null or any other value allows closing.
+        // Only is_force == 1 hides the close button and ignores the back key. Null or any other
+        // value allows closing.
         val bol = bean.version?.is_force
         if (bol != null && bol == 1) {
             iv_close?.gone()
+            setCancelable(false)
         } else {
             iv_close?.visible()
         }

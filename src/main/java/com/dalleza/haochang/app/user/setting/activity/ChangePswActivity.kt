@@ -52,14 +52,14 @@ class ChangePswActivity : BaseAppActivity(), ChangePswView {
         btn_ok.setOnClickListener {
             val code = ed_verification.text.toString()
             if (check(ed_new_psw.text, ed_psw_confirm.text, code)) {
-                presenter.setPasswd(ed_new_psw.text)
+                presenter.checkUser(Hawk.get<String>("user_phone"), code)
             }
         }
     }
 
     override fun checkUser() {
-        // Callback from ChangePswView. It submits the new password text the same way the OK button
-        // does.
+        // Callback from ChangePswView once the server has accepted the SMS code. It submits the new
+        // password.
         presenter.setPasswd(ed_new_psw.text)
 
     }

@@ -62,7 +62,7 @@ class ChangePswActivity : BaseActivity(), ChangePswView {
         btn_ok.setOnClickListener {
             val code = ed_verification.text.toString()
             if (check(ed_new_psw.text, ed_psw_confirm.text, code)) {
-                presenter.setPasswd(ed_new_psw.text)
+                presenter.checkUser(Hawk.get<String>("user_phone"), code)
             }
         }
 
@@ -70,7 +70,7 @@ class ChangePswActivity : BaseActivity(), ChangePswView {
 
     override fun checkUser() {
 
-        // Presenter callback that submits the current new-password field.
+        // Presenter callback once the SMS code is accepted; it submits the current new-password field.
         presenter.setPasswd(ed_new_psw.text)
     }
 

@@ -91,6 +91,8 @@ class SettingHomeActivityTest : AppTest() {
         settings.findViewById<View>(R.id.btn_4).performClick()
         waitUntil("the forced update") { latestDialog()?.takeIf { it != optional && it.isShowing }?.findViewById<View>(R.id.iv_close) != null }
         assertEquals(View.GONE, latestDialog()!!.findViewById<View>(R.id.iv_close).visibility)
+        latestDialog()!!.onBackPressed()
+        assertTrue(latestDialog()!!.isShowing)
     }
 
     /** A seller closes the shop (once no order is open), then deletes the account (once nothing is left to withdraw). */
@@ -209,7 +211,7 @@ class SettingHomeActivityTest : AppTest() {
         waitUntil("changed") { store.user(1)!!.str("mobile") == "13900000001" && safe.isFinishing }
     }
 
-    /** The password is changed once both entries match the password rule. */
+    /** The password is changed once both entries match the password rule and the SMS code is right. */
     @Test
     fun changePassword() {
         signIn()
@@ -224,6 +226,11 @@ class SettingHomeActivityTest : AppTest() {
         click(psw.window.decorView, "确定")
         assertEquals("两次输入密码不一致", toast())
         type(psw, R.id.ed_psw_confirm, "knit2024x")
+        type(psw, R.id.ed_verification, "000000")
+        click(psw.window.decorView, "确定")
+        waitUntil("refused") { toast() == "验证码错误" }
+        assertEquals("abc12345", store.user(1)!!.str("passwd"))
+        type(psw, R.id.ed_verification, store.smsCodes[BUYER]!!)
         click(psw.window.decorView, "确定")
         waitUntil("changed") { store.user(1)!!.str("passwd") == "knit2024x" && psw.isFinishing }
     }
