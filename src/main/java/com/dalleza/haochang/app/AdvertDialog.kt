@@ -10,7 +10,7 @@ import com.dalleza.haochang.base.util.GlideCornerUtil
  * 广告弹框
  */
 
-class AdvertDialog(val advert: AdvertBean?, val onClick: OnClick? = null) : BaseDialogFragment() {
+class AdvertDialog(val advert: AdvertBean? = null, val onClick: OnClick? = null) : BaseDialogFragment() {
     override fun dialogView(): Int = R.layout.dialog_action
 
     override fun getIntentData() {

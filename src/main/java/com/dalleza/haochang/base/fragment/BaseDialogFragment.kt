@@ -55,6 +55,12 @@ abstract class BaseDialogFragment : DialogFragment(), BaseView {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // A dialog the system rebuilds (after a rotation or a restored process) has lost the data
+        // and callbacks its screen handed it, so it closes; the screen opens it again when needed.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return
+        }
         // The dialog and its window exist only after onCreateView, so window setup waits until
         // here. The !! throws when no dialog was created.
         dialog!!.window!!.apply {

@@ -13,7 +13,7 @@ import com.dalleza.myrecyclerview.MyXRecyclerView
  * Dialog listing orders; picking one hands it to onClick and closes the dialog.
  */
 class SendOrderDialog(
-    val list: MutableList<OrderListBean>,
+    val list: MutableList<OrderListBean> = mutableListOf(),
     val onClick: OnClick? = null
 ) : BaseDialogFragment() {
 

@@ -9,7 +9,7 @@ import com.dalleza.haochang.base.wedgit.WTextView
  * Shows four choices. Each button reports its fixed code, 1 to 4, through onClick and then closes
  * the dialog.
  */
-class FeedBackDialog(val onClick: OnClick) : BaseDialogFragment() {
+class FeedBackDialog(val onClick: OnClick? = null) : BaseDialogFragment() {
     override fun dialogView(): Int {
         return R.layout.dialog_feedback
     }
@@ -28,19 +28,19 @@ class FeedBackDialog(val onClick: OnClick) : BaseDialogFragment() {
             dismiss()
         }
         view!!.findViewById<WTextView>(R.id.btn_1).setOnClickListener {
-            onClick.onClick(1)
+            onClick?.onClick(1)
             dismiss()
         }
         view!!.findViewById<WTextView>(R.id.btn_2).setOnClickListener {
-            onClick.onClick(2)
+            onClick?.onClick(2)
             dismiss()
         }
         view!!.findViewById<WTextView>(R.id.btn_3).setOnClickListener {
-            onClick.onClick(3)
+            onClick?.onClick(3)
             dismiss()
         }
         view!!.findViewById<WTextView>(R.id.btn_4).setOnClickListener {
-            onClick.onClick(4)
+            onClick?.onClick(4)
             dismiss()
         }
     }

@@ -30,8 +30,8 @@ import org.greenrobot.eventbus.EventBus
  * stored user id to mark the author's own top-level comments.
  */
 class MainVideoCommentDiaFrag(
-    var comment_num: Int,
-    var video_id: Int, var writeUid: Int,
+    var comment_num: Int = 0,
+    var video_id: Int = 0, var writeUid: Int = 0,
 ) : BaseDialogFragment(),
     MainVideoCommentView {
     private val presenter = MainVideoCommentPresent(this)

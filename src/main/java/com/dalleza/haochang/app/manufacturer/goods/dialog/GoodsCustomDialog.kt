@@ -31,13 +31,13 @@ import java.util.Calendar
 import java.util.Date
 
 class GoodsCustomDialog(
-    val price: String?,
-    val title: String?,
-    val imgs: List<String>,
-    val produce_type: List<String>,
-    val produce_kind: List<String>,
-    val produce_detail: List<ProduceDetail>,
-    val moq: Int, val onClick: OnClick? = null
+    val price: String? = null,
+    val title: String? = null,
+    val imgs: List<String> = listOf(),
+    val produce_type: List<String> = listOf(),
+    val produce_kind: List<String> = listOf(),
+    val produce_detail: List<ProduceDetail> = listOf(),
+    val moq: Int = 0, val onClick: OnClick? = null
 ) : BaseDialogFragment() {
 
     interface OnClick {

@@ -14,7 +14,7 @@ import com.dalleza.myrecyclerview.XRecyclerView
 /**
  * Read-only list of product attributes with a close button.
  */
-class ManuProductParaDialog(val attribute: MutableList<Attribute>) : BaseDialogFragment() {
+class ManuProductParaDialog(val attribute: MutableList<Attribute> = mutableListOf()) : BaseDialogFragment() {
     var adapter: ManuProductParaDiaAdapter? = null
     override fun initListener() {
     }

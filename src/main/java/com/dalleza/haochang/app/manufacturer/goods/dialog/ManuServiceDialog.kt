@@ -12,7 +12,7 @@ import com.dalleza.myrecyclerview.MyXRecyclerView
 /**
  * Read-only list of services, closed with the OK button.
  */
-class ManuServiceDialog(val services: MutableList<GoodsService>) : BaseDialogFragment() {
+class ManuServiceDialog(val services: MutableList<GoodsService> = mutableListOf()) : BaseDialogFragment() {
     var adapter: ManuServiceAdapter? = null
     override fun initListener() {
         contentView.findViewById<WTextView>(R.id.btn_ok).setOnClickListener { dismiss() }

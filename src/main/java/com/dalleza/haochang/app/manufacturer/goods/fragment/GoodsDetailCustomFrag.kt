@@ -17,7 +17,7 @@ import com.dalleza.haochang.base.wedgit.MyToolBar
 import com.dalleza.haochang.base.wedgit.RecycleViewDivider
 import com.dalleza.myrecyclerview.XRecyclerView
 
-class GoodsDetailCustomFrag(val bean:GoodsBean?,val onClick: OnClick?=null) : GoodsDetailFrag() {
+class GoodsDetailCustomFrag(val bean:GoodsBean? = null,val onClick: OnClick?=null) : GoodsDetailFrag() {
     interface OnClick{
         //jgfs:加工方式，jglx:加工类型
         fun order(jgfs:String,jglx:String,djjg:String,jgsl:String,qwjq:String,kind:Int,type:Int,produce_detail_id:Int)

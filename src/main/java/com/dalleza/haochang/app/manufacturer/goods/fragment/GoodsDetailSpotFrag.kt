@@ -24,7 +24,7 @@ import com.zhy.view.flowlayout.TagAdapter
 import kotlinx.android.synthetic.main.goods_fragment_goods_detail_spot.*
 
 class GoodsDetailSpotFrag(
-    var bean: GoodsBean?,
+    var bean: GoodsBean? = null,
     val onClick: OnClick? = null,
 ) : GoodsDetailFrag() {
 

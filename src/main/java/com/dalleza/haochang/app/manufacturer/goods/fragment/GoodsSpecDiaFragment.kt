@@ -10,7 +10,7 @@ import com.dalleza.haochang.base.wedgit.MyToolBar
 import com.dalleza.haochang.base.wedgit.RecycleViewDivider
 import com.dalleza.myrecyclerview.XRecyclerView
 
-class GoodsSpecDiaFragment(val list: MutableList<SkuBodyListBean>) : BaseFragment() {
+class GoodsSpecDiaFragment(val list: MutableList<SkuBodyListBean> = mutableListOf()) : BaseFragment() {
     override fun initView() {
         setToolbarStyle(MyToolBar.ToolBarStyle.TOOLBAR_STYLE_NO_TOOLBAR)
         adapter = GoodsSpecDiaAdapter(myContext)

@@ -14,8 +14,8 @@ import com.dalleza.haochang.base.util.SoftInputUtil
  * address from bean.delivery.
  */
 class BusinessOrderSendDialog constructor(
-    val bean: OrderGetBean,
-    val onClick: OnClick
+    val bean: OrderGetBean? = null,
+    val onClick: OnClick? = null
 ) : BaseDialogFragment() {
 
     override fun dialogView(): Int = R.layout.dialog_business_order_send
@@ -30,7 +30,7 @@ class BusinessOrderSendDialog constructor(
 
     override fun initView() {
         tv_content?.text =
-            "${bean.delivery?.receiver}，${bean.delivery?.mobile}，${bean.delivery?.province}${bean.delivery?.city}${bean.delivery?.district}${bean.delivery?.address}"
+            "${bean?.delivery?.receiver}，${bean?.delivery?.mobile}，${bean?.delivery?.province}${bean?.delivery?.city}${bean?.delivery?.district}${bean?.delivery?.address}"
     }
 
     override fun getIntentData() {
@@ -56,7 +56,7 @@ class BusinessOrderSendDialog constructor(
         tv_freight_company?.setOnClickListener {
             // Closes the keyboard before the host opens its company chooser.
             SoftInputUtil.hideKeyboard(myContext, ed_delivery_number)
-            onClick.chooseFreightCompany()
+            onClick?.chooseFreightCompany()
         }
         btn_ok?.setOnClickListener {
             val delivery_number = ed_delivery_number?.text.toString()
@@ -72,7 +72,7 @@ class BusinessOrderSendDialog constructor(
             }
             // Only the waybill number is passed, so the host must keep its own record of the
             // chosen company.
-            onClick.send(delivery_number)
+            onClick?.send(delivery_number)
             dismiss()
         }
 

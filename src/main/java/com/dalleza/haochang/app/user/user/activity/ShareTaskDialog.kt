@@ -26,7 +26,7 @@ import com.umeng.socialize.media.UMImage
  * type.
  */
 class ShareTaskDialog(
-    var task_id: Int,
+    var task_id: Int = 0,
     val onClick: OnClick? = null
 ) : BaseDialogFragment() {
 

@@ -20,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
@@ -85,6 +86,23 @@ class GoodsDetailActivityTest : AppTest() {
         waitUntil("the answer") { ShadowToast.getTextOfLatestToast() == "加入进货单成功" }
         assertEquals(10, cart(301))
         assertEquals(5, cart(302))
+    }
+
+    /** A rotation while the spec dialog shows rebuilds the page with its tabs and closes the dialog, which lost its callbacks. */
+    @Test
+    fun rotationWithTheSpecDialogOpen() {
+        signIn()
+        GoodsDetailActivity.start2(open(Activity::class.java), 3)
+        var next: Intent? = null
+        waitUntil("the goods page") { nextStarted()?.also { next = it } != null }
+        val controller = Robolectric.buildActivity(GoodsDetailActivity::class.java, next).setup()
+        settle()
+        controller.get().findViewById<View>(R.id.btn_jrjhd).performClick()
+        specDialog(controller.get())
+        controller.recreate()
+        settle()
+        assertEquals(null, controller.get().find(GoodsSpecDialog::class.java))
+        assertTrue(texts(controller.get()).containsAll(listOf("现货", "定制")))
     }
 
     /** Buy: the chosen sizes go to the order confirmation, with the buyer's coupon. */
