@@ -34,6 +34,7 @@ import com.dalleza.haochang.app.user.login.bean.VersionCheckBean
 import com.dalleza.haochang.app.user.user.activity.UserUpLoadVideoActivity
 import com.dalleza.haochang.base.activity.BaseChooseImgActivity
 import com.dalleza.haochang.base.http.BaseBean
+import com.dalleza.haochang.base.http.HttpUtil
 import com.dalleza.haochang.base.util.AppUtils
 import com.dalleza.haochang.base.util.FileUtil
 import com.dalleza.haochang.base.util.JsonUtil
@@ -198,7 +199,7 @@ class MainActivity : BaseChooseImgActivity(), MainView {
         val advert = list.get2(index) ?: return
         AdvertDialog(advert, object : AdvertDialog.OnClick {
             override fun onOk() {
-                val url = "${advert.link_detail ?: ""}?token=${Hawk.get<String>("token")}"
+                val url = HttpUtil.withToken(advert.link_detail ?: "", Hawk.get<String>("token"))
                 MyWebViewActivity.start(myContext, url, advert.title)
             }
 

@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.orhanobut.hawk.Hawk;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -34,6 +35,16 @@ public class HttpUtil {
      */
     public static String getServerUrl() {
         return System.getProperty("server.url", "http://127.0.0.1:8765/");
+    }
+
+    /**
+     * The link with the login token added when it leads to this app's server; a link to another
+     * site is left as it is, so the token stays with the app.
+     */
+    public static String withToken(String url, String token) {
+        HttpUrl link = HttpUrl.parse(url);
+        if (link == null || !link.host().equals(HttpUrl.get(getServerUrl()).host())) return url;
+        return url + (url.contains("?") ? "&" : "?") + "token=" + token;
     }
 
     public static synchronized HttpUtil getInstance() {

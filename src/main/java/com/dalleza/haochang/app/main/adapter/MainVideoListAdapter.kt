@@ -14,6 +14,7 @@ import com.dalleza.haochang.R
 import com.dalleza.haochang.app.general.activity.MyWebViewActivity
 import com.dalleza.haochang.app.main.bean.VideoListBean
 import com.dalleza.haochang.app.user.login.activity.LoginActivity
+import com.dalleza.haochang.base.http.HttpUtil
 import com.dalleza.haochang.base.util.GlideCornerUtil
 import com.dalleza.haochang.base.util.LogUtil
 import com.dalleza.haochang.base.util.get2
@@ -55,7 +56,7 @@ class MainVideoListAdapter(
             holder.img?.let { GlideCornerUtil.setHttpImage(context, bean.advert?.source_value, it) }
             holder.item?.setOnClickListener {
                 val token: String? = Hawk.get("token")
-                val url = "${bean.advert?.link_detail ?: ""}?token=${token}"
+                val url = HttpUtil.withToken(bean.advert?.link_detail ?: "", token)
                 // the token is left out of the log
                 LogUtil.e("url=" + (bean.advert?.link_detail ?: ""))
                 if (token.isNullOrEmpty()) {

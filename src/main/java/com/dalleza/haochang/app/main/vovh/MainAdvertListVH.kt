@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import com.dalleza.haochang.R
 import com.dalleza.haochang.app.general.activity.MyWebViewActivity
 import com.dalleza.haochang.app.user.login.activity.LoginActivity
+import com.dalleza.haochang.base.http.HttpUtil
 import com.dalleza.haochang.base.util.GlideCornerUtil
 import com.dalleza.haochang.base.util.LogUtil
 import com.dalleza.myrecyclerview.adapter.AbsViewHolder
@@ -38,7 +39,7 @@ class MainAdvertListVH(view: View, var onClick: OnClick? = null) : AbsViewHolder
         item?.setOnClickListener {
             val token = Hawk.get<String>("token")
             val url = bean.advert?.link_detail ?: ""
-            val urlWithToken = "$url?token=$token"
+            val urlWithToken = HttpUtil.withToken(url, token)
             LogUtil.e("url=$url")
             if (token.isNullOrEmpty()) {
                 LoginActivity.start(context)
