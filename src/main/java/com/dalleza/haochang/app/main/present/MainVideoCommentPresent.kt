@@ -10,13 +10,14 @@ class MainVideoCommentPresent(val view: MainVideoCommentView) {
     private val model = ApiModel()
 
     /**
-     * On failure the loading indicator is hidden, but the view gets no error callback.
+     * On failure the loading indicator is hidden and the reason is shown.
      */
     fun commentCreate(video_id: String, pid: String, content: String) {
         view.showLoading()
         model.commentCreate(video_id, pid, content, object : BaseListener<BaseBean<VideoCommentBean>> {
             override fun onRequestError(t: Throwable) {
                 view.hideLoading()
+                view.toastShortCenter(t.message)
             }
 
             override fun onRequestSuccess(response: BaseBean<VideoCommentBean>) {

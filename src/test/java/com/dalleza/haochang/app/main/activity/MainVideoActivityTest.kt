@@ -46,7 +46,7 @@ class MainVideoActivityTest : AppTest() {
         waitUntil("the follow") { store.has("follows", obj("user_id" to 1, "followed_user_id" to 3)) }
     }
 
-    /** Read/write video comments: the comments and their replies, and a reply that the server keeps. */
+    /** Read/write video comments: the comments and their replies, an empty one refused, and a reply that the server keeps. */
     @Test
     fun commentsShowRepliesAndTakeANewOne() {
         val (player, page) = watch("How our merino sweaters are knitted")
@@ -56,6 +56,8 @@ class MainVideoActivityTest : AppTest() {
         waitUntil("the comments") { texts(comments).containsAll(listOf("2条评论", "Buyer Li", "Which yarn supplier do you use?")) }
         click(comments, "展开1条回复")
         waitUntil("the reply") { texts(comments).contains("Italian merino, certified.") }
+        comments.findViewById<EditText>(R.id.edComment).onEditorAction(EditorInfo.IME_ACTION_SEND)
+        waitUntil("refused") { toast() == "缺少参数 content" }
         click(comments, "回复")
         comments.findViewById<EditText>(R.id.edComment).setText("Thanks, noted")
         comments.findViewById<EditText>(R.id.edComment).onEditorAction(EditorInfo.IME_ACTION_SEND)
