@@ -70,7 +70,7 @@ class SearchResultAllFragment : BaseFragment(), SearchResultAllView {
 
                 override fun onItemLongClick(bean: GoodsBean) {
                     val requestBean = ObjectFeedBackRequest()
-                    requestBean.object_name = "video"
+                    requestBean.object_name = "goods"
                     requestBean.object_id = bean.goods_id
                     showDialog(requestBean)
                 }

@@ -89,7 +89,7 @@ class SearchResultGoodsFragment : BaseFragment(), SearchResultGoodsView {
 
                 override fun onItemLongClick(bean: GoodsBean) {
                     val request = ObjectFeedBackRequest()
-                    request.object_name = "video"
+                    request.object_name = "goods"
                     request.object_id = bean.goods_id
                     showDialog(request)
                 }

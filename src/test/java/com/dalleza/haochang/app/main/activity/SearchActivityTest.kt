@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalleza.haochang.AppTest
 import com.dalleza.haochang.R
 import com.dalleza.haochang.app.MainActivity
+import com.dalleza.haochang.app.main.fragment.SearchResultAllFragment
 import com.dalleza.haochang.app.main.fragment.SearchResultVideoFragment
 import com.dalleza.haochang.server.str
 import org.junit.Assert.assertEquals
@@ -105,7 +106,7 @@ class SearchActivityTest : AppTest() {
         assertTrue(results.isFinishing && search.isFinishing)
     }
 
-    /** In the search results' video tab too: a long press offers the reasons, and the one chosen is kept. */
+    /** In the search results too: a long press on a video or a goods offers the reasons, and the one chosen is kept for it. */
     @Test
     fun notInterestedFromSearchResults() {
         val results = results(search(), "stone")
@@ -121,5 +122,16 @@ class SearchActivityTest : AppTest() {
         assertEquals(listOf("video", "2", "1"), listOf(kept.str("object_name"), kept.str("object_id"), kept.str("reason")))
         submit(results, "stone")
         waitUntil("the results without it") { texts(results).contains("暂无搜索结果") }
+
+        // A goods item's reason is kept for the goods.
+        submit(results, "jeans")
+        click(results.window.decorView, "全部")
+        val all = results.supportFragmentManager.fragments.filterIsInstance<SearchResultAllFragment>().single()
+        waitUntil("the goods") { texts(all.view).contains("Straight-leg stone-wash jeans") }
+        longClick(all.requireView(), "Straight-leg stone-wash jeans")
+        waitUntil("the choices") { all.childFragmentManager.fragments.filterIsInstance<DialogFragment>().singleOrNull()?.also { dialog = it } != null }
+        click(dialog!!.requireView(), "不感兴趣")
+        waitUntil("the reason kept") { store.all("object_feedbacks").size == 2 }
+        assertEquals(listOf("goods", "3"), store.all("object_feedbacks").last().let { listOf(it.str("object_name"), it.str("object_id")) })
     }
 }
