@@ -86,12 +86,16 @@ class OrderAfterSaleTest : OrderTest() {
     @Test
     fun buyerWithdrawsAPendingRefund() {
         signIn()
-        val id = refund(2)
+        val no = paid(order(101 to 2))
+        val id = refund(2, no)
+        // A line whose colour and size came with the colour alone.
+        stored(no).objs("skus")[0].addProperty("goods_spec_text", "Grey")
         OrderListActivity.start(host, 8)
         val list = next() as FragmentActivity
         val page = list.supportFragmentManager.fragments.filterIsInstance<OrderRefundListFragment>().single().requireView()
         waitUntil("the after-sales") { texts(page).contains("查看详情") }
         assertTrue(texts(page).contains("¥89.00")) // the sweater's price, as ordered
+        assertTrue(texts(page).containsAll(listOf("Colour：Grey", "Size：")))
         click(page, "查看详情")
         val d = next()
         waitUntil("the after-sale") { text(d, R.id.tv_state) == "工厂处理中" }

@@ -101,10 +101,10 @@ class OrderDetailSpecAdapter(val context: Context, val onClick: OnClick? = null)
         holder.tv_kw.text = ""
         holder.tv_gg.text = ""
         if ((goods_spec_title?.size ?: 0) >= 2) {
-            holder.tv_kw.text = "${goods_spec_title?.get(0)}：${goods_spec_text?.get(0)}"
-            holder.tv_gg.text = "${goods_spec_title?.get(1)}：${goods_spec_text?.get(1)}"
+            holder.tv_kw.text = "${goods_spec_title?.get(0)}：${goods_spec_text.get2(0) ?: ""}"
+            holder.tv_gg.text = "${goods_spec_title?.get(1)}：${goods_spec_text.get2(1) ?: ""}"
         } else if (goods_spec_title?.size == 1) {
-            holder.tv_gg.text = "${goods_spec_title?.get(0)}：${goods_spec_text?.get(0)}"
+            holder.tv_gg.text = "${goods_spec_title?.get(0)}：${goods_spec_text.get2(0) ?: ""}"
         }
 
         //工厂身份和合约订单不展示按钮

@@ -119,10 +119,10 @@ class OrderRefundListAdapter(
                     holder.tv_kw.setText("")
                     holder.tv_gg.setText("")
                     if ((goods_spec_titles?.size ?: 0) >= 2) {
-                        holder.tv_kw.setText("${goods_spec_titles?.get(0)}：${goods_spec_texts?.get(0)}")
-                        holder.tv_gg.setText("${goods_spec_titles?.get(1)}：${goods_spec_texts?.get(1)}")
+                        holder.tv_kw.setText("${goods_spec_titles?.get(0)}：${goods_spec_texts.get2(0) ?: ""}")
+                        holder.tv_gg.setText("${goods_spec_titles?.get(1)}：${goods_spec_texts.get2(1) ?: ""}")
                     } else if ((goods_spec_titles?.size ?: 0) == 1) {
-                        holder.tv_kw.setText("${goods_spec_titles?.get(0)}：${goods_spec_texts?.get(0)}")
+                        holder.tv_kw.setText("${goods_spec_titles?.get(0)}：${goods_spec_texts.get2(0) ?: ""}")
                     }
                 }
             } else if ((bean.goods?.size ?: 0) > 1) {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalleza.haochang.R
 import com.dalleza.haochang.app.user.user.bean.OrderReorderBean
 import com.dalleza.haochang.base.util.GlideCornerUtil
+import com.dalleza.haochang.base.util.get2
 
 import java.text.DecimalFormat
 
@@ -45,13 +46,13 @@ class FastReplenishAdapter(val context: Context, val onClick: OnClick? = null) :
         // "red,XL".
         var gsList = bean.sku?.goods_spec_title?.split(",")
         var gsvList = bean.sku?.goods_spec_text?.split(",")
-        // With two or more titles, the second pair is shown ("size:XL"), and the value list is
-        // expected to have a second entry too.
+        // With two or more titles, the second pair is shown ("size:XL"); a missing value shows
+        // empty.
         holder.tv_gg.text = ""
         holder.tv_price.text = ""
         holder.tv_num.text = ""
         if ((gsList?.size ?: 0) >= 2) {
-            holder.tv_gg.text = "${gsList?.get(1)}:${gsvList?.get(1)}"
+            holder.tv_gg.text = "${gsList?.get(1)}:${gsvList.get2(1) ?: ""}"
             holder.tv_price.text = "¥${DecimalFormat("0.00").format((bean.sku?.sell_price ?: "0.0").toDouble())}"
             holder.tv_num.text = "x${bean.sku?.quantity}"
         } else if ((gsList?.size ?: 0) > 0) {
