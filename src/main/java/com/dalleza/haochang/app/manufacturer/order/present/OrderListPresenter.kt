@@ -150,11 +150,8 @@ class OrderListPresenter(val view: OrderListView) {
 
             override fun onRequestSuccess(response: BaseBean<Any>) {
                 view.hideLoading()
-                // view.orderDelete runs only when the response carries non-null data. A success
-                // with null data just hides the loading indicator.
-                response.data?.apply {
-                    view.orderDelete()
-                }
+                // A delete may answer with no data; success alone means the order is gone.
+                view.orderDelete()
             }
         })
     }

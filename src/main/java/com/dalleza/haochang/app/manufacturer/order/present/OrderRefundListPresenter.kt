@@ -103,10 +103,8 @@ class OrderRefundListPresenter(val view: OrderRefundListView) {
 
             override fun onRequestSuccess(response: BaseBean<Any>) {
                 view.hideLoading()
-                // With null data the loading state is hidden but orderDelete is never called.
-                if (null != response.data) {
-                    view.orderDelete()
-                }
+                // A delete may answer with no data; success alone means the order is gone.
+                view.orderDelete()
             }
 
         })
