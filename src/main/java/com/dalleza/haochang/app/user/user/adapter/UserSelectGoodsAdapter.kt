@@ -36,10 +36,10 @@ class UserSelectGoodsAdapter(val context: Context, val onClick: OnClick) : Recyc
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val bean = data[position]
-        // Only the first image is loaded. A null or empty list skips loading.
+        // Only the first image is loaded. A null or empty list clears the recycled picture.
         bean.images?.takeIf { it.size > 0 }?.let { images ->
             GlideCornerUtil.setHttpCornerImage(context, images[0], holder.img)
-        }
+        } ?: holder.img.setImageDrawable(null)
         holder.tv_name.text = bean.title
         // Each tag shows only when its flag is exactly 1. Any other value hides it.
         holder.tv_xh.visibility = if (bean.is_instock == 1) View.VISIBLE else View.GONE

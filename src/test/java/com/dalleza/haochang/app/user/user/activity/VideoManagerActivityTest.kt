@@ -3,13 +3,19 @@ package com.dalleza.haochang.app.user.user.activity
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.EditText
+import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.dalleza.haochang.AppTest
 import com.dalleza.haochang.R
 import com.dalleza.haochang.app.MainActivity
 import com.dalleza.haochang.app.general.activity.AudoPlayActivity
+import com.dalleza.haochang.app.manufacturer.goods.bean.GoodsBean
+import com.dalleza.haochang.app.user.user.adapter.UserSelectGoodsAdapter
+import com.google.gson.Gson
 import com.dalleza.haochang.server.int
 import com.dalleza.haochang.server.str
 import com.zhihu.matisse.ui.MatisseActivity
@@ -77,6 +83,18 @@ class VideoManagerActivityTest : AppTest() {
         waitUntil("the video kept") { store.all("videos").any { it.str("summary") == "Our new knit line" } }
         val kept = store.all("videos").last()
         assertEquals(listOf(2, 2), listOf(kept.int("user_id"), kept.int("relation_goods_id")))
+    }
+
+    /** In the goods picker, a goods without pictures bound into a row that showed another's picture shows none. */
+    @Test
+    fun goodsRowWithoutPicturesShowsNone() {
+        val app = RuntimeEnvironment.getApplication()
+        val adapter = UserSelectGoodsAdapter(app, object : UserSelectGoodsAdapter.OnClick { override fun onItemClick(bean: GoodsBean) {} })
+        adapter.data.add(Gson().fromJson("{\"goods_id\":7,\"title\":\"Plain tee\",\"images\":[]}", GoodsBean::class.java))
+        val holder = adapter.onCreateViewHolder(FrameLayout(app), 0)
+        holder.img.setImageDrawable(ColorDrawable(Color.RED))
+        adapter.onBindViewHolder(holder, 0)
+        assertEquals(null, holder.img.drawable)
     }
 
     /** Manage my videos: pin one to the top, then delete it, as the server keeps them. */
