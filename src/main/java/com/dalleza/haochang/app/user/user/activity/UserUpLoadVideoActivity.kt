@@ -72,8 +72,8 @@ class UserUpLoadVideoActivity : BaseChooseImgActivity(), UserUpLoadVideoView {
     }
 
     /**
-     * Set only when path is non-null. toolUpload deletes this file, and it is only reached after a
-     * successful compression that used this path.
+     * Set only when path is non-null. It names the current video's compressed copy; toolUpload
+     * keeps only the upload of this file.
      */
     private lateinit var destPath: String
     private var compressTask: VideoCompress.VideoCompressTask? = null
@@ -138,14 +138,16 @@ class UserUpLoadVideoActivity : BaseChooseImgActivity(), UserUpLoadVideoView {
 
     /**
      * Writes the exact "已上传100%" text that check() treats as the upload-finished flag. The
-     * compressed copy is then removed.
+     * compressed copy is then removed. An upload of a video chosen before the current one only
+     * has its copy removed.
      */
-    override fun toolUpload(bean: ToolUpLoadBean) {
+    override fun toolUpload(bean: ToolUpLoadBean, file: String) {
+        File(file).delete()
+        if (file != destPath) return
         toolUpLoadBean = bean
         runOnUiThread {
             findViewById<TextView>(R.id.tv_progress).text = "已上传" + 100 + "%"
         }
-        File(destPath).delete()
     }
 
     override fun onProgress(progress: Int) {

@@ -57,7 +57,7 @@ class UserUpLoadVideoPresenter(val view: UserUpLoadVideoView) {
 
             override fun onRequestSuccess(response: BaseBean<ToolUpLoadBean>) {
                 LogUtil.i("上传成功 "+ SimpleDateFormat("HH:mm:ss").format(Date(System.currentTimeMillis())))
-                response.data?.let { view.toolUpload(it) }
+                response.data?.let { view.toolUpload(it, file) }
             }
 
             // The percentage is truncated, not rounded: 1023 of 2048 gives 49. With a total of 0,

@@ -4,7 +4,8 @@ import com.dalleza.haochang.app.general.bean.ToolUpLoadBean
 import com.dalleza.haochang.base.interfaces.BaseView
 
 interface UserUpLoadVideoView: BaseView {
-    fun toolUpload(bean: ToolUpLoadBean)
+    /** The upload of [file] is done. */
+    fun toolUpload(bean: ToolUpLoadBean, file: String)
     /**
      * Reports progress as an Int, separately from the final toolUpload result.
      */
