@@ -24,7 +24,7 @@ fun WebView.loadH5(content: String) {
     val html = "<html><header><meta name='viewport' content='width=device-width, initial-scale=1.0, " +
             "maximum-scale=1.0, minimum-scale=1.0, user-scalable=no'><style>img{" +
             "width:100%!important;height: auto!important;marginTop:10px!important;marginBottom:10px!important;}</style></header><body>$content</body></html>"
-    this.loadData(html, "text/html", "UTF-8")
+    this.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
 }
 
 /**
@@ -148,11 +148,11 @@ fun <T> List<T>?.get2(position: Int): T? {
 fun <T> List<T>?.subList2(start: Int, end: Int): List<T> {
     val values = mutableListOf<T>()
     val size = this?.size ?: 0
-    if (this == null || this.isEmpty()) {
+    if (this == null || this.isEmpty() || start !in 0..size) {
         return values
     }
-    // end is clamped to size. A start outside 0..end reads from start to the end of the list. The
-    // result is a view backed by this list.
+    // end is clamped to size. A start outside 0..end reads from start to the end of the list, and
+    // a start outside the list gives an empty list. The result is a view backed by this list.
     if (start in 0..end) {
         if (end > size) {
             return this.subList(start, size)

@@ -19,6 +19,8 @@ class ExtensFunTest {
         val list = listOf("a", "b", "c")
         assertNull(list.get2(3))
         assertEquals(listOf("b", "c"), list.subList2(1, 9))
+        assertEquals(emptyList<String>(), list.subList2(5, 9))
+        assertEquals(emptyList<String>(), list.subList2(-1, 2))
         assertEquals(emptyList<String>(), (null as List<String>?).subList2(0, 2))
     }
 }
