@@ -67,15 +67,18 @@ class EditTextDecimal : AppCompatEditText{
                     }
                 }
                 // The new text is placed where it is typed, e.g. dest "99" plus "9" gives
-                // 999, which is dropped when max is 100.
+                // 999, which is dropped when max is 100. A value between 0 and min is kept, as
+                // typing on can still reach the range ("1" on the way to "12" when min is 5), and
+                // so is a lone "-" when the range allows negatives.
+                if (result == "-" && min < 0) return null
                 val input = result.toFloat()
-                return if (isInRange(min, max, input)) {
+                return if (isInRange(min, max, input) || isInRange(0f, min, input)) {
                     // Returning null keeps the input as typed; returning "" discards it.
                     null
                 } else ""
             } catch (e: Exception) {
             }
-            // Text that does not parse as a Float, such as "-" on its own, is rejected here.
+            // Other text that does not parse as a Float is rejected here.
             return ""
         }
 

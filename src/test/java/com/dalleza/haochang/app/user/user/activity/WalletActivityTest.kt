@@ -1,12 +1,15 @@
 package com.dalleza.haochang.app.user.user.activity
 
+import android.text.SpannedString
 import android.view.View
 import android.widget.EditText
 import com.dalleza.haochang.AppTest
 import com.dalleza.haochang.R
+import com.dalleza.haochang.base.wedgit.EditTextDecimal
 import com.dalleza.haochang.server.obj
 import com.dalleza.haochang.server.str
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
@@ -80,5 +83,15 @@ class WalletActivityTest : AppTest() {
         click(sms.requireView(), "确定")
         waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "验证码错误" }
         assertTrue(store.all("withdraws").isEmpty())
+    }
+
+    /** The amount field's filter keeps a partial entry that typing on can bring into range, and drops one past it. */
+    @Test
+    fun amountFilterKeepsWhatTypingOnCanReach() {
+        val filter = EditTextDecimal.InputFilterMinMax(5f, 100f)
+        assertNull(filter.filter("1", 0, 1, SpannedString(""), 0, 0))
+        assertNull(filter.filter("2", 0, 1, SpannedString("1"), 1, 1))
+        assertEquals("", filter.filter("9", 0, 1, SpannedString("99"), 2, 2))
+        assertNull(EditTextDecimal.InputFilterMinMax(-100f, 100f).filter("-", 0, 1, SpannedString(""), 0, 0))
     }
 }
