@@ -250,6 +250,8 @@ class ReceiptHomeFragment(val type: Int = TYPE_JHD, val from: String? = null) : 
     override fun validCoupon(list: List<CouponBean>) {
         couponList.clear()
         couponList.addAll(list)
+        // The coupons may come after the cart: show the discount for the cart already listed.
+        if (view != null) updateView(null, null)
     }
 
     override fun getDesign(list: DesignBean) {

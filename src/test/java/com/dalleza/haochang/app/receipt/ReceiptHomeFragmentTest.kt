@@ -86,6 +86,21 @@ class ReceiptHomeFragmentTest : AppTest() {
         assertTrue(next.getStringExtra("data")!!.let { it.contains("\"goods_sku_id\":101") && !it.contains("\"goods_sku_id\":301") })
     }
 
+    /** A coupon the buyer gets while the goods are selected shows its discount once the tab shows again. */
+    @Test
+    fun discountFollowsCouponsThatComeLater() {
+        fill()
+        store.find("user_coupons", "id", 1)!!.addProperty("used", 1)
+        val cart = cartTab()
+        val v = cart.requireView()
+        settle()
+        click(v, "全选")
+        assertEquals(View.GONE, v.findViewById<View>(R.id.tv_yh).visibility)
+        store.find("user_coupons", "id", 1)!!.addProperty("used", 0)
+        cart.userVisibleHint = true
+        waitUntil("the discount") { text(v, R.id.tv_yh).startsWith("共优惠 ¥10.00") && v.findViewById<View>(R.id.tv_yh).visibility == View.VISIBLE }
+    }
+
     /** A goods group starts unfolded, its toggle offering to fold it; one tap folds it. */
     @Test
     fun groupFoldsWithOneTap() {
